@@ -185,7 +185,7 @@ public class SplashActivity extends BaseActivity implements SinchService.StartFa
         mUserEmpDepartment = prefs.getString("userEmpDepartment", "");
         mUserEmpExtension = prefs.getString("userEmpExtension", "");
         mUserEmpCompCode = prefs.getString("userCompCode", "");
-        mUserEmpCatCode = prefs.getString("userCompCode", "");
+        mUserEmpCatCode = prefs.getString("userCatCode", "");
         mUserDeviceRegistrationId = prefs.getString("userDeviceID", "");
         mUserPhoneNumber = prefs.getString("userPhoneNumber", "");
         mUserToken = prefs.getString("userToken", "");
@@ -351,6 +351,7 @@ public class SplashActivity extends BaseActivity implements SinchService.StartFa
                     } else {
                         userLogin(phoneNumber, registrationId);
                     }
+                    return;
                 }
                 runOnUiThread(new Runnable() {
                     @Override

@@ -1,0 +1,98 @@
+package com.telteza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import hrportal.HrPortalServer;
+
+/** Runs the app under Robolectric against the HR portal stand-in: the tests' and the start command's host. */
+public final class AppHost {
+    public static HrPortalServer server;
+
+    private AppHost() {
+    }
+
+    /** Starts the stand-in server once for this JVM. */
+    public static HrPortalServer server() throws Exception {
+        if (server == null) {
+            server = HrPortalServer.start(8051, Paths.get("target/hrportal.p12"));
+        }
+        return server;
+    }
+
+    /**
+     * Runs the main looper, its clock moving with the real one, until the condition holds or the seconds pass;
+     * returns the condition.
+     */
+    public static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits for the next activity the app starts and builds it; null when none starts. */
+    public static Activity next(int seconds) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, seconds);
+        if (started[0] == null) {
+            return null;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
+            return Robolectric.buildActivity(type, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The title and every shown text, field and hint of the activity, a line each. */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder(activity.getClass().getSimpleName());
+        CharSequence title = activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null
+                ? ((AppCompatActivity) activity).getSupportActionBar().getTitle() : activity.getTitle();
+        out.append(" | title: ").append(title).append('\n');
+        texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String kind = view instanceof EditText ? "field" : "text";
+            if (text.getText().length() > 0) {
+                out.append(kind).append(": ").append(text.getText()).append('\n');
+            }
+            if (text.getHint() != null && text.getText().length() == 0) {
+                out.append(kind).append(" hint: ").append(text.getHint()).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
