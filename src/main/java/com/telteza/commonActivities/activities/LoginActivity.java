@@ -657,6 +657,8 @@ public class LoginActivity extends AppCompatActivity{
                     final String mEmployeeBdate = object6.getString("Birthdate");
                     final String mEmployeeCompCode = object6.getString("CompCode");
                     final String mEmployeeCatCode = object6.getString("CatCode");
+                    final String mEmployeeGrade = object6.getString("Grade");
+                    final String mEmployeeSalaryAdvCnt = object6.getString("SalaryAdvCnt");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -670,6 +672,8 @@ public class LoginActivity extends AppCompatActivity{
                             mDashBoardActivity.putExtra("employeeCatCode", mEmployeeCatCode);
                             mDashBoardActivity.putExtra("employeeCompCode", mEmployeeCompCode);
                             mDashBoardActivity.putExtra("employeeToken", "bearer " + mToken);
+                            mDashBoardActivity.putExtra("employeeGrade", mEmployeeGrade);
+                            mDashBoardActivity.putExtra("employeeSalaryAdvCount", mEmployeeSalaryAdvCnt);
                             editor.putBoolean("userIsFirstTimeUser", isFirstTimeUser);
                             editor.putBoolean("useIsGalaxyUser", isGalaxyUser);
                             editor.putString("userEmailId", mEmployeeEmailId);
@@ -689,6 +693,8 @@ public class LoginActivity extends AppCompatActivity{
                             editor.putString("userDeviceID", registrationId);
                             editor.putString("userPhoneNumber", phoneNumber);
                             editor.putString("userToken", "bearer " + mToken);
+                            editor.putString("userEmpGrade", mEmployeeGrade);
+                            editor.putString("userEmpSalaryAdvCnt", mEmployeeSalaryAdvCnt);
                             editor.commit();
                             progress_spinner.dismiss();
                             finish();

@@ -126,12 +126,12 @@ public class OtpActivity extends AppCompatActivity {
                         }
                         if (tv_error_phone.getVisibility() == View.GONE) {
                             tv_error_phone.setVisibility(View.VISIBLE);
-                            tv_error_phone.setText(getResources().getString(R.string.please_enter_phonenumber));
+                            tv_error_phone.setText(getResources().getString(R.string.please_enter_otp));
                         } else if (tv_error_phone.getVisibility() == View.VISIBLE) {
-                            if (tv_error_phone.getText().toString() == getResources().getString(R.string.please_enter_phonenumber)) {
+                            if (tv_error_phone.getText().toString() == getResources().getString(R.string.please_enter_otp)) {
                                 tv_error_phone.setText(getResources().getString(R.string.please_enter_valid_phonenumber));
                             } else {
-                                tv_error_phone.setText(getResources().getString(R.string.please_enter_phonenumber));
+                                tv_error_phone.setText(getResources().getString(R.string.please_enter_otp));
                             }
                         }
                     } else {
@@ -313,6 +313,7 @@ public class OtpActivity extends AppCompatActivity {
                                         @Override
                                         public void run() {
                                             String login_failed=getResources().getString(R.string.login_failed);
+                                            progress_spinner.dismiss();
                                             Toast.makeText(context,login_failed , Toast.LENGTH_SHORT).show();
                                         }
                                     });
