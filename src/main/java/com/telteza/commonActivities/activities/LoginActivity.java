@@ -178,9 +178,9 @@ public class LoginActivity extends AppCompatActivity{
             if (dayNightState) {
                 switch_galaxyUser.setIsNight(dayNightState);
                 edt_userName.setHint(getResources().getString(R.string.enter_username));
-                edt_userName.setInputType(InputType.TYPE_NULL);
+                edt_userName.setInputType(InputType.TYPE_CLASS_TEXT);
                 edt_Password.setHint(getResources().getString(R.string.enter_password));
-                edt_userName.setInputType(InputType.TYPE_NULL);
+                edt_userName.setInputType(InputType.TYPE_CLASS_TEXT);
                 edt_userName.requestFocus();
             } else {
                 if (dayNightState == false) {
@@ -410,7 +410,7 @@ public class LoginActivity extends AppCompatActivity{
                     txt_isGalxyUser.setText(getApplicationContext().getResources().getString(R.string.galaxy_user));
                     isGalaxyUser = true;
                     edt_userName.setHint(getResources().getString(R.string.enter_username));
-                    edt_userName.setInputType(InputType.TYPE_NULL);
+                    edt_userName.setInputType(InputType.TYPE_CLASS_TEXT);
                     edt_Password.setHint(getResources().getString(R.string.enter_password));
                 } else if (!is_night) {
                     txt_isGalxyUser.setText(getApplicationContext().getResources().getString(R.string.txt_non_galaxy_user));
