@@ -708,14 +708,14 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
                             // Request code 2. This case opens another activity and does not assign
                             // a fragment.
                             startActivityForResult(intent, 2);
-                            break;
+                            return false;
 
                         case "Help":
                             Uri webpage = Uri.parse("https://youtu.be/xC8rfiEZqf8");
                             Intent intenth = new Intent(Intent.ACTION_VIEW, webpage);
                             intenth.putExtra("force_fullscreen",true);
                             startActivity(intenth);
-                            break;
+                            return false;
 
                         case "Logout":
                             // CLEAR_TASK together with NEW_TASK drops this activity and everything
@@ -731,7 +731,7 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
 
                             startActivity(login);
                             DashBoardActivity.this.finish();
-                            break;
+                            return false;
 
                         case "IJP":
                             fragment = IjpListFragment.newInstance(bundle);
@@ -743,7 +743,7 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
                             Uri pay = Uri.parse("https://payroll.example/#");
                             Intent payintent = new Intent(Intent.ACTION_VIEW, pay);
                             startActivity(payintent);
-                            break;
+                            return false;
                     }
                     try {
                         fragmentManager = getSupportFragmentManager();

@@ -3,6 +3,8 @@ package com.telteza;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.telteza.commonActivities.Sinch.SinchService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,11 +32,17 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the stand-in server once for this JVM. */
+    /**
+     * Starts the stand-in server once for this JVM, and lets the app bind its call service as a device would
+     * (Robolectric hands a bound service's binder on only when told it).
+     */
     public static HrPortalServer server() throws Exception {
         if (server == null) {
             server = HrPortalServer.start(8051, Paths.get("target/hrportal.p12"));
         }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SinchService.class),
+                Robolectric.setupService(SinchService.class).onBind(new Intent(app, SinchService.class)));
         return server;
     }
 

@@ -167,7 +167,7 @@ public class NewQueryFragment extends Fragment implements MessageDialogFragment.
               ll_attachedItem.removeAllViews();
               arrList_selectedFilePath.clear();
               showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
-            } else if (response.code() == 401) {
+            } else if (response.code() == 401 || response.code() == 403) {
               Intent intent = new Intent(getActivity(), SplashActivity.class);
               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               getActivity().startActivity(intent);

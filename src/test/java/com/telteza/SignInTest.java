@@ -1,0 +1,184 @@
+package com.telteza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.mahfa.dnswitch.DayNightSwitch;
+import com.telteza.commonActivities.activities.LoginActivity;
+import com.telteza.commonActivities.activities.NewLoginActivity;
+import com.telteza.commonActivities.activities.OtpActivity;
+import com.telteza.commonActivities.activities.SplashActivity;
+import com.telteza.commonActivities.pojo.AdminCategory;
+
+import hrportal.HrPortalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The sign-in jobs: splash routing, the mobile number and one-time password, the legacy login, logout, privacy policy. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private HrPortalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.server();
+    }
+
+    @After
+    public void tearDown() {
+        HrPortalServer.setRequiredVersion(41);
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void storeSession(String mobile, String code, String name, String comp, String cat, String grade) {
+        app().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putString("signup_mobile", mobile)
+                .putString("userEmpId", code).putString("userEmpName", name).putString("userCompCode", comp)
+                .putString("userCatCode", cat).putString("userEmpGrade", grade).commit();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Activity enterNumber(String number) throws InterruptedException {
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(number);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    private Activity signInWithOtp(String mobile) throws InterruptedException {
+        Activity otp = AppHost.next(10);
+        assertTrue(otp instanceof OtpActivity);
+        ((EditText) otp.findViewById(R.id.edt_otp)).setText(server.lastOtp(mobile));
+        otp.findViewById(R.id.btn_login).performClick();
+        return AppHost.next(10);
+    }
+
+    @Test
+    public void splashWithoutSessionOpensLogin() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(AppHost.next(10) instanceof NewLoginActivity);
+    }
+
+    @Test
+    public void splashWithSessionSignsInAgainAndOpensDashboard() throws Exception {
+        storeSession("9876500003", "11003", "Amit Patil", "S", "010", "DET");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity dashboard = AppHost.next(10);
+        assertTrue(dashboard instanceof DashBoardActivity);
+        assertEquals("Amit Patil", dashboard.getIntent().getStringExtra("employeeName"));
+        assertEquals("010", dashboard.getIntent().getStringExtra("employeeCatCode"));
+    }
+
+    @Test
+    public void splashRequiresTheServersVersion() throws Exception {
+        HrPortalServer.setRequiredVersion(42);
+        storeSession("9876500001", "11001", "Rajesh Kulkarni", "S", "001", "M4");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10));
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        assertEquals(app().getString(R.string.update_now),
+                ((androidx.appcompat.app.AlertDialog) update).getButton(Dialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void loginChecksTheNumber() throws Exception {
+        Activity login = enterNumber("");
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_error_phone).getVisibility());
+        assertEquals(app().getString(R.string.please_enter_phonenumber), text(login, R.id.tv_error_phone));
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText("98765-x");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(app().getString(R.string.please_enter_valid_phonenumber), text(login, R.id.tv_error_phone));
+    }
+
+    @Test
+    public void loginRefusesAnUnknownNumber() throws Exception {
+        enterNumber("9000000000");
+        String failed = app().getString(R.string.login_failed);
+        assertTrue(AppHost.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 10));
+    }
+
+    @Test
+    public void otpSignsInWithThePasswordTheServerSent() throws Exception {
+        enterNumber("9876500001");
+        Activity dashboard = signInWithOtp("9876500001");
+        assertTrue(dashboard instanceof DashBoardActivity);
+        assertEquals("Rajesh Kulkarni", text(dashboard, R.id.tv_userName));
+    }
+
+    @Test
+    public void otpRefusesAWrongPassword() throws Exception {
+        enterNumber("9876500002");
+        Activity otp = AppHost.next(10);
+        ((EditText) otp.findViewById(R.id.edt_otp)).setText("000000".equals(server.lastOtp("9876500002")) ? "111111" : "000000");
+        otp.findViewById(R.id.btn_login).performClick();
+        String failed = app().getString(R.string.login_failed);
+        assertTrue(AppHost.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 10));
+    }
+
+    @Test
+    public void legacyLoginSignsInGalaxyAndNonGalaxyUsers() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_userName)).setText("rkulkarni");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("Pune@2009");
+        login.findViewById(R.id.btn_login).performClick();
+        Activity dashboard = AppHost.next(10);
+        assertTrue(dashboard instanceof DashBoardActivity);
+        assertEquals("11001", dashboard.getIntent().getStringExtra("employeeCode"));
+
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        DayNightSwitch galaxy = login.findViewById(R.id.switch_isGalaxyUser);
+        galaxy.performClick();
+        ((EditText) login.findViewById(R.id.edt_userName)).setText("11002");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("Kavita");
+        login.findViewById(R.id.btn_login).performClick();
+        dashboard = AppHost.next(10);
+        assertTrue(dashboard instanceof DashBoardActivity);
+        assertEquals("11002", dashboard.getIntent().getStringExtra("employeeCode"));
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndReturnsToLogin() throws Exception {
+        enterNumber("9876500011");
+        Activity dashboard = signInWithOtp("9876500011");
+        ExpandableListView drawer = dashboard.findViewById(R.id.left_expandabledrawer);
+        int logout = 0;
+        while (!app().getString(R.string.logout).equals(((AdminCategory) drawer.getExpandableListAdapter().getGroup(logout)).name)) {
+            logout++;
+        }
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(logout)), 0);
+        assertTrue(AppHost.next(10) instanceof NewLoginActivity);
+        assertTrue(app().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
+    @Test
+    public void privacyPolicyOpensInADialog() throws Exception {
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        login.findViewById(R.id.txt_policy).performClick();
+        Dialog policy = ShadowDialog.getLatestDialog();
+        assertNotNull(policy);
+        assertTrue(policy.isShowing());
+    }
+}
