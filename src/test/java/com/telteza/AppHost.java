@@ -21,11 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.time.Instant;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import hrportal.HrPortalServer;
 
-/** Runs the app under Robolectric against the HR portal stand-in: the tests' and the start command's host. */
+/**
+ * Runs the app under Robolectric against the HR portal stand-in: the tests' and the start command's host. Its waits
+ * use the real clock (Robolectric turns System.currentTimeMillis and Thread.sleep into its own clock).
+ */
 public final class AppHost {
     public static HrPortalServer server;
 
@@ -51,18 +56,20 @@ public final class AppHost {
      * returns the condition.
      */
     public static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + seconds * 1000L;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        Instant deadline = Instant.now().plusSeconds(seconds);
+        boolean done;
+        while (!(done = condition.getAsBoolean()) && Instant.now().isBefore(deadline)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
+            LockSupport.parkNanos(10_000_000);
         }
-        return condition.getAsBoolean();
+        return done;
     }
 
-    /** Waits for the next activity the app starts and builds it; null when none starts. */
+    /** Waits for the next activity of the app that it starts (other intents pass) and builds it; null when none. */
     public static Activity next(int seconds) throws InterruptedException {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, seconds);
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null, seconds);
         if (started[0] == null) {
             return null;
         }
