@@ -42,9 +42,9 @@ public final class HrPortalServer {
 
     private final SecureRandom random = new SecureRandom();
     /** Employee code -> the directory's columns of that employee. */
-    private final Map<String, Map<String, String>> employees = new LinkedHashMap<>();
+    final Map<String, Map<String, String>> employees = new LinkedHashMap<>();
     /** Everything the app submits: one map each, with at least EmpCode, TaskName, Approver and Status. */
-    private final List<Map<String, String>> records = new CopyOnWriteArrayList<>();
+    final List<Map<String, String>> records = new CopyOnWriteArrayList<>();
     /** Issued token -> employee code. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Mobile number (10 digits) -> the last one-time password sent to it. */
@@ -52,6 +52,14 @@ public final class HrPortalServer {
     /** User name signed in by loginpro/nonGalaxylogin -> employee code, until /token grants it a token. */
     private final Map<String, String> grants = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    /** Lower-case path -> the call that answers it, registered by the screens' call classes beside this one. */
+    private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger(1000);
+    final Map<String, Route> routes = new ConcurrentHashMap<>();
+
+    /** One call of the app: params holds the query, form and multipart fields; caller is the token's employee or null. */
+    interface Route {
+        void answer(HttpExchange exchange, Map<String, String> params, String caller) throws IOException;
+    }
     private HttpsServer server;
     private ExecutorService executor;
 
@@ -85,6 +93,13 @@ public final class HrPortalServer {
         portal.executor = Executors.newCachedThreadPool();
         portal.server.setExecutor(portal.executor);
         portal.server.createContext("/", portal::handle);
+        HomeCalls.register(portal);
+        RequestCalls.register(portal);
+        RequestFormCalls.register(portal);
+        SeparationCalls.register(portal);
+        QueryCalls.register(portal);
+        SuggestionCalls.register(portal);
+        ReferralCalls.register(portal);
         portal.server.start();
         return portal;
     }
@@ -213,6 +228,10 @@ public final class HrPortalServer {
                     return;
                 }
                 default:
+                    if (routes.containsKey(path)) {
+                        routes.get(path).answer(exchange, params, caller);
+                        return;
+                    }
             }
             if (path.startsWith("/imagesss/empimages/") && path.endsWith(".jpg")
                     && employees.containsKey(path.substring(20, path.length() - 4))) {
@@ -227,6 +246,24 @@ public final class HrPortalServer {
             e.printStackTrace();
             send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * Keeps a submission of the app and returns it: its fields, then ReqNo (a running number), EmpCode, TaskName,
+     * Approver (the employee's manager), Status "Pending" and RequestDate (MM/dd/yyyy hh:mm:ss a), where not given.
+     */
+    Map<String, String> submit(String task, String empCode, Map<String, String> fields) {
+        Map<String, String> record = new ConcurrentHashMap<>();
+        fields.forEach((key, value) -> record.put(key, String.valueOf(value)));
+        record.putIfAbsent("ReqNo", String.valueOf(requests.incrementAndGet()));
+        record.putIfAbsent("EmpCode", empCode);
+        record.putIfAbsent("TaskName", task);
+        Map<String, String> employee = employees.get(empCode);
+        record.putIfAbsent("Approver", employee == null ? "" : employee.get("Manager"));
+        record.putIfAbsent("Status", "Pending");
+        record.putIfAbsent("RequestDate", new java.text.SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US).format(new java.util.Date()));
+        records.add(record);
+        return record;
     }
 
     private Map<String, String> byMobile(String mobile) {
@@ -264,7 +301,7 @@ public final class HrPortalServer {
                 "CompCode", e.get("CompCode"), "CatCode", e.get("CatCode"), "Grade", e.get("Grade"), "SalaryAdvCnt", salaryAdvances(e));
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
+    static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);
@@ -308,7 +345,7 @@ public final class HrPortalServer {
         }
     }
 
-    private byte[] image(String format, Color color) throws IOException {
+    byte[] image(String format, Color color) throws IOException {
         byte[] bytes = images.get(format);
         if (bytes == null) {
             BufferedImage picture = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
@@ -324,11 +361,11 @@ public final class HrPortalServer {
         return bytes;
     }
 
-    private static void reply(HttpExchange exchange, int code, Map<String, ?> json) throws IOException {
+    static void reply(HttpExchange exchange, int code, Map<String, ?> json) throws IOException {
         send(exchange, code, "application/json; charset=utf-8", json(json).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length);
         exchange.getResponseBody().write(body);

@@ -10,11 +10,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.telteza.commonActivities.Sinch.SinchService;
+import com.telteza.commonActivities.activities.NewLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +84,40 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Signs in as the user does, through the login and one-time password screens; returns the dashboard. */
+    public static DashBoardActivity signIn(String mobile) throws Exception {
+        HrPortalServer portal = server();
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(mobile);
+        login.findViewById(R.id.btn_login).performClick();
+        Activity otp = next(10);
+        ((EditText) otp.findViewById(R.id.edt_otp)).setText(portal.lastOtp(mobile));
+        otp.findViewById(R.id.btn_login).performClick();
+        return (DashBoardActivity) next(10);
+    }
+
+    /** Taps a drawer entry, a group (child null) or a child of the group, and returns the screen the dashboard shows. */
+    public static Fragment open(DashBoardActivity dashboard, String group, String child) throws InterruptedException {
+        ExpandableListView drawer = dashboard.findViewById(R.id.left_expandabledrawer);
+        ExpandableListAdapter entries = drawer.getExpandableListAdapter();
+        int g = 0;
+        while (!group.equals(entries.getGroup(g).toString())) {
+            g++;
+        }
+        long position = ExpandableListView.getPackedPositionForGroup(g);
+        if (child != null) {
+            drawer.expandGroup(g);
+            int c = 0;
+            while (!child.equals(entries.getChild(g, c).toString())) {
+                c++;
+            }
+            position = ExpandableListView.getPackedPositionForChild(g, c);
+        }
+        drawer.performItemClick(null, drawer.getFlatListPosition(position), 0);
+        waitFor(() -> false, 1);
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     /** The title and every shown text, field and hint of the activity, a line each. */

@@ -9,15 +9,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.mahfa.dnswitch.DayNightSwitch;
 import com.telteza.commonActivities.activities.LoginActivity;
 import com.telteza.commonActivities.activities.NewLoginActivity;
-import com.telteza.commonActivities.activities.OtpActivity;
 import com.telteza.commonActivities.activities.SplashActivity;
-import com.telteza.commonActivities.pojo.AdminCategory;
 
 import hrportal.HrPortalServer;
 
@@ -67,14 +64,6 @@ public class SignInTest {
         return login;
     }
 
-    private Activity signInWithOtp(String mobile) throws InterruptedException {
-        Activity otp = AppHost.next(10);
-        assertTrue(otp instanceof OtpActivity);
-        ((EditText) otp.findViewById(R.id.edt_otp)).setText(server.lastOtp(mobile));
-        otp.findViewById(R.id.btn_login).performClick();
-        return AppHost.next(10);
-    }
-
     @Test
     public void splashWithoutSessionOpensLogin() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -122,9 +111,7 @@ public class SignInTest {
 
     @Test
     public void otpSignsInWithThePasswordTheServerSent() throws Exception {
-        enterNumber("9876500001");
-        Activity dashboard = signInWithOtp("9876500001");
-        assertTrue(dashboard instanceof DashBoardActivity);
+        Activity dashboard = AppHost.signIn("9876500001");
         assertEquals("Rajesh Kulkarni", text(dashboard, R.id.tv_userName));
     }
 
@@ -161,14 +148,7 @@ public class SignInTest {
 
     @Test
     public void logoutClearsTheSessionAndReturnsToLogin() throws Exception {
-        enterNumber("9876500011");
-        Activity dashboard = signInWithOtp("9876500011");
-        ExpandableListView drawer = dashboard.findViewById(R.id.left_expandabledrawer);
-        int logout = 0;
-        while (!app().getString(R.string.logout).equals(((AdminCategory) drawer.getExpandableListAdapter().getGroup(logout)).name)) {
-            logout++;
-        }
-        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(logout)), 0);
+        AppHost.open(AppHost.signIn("9876500011"), "Logout", null);
         assertTrue(AppHost.next(10) instanceof NewLoginActivity);
         assertTrue(app().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getAll().isEmpty());
     }
