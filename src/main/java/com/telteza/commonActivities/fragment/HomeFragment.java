@@ -798,8 +798,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
     }
 
     private void getAnnouncementData() {
-        // Appends six fixed entries (i from 0 to 5), and nothing comes from the server. Every
-        // call, including each refresh, appends six more.
+        // Six fixed entries (i from 0 to 5), and nothing comes from the server. Each call,
+        // including each refresh, replaces the entries of the last one.
+        announcementList.clear();
         for (int i = 0; i <= 5; i++) {
             WishesPojo pojo = new WishesPojo();
             pojo.setmAnnouncementTitle("Lunch For all");

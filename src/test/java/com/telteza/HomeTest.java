@@ -1,0 +1,260 @@
+package com.telteza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telteza.commonActivities.activities.GeneralsettingsWebViewActivity;
+import com.telteza.commonActivities.fragment.HomeFragment;
+import com.telteza.commonActivities.fragment.NotificationListFragment;
+import com.telteza.commonActivities.fragment.UserDetailsFragment;
+import com.telteza.commonActivities.fragment.askHr.givesuggestion.SuggestionApprovalFragment;
+import com.telteza.commonActivities.fragment.searchEmployeeFragment.EmployeeDetailsFragment;
+import com.telteza.commonActivities.fragment.searchEmployeeFragment.SearchEmployeeFragment;
+
+import hrportal.HrPortalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The home screen's jobs (the day's data, birthday wishes), the profile update, the notifications list, employee search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeTest {
+    private HrPortalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.server();
+        // Rajesh Kulkarni's birthday, six days after Neha Gupta joined.
+        System.setProperty("hrportal.today", "2024-02-11");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("hrportal.today");
+    }
+
+    /** What the server keeps (HrPortalServer's package-private fields). */
+    @SuppressWarnings("unchecked")
+    private <T> T kept(String field) throws Exception {
+        java.lang.reflect.Field f = HrPortalServer.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return (T) f.get(server);
+    }
+
+    /** Every text shown inside the view, one a line. */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static Fragment shown(DashBoardActivity dashboard) {
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static RecyclerView list(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    /** Taps the row at the position as a finger does (down and up at its centre). */
+    private static void tap(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void homeShowsTheDaysData() throws Exception {
+        Fragment home = shown(AppHost.signIn("9876500002"));
+        assertTrue(home instanceof HomeFragment);
+        RecyclerView birthdays = list(home, R.id.recycler_view_birthday);
+        RecyclerView joinees = list(home, R.id.recycler_view_new_joinee);
+        RecyclerView positions = list(home, R.id.recycler_view_refer);
+        RecyclerView stars = list(home, R.id.recycler_view_starperformer);
+        assertTrue(AppHost.waitFor(() -> birthdays.getChildCount() > 0 && joinees.getChildCount() > 0
+                && positions.getChildCount() > 1 && stars.getChildCount() > 1, 15));
+        assertEquals("Rajesh Kulkarni\n11 Feb\n", texts(birthdays));
+        assertEquals("Neha Gupta\nTrainee - Quality - Jaipur Plant\nJaipur\n05 Feb 2024\n", texts(joinees));
+        assertEquals("  2", ((TextView) home.getView().findViewById(R.id.txt_count_ijp)).getText().toString());
+        assertEquals("CNC Programmer\nPune Plant 2\nRefer\nHR Executive - Payroll\nPune Plant 1\nApply\n", texts(positions));
+        assertEquals("Sneha Joshi\nStar Performer of the Month\nArjun Mehta\nOn The Spot Award\n", texts(stars));
+        assertEquals(6, list(home, R.id.recycler_view_announcement).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void birthdayWishReachesTheReceiver() throws Exception {
+        Fragment home = shown(AppHost.signIn("9876500002"));
+        RecyclerView birthdays = list(home, R.id.recycler_view_birthday);
+        assertTrue(AppHost.waitFor(() -> birthdays.getChildCount() > 0, 15));
+        birthdays.getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Write on Rajesh Kulkarni's timeline:", ((TextView) dialog.findViewById(R.id.bdayName)).getText().toString());
+        List<Map<String, String>> records = kept("records");
+        int before = records.size();
+        dialog.findViewById(R.id.btn_post).performClick();
+        AppHost.waitFor(() -> false, 1);
+        assertTrue("an empty wish is not sent", dialog.isShowing() && records.size() == before);
+
+        ((EditText) dialog.findViewById(R.id.edt_wish)).setText("Many happy returns, Rajesh & team!");
+        dialog.findViewById(R.id.btn_post).performClick();
+        assertTrue(AppHost.waitFor(() -> "Posted wish successfully.".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(!dialog.isShowing());
+
+        Fragment receiverHome = shown(AppHost.signIn("9876500001"));
+        RecyclerView wishes = list(receiverHome, R.id.recycler_view_wishes);
+        assertTrue(AppHost.waitFor(() -> wishes.getChildCount() > 0, 15));
+        assertEquals(View.VISIBLE, receiverHome.getView().findViewById(R.id.wishes_card_holder).getVisibility());
+        assertEquals("Priya Sharma\nMany happy returns, Rajesh & team!\n", texts(wishes));
+    }
+
+    @Test
+    public void profileUpdateWithAnAttachment() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500013");
+        Map<String, String> arjun = this.<Map<String, Map<String, String>>>kept("employees").get("21003");
+        Map<String, String> original = new ConcurrentHashMap<>(arjun);
+        try {
+            // The dashboard asks for the employee's details as it opens; the home lists come after them.
+            RecyclerView birthdays = list(shown(dashboard), R.id.recycler_view_birthday);
+            AppHost.waitFor(() -> birthdays.getChildCount() > 0, 15);
+            AppHost.waitFor(() -> false, 1);
+            dashboard.findViewById(R.id.ll_headerlayout).performClick();
+            AppHost.waitFor(() -> shown(dashboard) instanceof UserDetailsFragment, 5);
+            View profile = shown(dashboard).getView();
+            TextView present = profile.findViewById(R.id.tv_empPresentAddress);
+            assertEquals("15 Vaishali Nagar, Jaipur", present.getText().toString());
+            assertEquals("Arjun Mehta", ((TextView) profile.findViewById(R.id.tv_empName)).getText().toString());
+
+            present.setText("");
+            profile.findViewById(R.id.btn_updateProfile).performClick();
+            assertEquals(View.VISIBLE, profile.findViewById(R.id.tv_error_empPresentAddress).getVisibility());
+
+            present.setText("40 Mansarovar, Jaipur");
+            ((TextView) profile.findViewById(R.id.tv_empPerAddress)).setText("8 Sardarpura, Jodhpur");
+            profile.findViewById(R.id.btn_attachFile).performClick();
+            Intent chooser = shadowOf(dashboard).peekNextStartedActivityForResult().intent;
+            File proof = new File(Files.createTempDirectory("pick").toFile(), "address-proof.pdf");
+            Files.write(proof.toPath(), "%PDF-1.4 proof".getBytes());
+            shadowOf(dashboard).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof)));
+            assertTrue(AppHost.waitFor(() -> texts(profile.findViewById(R.id.ll_attachedItem)).startsWith("address-proof.pdf\n"), 5));
+            profile.findViewById(R.id.btn_updateProfile).performClick();
+
+            String updated = dashboard.getString(R.string.profile_updated_successfully);
+            assertTrue(AppHost.waitFor(() -> dashboard.getSupportFragmentManager().findFragmentByTag("scan_results") != null, 10));
+            DialogFragment message = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("scan_results");
+            AppHost.waitFor(() -> message.getView() != null, 5);
+            assertEquals(updated, ((TextView) message.getView().findViewById(R.id.txt_username)).getText().toString());
+            assertEquals("40 Mansarovar, Jaipur", arjun.get("PresentAddress"));
+            assertEquals("address-proof.pdf", arjun.get("ProfileAttachment"));
+        } finally {
+            arjun.clear();
+            arjun.putAll(original);
+        }
+    }
+
+    @Test
+    public void notificationsListTheTasksAwaitingMeAndOpenTheirApproval() throws Exception {
+        java.lang.reflect.Method submit = HrPortalServer.class.getDeclaredMethod("submit", String.class, String.class, Map.class);
+        submit.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, String> suggestion = (Map<String, String>) submit.invoke(server, "Ask HR - Suggestions", "11002",
+                Map.of("Suggestion", "A second water cooler near the canteen"));
+        List<Map<String, String>> records = kept("records");
+        try {
+            DashBoardActivity dashboard = AppHost.signIn("9876500001");
+            shadowOf(dashboard).clickMenuItem(R.id.action_notification);
+            AppHost.waitFor(() -> shown(dashboard) instanceof NotificationListFragment, 5);
+            RecyclerView rows = list(shown(dashboard), R.id.recycler_view);
+            assertTrue(AppHost.waitFor(() -> texts(rows).contains("Ask HR - Suggestions"), 15));
+            long pending = records.stream().filter(r -> "Ask HR - Suggestions".equals(r.get("TaskName")) && "Pending".equals(r.get("Status"))
+                    && "11001".equals(r.get("Approver"))).count();
+            assertTrue(texts(rows), texts(rows).contains("Ask HR - Suggestions\n" + pending + "\n"));
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (texts(rows.getChildAt(i)).startsWith("Ask HR - Suggestions\n")) {
+                    rows.getChildAt(i).performClick();
+                }
+            }
+            AppHost.waitFor(() -> false, 1);
+            assertTrue(shown(dashboard) instanceof SuggestionApprovalFragment);
+        } finally {
+            records.remove(suggestion);
+        }
+    }
+
+    @Test
+    public void searchAnEmployeeAndOpenTheDetails() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500001");
+        Fragment search = AppHost.open(dashboard, "Search Employee", null);
+        assertTrue(search instanceof SearchEmployeeFragment);
+        EditText box = search.getView().findViewById(R.id.searchbox_text);
+        View notFound = search.getView().findViewById(R.id.datanotfound);
+        box.setText("nobody");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppHost.waitFor(() -> notFound.getVisibility() == View.VISIBLE, 10));
+
+        RecyclerView results = list(search, R.id.recycler_view);
+        box.setText("sneha");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppHost.waitFor(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() > 0, 10));
+        AppHost.waitFor(() -> false, 1);
+        assertTrue(texts(results), texts(results).startsWith("Sneha Joshi\nPRD\n"));
+        tap(results, 0);
+        AppHost.waitFor(() -> shown(dashboard) instanceof EmployeeDetailsFragment, 5);
+        View details = shown(dashboard).getView();
+        assertEquals("Sneha Joshi", ((TextView) details.findViewById(R.id.tv_employeeName)).getText().toString());
+        assertEquals("sneha.joshi@company.example", ((TextView) details.findViewById(R.id.tv_EmployeeEmail)).getText().toString());
+        assertEquals("9876500004", ((TextView) details.findViewById(R.id.tv_EmployeePhone)).getText().toString());
+        assertEquals("055501004104", ((TextView) details.findViewById(R.id.tv_EmployeeExtension)).getText().toString());
+    }
+
+    @Test
+    public void policyManualShowsTheHandbookOfTheEmployeesLocation() throws Exception {
+        AppHost.open(AppHost.signIn("9876500011"), "HR Policy Manual", null);
+        Activity policy = AppHost.next(10);
+        assertTrue(policy instanceof GeneralsettingsWebViewActivity);
+        WebView page = policy.findViewById(R.id.web_view);
+        String handbook = "https://docs.google.com/gview?embedded=true&url="
+                + Uri.encode("https://hr-portal.example:8051/UploadedFiles/Handbook/Jaipur.pdf");
+        assertTrue(AppHost.waitFor(() -> handbook.equals(shadowOf(page).getLastLoadedUrl()), 10));
+    }
+}
