@@ -1440,7 +1440,8 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode != 0) {
+        // A fragment's own request (index in the upper 16 bits) was handed to it by super already.
+        if (resultCode != 0 && requestCode <= 0xffff) {
             if (data != null) {
                 List<Fragment> fragments = getSupportFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {
