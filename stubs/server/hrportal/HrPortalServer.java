@@ -372,7 +372,7 @@ public final class HrPortalServer {
         exchange.close();
     }
 
-    private static String json(Object value) {
+    static String json(Object value) {
         if (value instanceof Map) {
             StringBuilder out = new StringBuilder("{");
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {

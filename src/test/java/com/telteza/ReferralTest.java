@@ -1,0 +1,294 @@
+package com.telteza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import hrportal.HrPortalServer;
+import hrportal.ReferralCalls;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+/** The referral jobs: iRefer openings, refer a candidate, share, IJP, DET referral, On The Spot nominations and approvals. */
+@RunWith(RobolectricTestRunner.class)
+public class ReferralTest {
+    private HrPortalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.server();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static void type(Fragment screen, int id, String text) {
+        ((TextView) screen.getView().findViewById(id)).setText(text);
+    }
+
+    private static void click(Fragment screen, int id) {
+        screen.getView().findViewById(id).performClick();
+    }
+
+    private static boolean shown(Fragment screen, int id, int text) {
+        TextView view = screen.getView().findViewById(id);
+        return view.getVisibility() == View.VISIBLE && view.getText().toString().equals(string(text));
+    }
+
+    /** Every text under the view, joined. */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The shown row of the screen's list whose texts hold every one of the given texts, after waiting for it. */
+    private static View row(Fragment screen, String... wanted) throws InterruptedException {
+        RecyclerView list = screen.getView().findViewById(R.id.recycler_view);
+        View[] found = new View[1];
+        AppHost.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount() && list.isShown(); i++) {
+                String shown = texts(list.getChildAt(i));
+                if (java.util.Arrays.stream(wanted).allMatch(shown::contains)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 15);
+        assertNotNull("no row with " + String.join(", ", wanted), found[0]);
+        return found[0];
+    }
+
+    /** Picks a file in the chooser the screen's attach button opens, as the user does. */
+    private static void attach(DashBoardActivity dashboard, Fragment screen, String name) throws Exception {
+        File file = new File(dashboard.getCacheDir(), name);
+        Files.write(file.toPath(), "%PDF-1.4 curriculum vitae".getBytes());
+        click(screen, R.id.btn_attachFile);
+        Intent chooser = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        shadowOf(dashboard).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Waits for the "Scan Results" message and returns its text. */
+    private static String message(DashBoardActivity dashboard) throws InterruptedException {
+        String[] text = new String[1];
+        AppHost.waitFor(() -> {
+            Fragment dialog = dashboard.getSupportFragmentManager().findFragmentByTag("scan_results");
+            text[0] = dialog == null || dialog.getView() == null ? null : ((TextView) dialog.getView().findViewById(R.id.txt_username)).getText().toString();
+            return text[0] != null;
+        }, 15);
+        return text[0];
+    }
+
+    private List<Map<String, String>> kept(String task, String key, String value) {
+        List<Map<String, String>> kept = ReferralCalls.kept(server, task);
+        kept.removeIf(r -> !value.equals(r.get(key)));
+        return kept;
+    }
+
+    @Test
+    public void openingsListShowsTheCompanysIReferPositions() throws Exception {
+        Fragment openings = AppHost.open(AppHost.signIn("9876500004"), "iRefer", "Current Openings");
+        View position = row(openings, "Maintenance Engineer", "Pune Plant 1", string(R.string.refer));
+        assertEquals(View.VISIBLE, position.findViewById(R.id.img_share).getVisibility());
+        String all = texts(openings.getView());
+        assertTrue(!all.contains("Production Supervisor") && !all.contains("Quality Inspector"));
+    }
+
+    @Test
+    public void referACandidateWithHerCv() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        row(AppHost.open(dashboard, "iRefer", "Current Openings"), "Maintenance Engineer").findViewById(R.id.fb_first).performClick();
+        AppHost.waitFor(() -> false, 1);
+        Fragment refer = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals("Maintenance Engineer", ((TextView) refer.getView().findViewById(R.id.tv_nameOfPosition)).getText().toString());
+        type(refer, R.id.tv_candidateName, "Kiran Deshmukh");
+        type(refer, R.id.tv_MobileNumber, "9822012345");
+        type(refer, R.id.tv_emailId, "kiran.d@mail.example");
+        attach(dashboard, refer, "kiran_cv.pdf");
+        click(refer, R.id.btn_submit);
+
+        assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
+        Map<String, String> referral = kept("iRefer", "CandidateName", "Kiran Deshmukh").get(0);
+        assertEquals("11004", referral.get("EmpCode"));
+        assertEquals("301", referral.get("PositionID"));
+        assertEquals("kiran_cv.pdf", referral.get("fileName"));
+    }
+
+    @Test
+    public void shareAnOpeningByMail() throws Exception {
+        Fragment openings = AppHost.open(AppHost.signIn("9876500013"), "iRefer", "Current Openings");
+        row(openings, "Quality Inspector").findViewById(R.id.img_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        ((EditText) share.findViewById(R.id.edt_wish)).setText("friend@mail.example");
+        share.findViewById(R.id.btn_post).performClick();
+        assertTrue(AppHost.waitFor(() -> "Shared position successfully.".equals(ShadowToast.getTextOfLatestToast()), 15));
+        assertTrue(!share.isShowing());
+    }
+
+    @Test
+    public void applyToAnIjpPosition() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500013");
+        row(AppHost.open(dashboard, "IJP", null), "Quality Lead", string(R.string.apply)).findViewById(R.id.fb_first).performClick();
+        AppHost.waitFor(() -> false, 1);
+        Fragment apply = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        type(apply, R.id.tv_MobileNumber, "9876500013");
+        type(apply, R.id.tv_emailId, "arjun.m@mail.example");
+        attach(dashboard, apply, "arjun_cv.pdf");
+        click(apply, R.id.btn_submit);
+
+        assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
+        Map<String, String> application = kept("IJP", "EmpCode", "21003").get(0);
+        assertEquals("402", application.get("PositionID"));
+        assertEquals("Arjun Mehta", application.get("CandidateName"));
+    }
+
+    @Test
+    public void referACandidateForADetGrade() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500003");
+        row(AppHost.open(dashboard, "IJP", null), "Production Supervisor").findViewById(R.id.fb_first).performClick();
+        AppHost.waitFor(() -> false, 1);
+        Fragment apply = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        click(apply, R.id.btn_submit);
+        assertTrue(shown(apply, R.id.tv_error_mobileNo, R.string.please_enter_candidate_number)
+                && shown(apply, R.id.tv_error_emailId, R.string.please_enter_candidate_emailid));
+        assertEquals(string(R.string.please_upload_cv), ShadowToast.getTextOfLatestToast());
+
+        Fragment det = AppHost.open(dashboard, "DET Referral", null);
+        ((Spinner) det.getView().findViewById(R.id.spinner_detGrade)).setSelection(2);
+        type(det, R.id.tv_candidateName, "Rohit Pawar");
+        type(det, R.id.tv_MobileNumber, "9890011223");
+        type(det, R.id.tv_emailId, "rohit.p@mail.example");
+        attach(dashboard, det, "rohit_cv.pdf");
+        AppHost.waitFor(() -> false, 1);
+        click(det, R.id.btn_submit);
+
+        assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
+        Map<String, String> referral = kept("DET Referral", "CandidateName", "Rohit Pawar").get(0);
+        assertEquals("DET-1", referral.get("PositionID"));
+        assertEquals("11003", referral.get("EmpCode"));
+    }
+
+    /** Nominates a colleague found by name in the search dialog, as the signed-in employee. */
+    private static void nominate(DashBoardActivity dashboard, String search, String achievement) throws Exception {
+        Fragment form = AppHost.open(dashboard, "On The Spot Recognition", "On The Spot Recognition");
+        click(form, R.id.tv_selectNominee);
+        AppHost.waitFor(() -> false, 1);
+        DialogFragment picker = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag(string(R.string.search_employee));
+        ((EditText) picker.getView().findViewById(R.id.et_searchEmployee)).setText(search);
+        RecyclerView found = picker.getView().findViewById(R.id.recycler_view);
+        AppHost.waitFor(() -> found.getChildCount() > 0, 15);
+        View first = found.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        found.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        found.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.waitFor(() -> false, 1);
+        click(form, R.id.rdbThreeHundred);
+        type(form, R.id.tv_empBriefAchievement, achievement);
+        click(form, R.id.tv_Add);
+        click(form, R.id.btn_submit);
+        assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
+    }
+
+    @Test
+    public void nominateAColleagueAndSeeTheNominationInStatus() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        nominate(dashboard, "Amit", "Fixed the press line overnight");
+        Map<String, String> award = kept("On The Spot Recognition", "Description", "Fixed the press line overnight").get(0);
+        assertEquals("11003", award.get("NomineeEmpCode"));
+        assertEquals("11001", award.get("Approver"));
+
+        Fragment status = AppHost.open(dashboard, "On The Spot Recognition", "Check Status");
+        row(status, award.get("ReqNo"), "Amit Patil", "300", "Rajesh Kulkarni", "Pending");
+    }
+
+    @Test
+    public void approverApprovesAndTheStatusMovesOn() throws Exception {
+        nominate(AppHost.signIn("9876500004"), "Amit", "Trained three new operators");
+        String reqNo = kept("On The Spot Recognition", "Description", "Trained three new operators").get(0).get("ReqNo");
+
+        DashBoardActivity hod = AppHost.signIn("9876500001");
+        Fragment approvals = AppHost.open(hod, "On The Spot Recognition", "Approval");
+        row(approvals, reqNo, "Amit Patil").performClick();
+        Dialog decision = ShadowDialog.getLatestDialog();
+        decision.findViewById(R.id.radioButton_Approve).performClick();
+        ((TextView) decision.findViewById(R.id.tv_empComment)).setText("Well deserved");
+        decision.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppHost.waitFor(() -> string(R.string.request_submitted_successfully).equals(ShadowToast.getTextOfLatestToast()), 15));
+        assertTrue(AppHost.waitFor(() -> !texts(approvals.getView()).contains("Trained three new operators"), 15));
+
+        Fragment status = AppHost.open(AppHost.signIn("9876500004"), "On The Spot Recognition", "Check Status");
+        row(status, reqNo, "Priya Sharma", "Pending");
+        Map<String, String> award = kept("On The Spot Recognition", "ReqNo", reqNo).get(0);
+        assertEquals("true", award.get("HODApprove"));
+        assertEquals("Well deserved", award.get("HODComment"));
+    }
+
+    @Test
+    public void formsRefuseMissingInput() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        row(AppHost.open(dashboard, "iRefer", "Current Openings"), "Maintenance Engineer").performClick();
+        AppHost.waitFor(() -> false, 1);
+        Fragment refer = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        click(refer, R.id.btn_submit);
+        assertTrue(shown(refer, R.id.tv_error_candidateName, R.string.please_enter_candidate_name)
+                && shown(refer, R.id.tv_error_mobileNo, R.string.please_enter_candidate_number)
+                && shown(refer, R.id.tv_error_emailId, R.string.please_enter_candidate_emailid));
+        assertEquals(string(R.string.please_attach_file), ShadowToast.getTextOfLatestToast());
+
+        row(AppHost.open(dashboard, "IJP", null), "Production Supervisor").findViewById(R.id.fb_first).performClick();
+        AppHost.waitFor(() -> false, 1);
+        Fragment apply = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        click(apply, R.id.btn_submit);
+        assertTrue(shown(apply, R.id.tv_error_mobileNo, R.string.please_enter_candidate_number)
+                && shown(apply, R.id.tv_error_emailId, R.string.please_enter_candidate_emailid));
+        assertEquals(string(R.string.please_upload_cv), ShadowToast.getTextOfLatestToast());
+
+        Fragment det = AppHost.open(dashboard, "DET Referral", null);
+        type(det, R.id.tv_candidateName, "Rohit Pawar");
+        click(det, R.id.btn_submit);
+        assertEquals(View.VISIBLE, det.getView().findViewById(R.id.tv_error_detGrade).getVisibility());
+        assertEquals(View.GONE, det.getView().findViewById(R.id.tv_error_candidateName).getVisibility());
+
+        Fragment award = AppHost.open(dashboard, "On The Spot Recognition", "On The Spot Recognition");
+        click(award, R.id.btn_submit);
+        assertTrue(shown(award, R.id.tv_error_tv_empBriefAchievement, R.string.please_enter_brief_Achievement));
+        assertTrue(ShadowToast.showedToast(string(R.string.please_select_amount)) && ShadowToast.showedToast(string(R.string.please_select_nominee))
+                && ShadowToast.showedToast(string(R.string.please_add_selected_nominee)));
+    }
+}
