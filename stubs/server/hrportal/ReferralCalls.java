@@ -223,6 +223,8 @@ public final class ReferralCalls {
         fields.put("Description", model.get("Description"));
         fields.put("NomineeEmpCode", String.join(",", codes));
         fields.put("Month_of_EOM", new SimpleDateFormat("MMM yyyy", Locale.US).format(new Date()));
+        fields.put("LastStatus", "0");
+        fields.put("NextStatus", "0");
         Map<String, String> record = portal.submit(ON_THE_SPOT, code, fields);
         advance(portal, record, 0);
         HrPortalServer.reply(exchange, 200, HrPortalServer.map("status", "Success", "Message", "Request Submit successfully"));

@@ -21,6 +21,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hsalf.smilerating.SmileRating;
+
 import hrportal.HrPortalServer;
 import hrportal.ReferralCalls;
 
@@ -80,6 +82,7 @@ public class ReferralTest {
     private static View row(Fragment screen, String... wanted) throws InterruptedException {
         RecyclerView list = screen.getView().findViewById(R.id.recycler_view);
         View[] found = new View[1];
+        int[] next = new int[1];
         AppHost.waitFor(() -> {
             for (int i = 0; i < list.getChildCount() && list.isShown(); i++) {
                 String shown = texts(list.getChildAt(i));
@@ -87,6 +90,10 @@ public class ReferralTest {
                     found[0] = list.getChildAt(i);
                     return true;
                 }
+            }
+            // scrolls on, as the user does, to rows below the screen
+            if (list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
             }
             return false;
         }, 15);
@@ -237,19 +244,25 @@ public class ReferralTest {
         row(status, award.get("ReqNo"), "Amit Patil", "300", "Rajesh Kulkarni", "Pending");
     }
 
+    /** Signs in as the approver and approves the award for Amit Patil from the approval list; returns that list. */
+    private static Fragment approve(String mobile, String reqNo, String comment) throws Exception {
+        Fragment approvals = AppHost.open(AppHost.signIn(mobile), "On The Spot Recognition", "Approval");
+        row(approvals, reqNo, "Amit Patil").performClick();
+        Dialog decision = ShadowDialog.getLatestDialog();
+        decision.findViewById(R.id.radioButton_Approve).performClick();
+        ((TextView) decision.findViewById(R.id.tv_empComment)).setText(comment);
+        decision.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppHost.waitFor(() -> !decision.isShowing(), 15));
+        return approvals;
+    }
+
     @Test
     public void approverApprovesAndTheStatusMovesOn() throws Exception {
         nominate(AppHost.signIn("9876500004"), "Amit", "Trained three new operators");
         String reqNo = kept("On The Spot Recognition", "Description", "Trained three new operators").get(0).get("ReqNo");
 
-        DashBoardActivity hod = AppHost.signIn("9876500001");
-        Fragment approvals = AppHost.open(hod, "On The Spot Recognition", "Approval");
-        row(approvals, reqNo, "Amit Patil").performClick();
-        Dialog decision = ShadowDialog.getLatestDialog();
-        decision.findViewById(R.id.radioButton_Approve).performClick();
-        ((TextView) decision.findViewById(R.id.tv_empComment)).setText("Well deserved");
-        decision.findViewById(R.id.btn_submit).performClick();
-        assertTrue(AppHost.waitFor(() -> string(R.string.request_submitted_successfully).equals(ShadowToast.getTextOfLatestToast()), 15));
+        Fragment approvals = approve("9876500001", reqNo, "Well deserved");
+        assertEquals(string(R.string.request_submitted_successfully), ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.waitFor(() -> !texts(approvals.getView()).contains("Trained three new operators"), 15));
 
         Fragment status = AppHost.open(AppHost.signIn("9876500004"), "On The Spot Recognition", "Check Status");
@@ -257,6 +270,22 @@ public class ReferralTest {
         Map<String, String> award = kept("On The Spot Recognition", "ReqNo", reqNo).get(0);
         assertEquals("true", award.get("HODApprove"));
         assertEquals("Well deserved", award.get("HODComment"));
+    }
+
+    @Test
+    public void rateACompletedAward() throws Exception {
+        nominate(AppHost.signIn("9876500004"), "Amit", "Cut scrap by a tenth");
+        String reqNo = kept("On The Spot Recognition", "Description", "Cut scrap by a tenth").get(0).get("ReqNo");
+        approve("9876500001", reqNo, "Agreed");
+        approve("9876500002", reqNo, "Approved by HR");
+
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        row(AppHost.open(dashboard, "On The Spot Recognition", "Check Status"), reqNo, "Completed").performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        ((ViewGroup) details.findViewById(R.id.smile_rating)).getChildAt(SmileRating.GREAT).performClick();
+        details.findViewById(R.id.btn_submit_feedback).performClick();
+        assertEquals(string(R.string.feedback_submitted_successfully), message(dashboard));
+        assertEquals("Excellent", kept("On The Spot Recognition", "ReqNo", reqNo).get(0).get("Feedback"));
     }
 
     @Test
