@@ -1,7 +1,7 @@
 // Stands in for the HR portal server's calls of the home screen (today's birthdays, birthday wishes, new joinings, star
-// performers, open positions and sharing one), the profile update, and the employee search (see HrPortalServer).
-// Birthdays and new joinings come from the directory, wishes from what the app posted (kept in `records`), star
-// performers from home-awardees.tsv and open positions from home-positions.tsv beside the directory.
+// performers; its open positions card is answered by ReferralCalls), the profile update, and the employee search (see
+// HrPortalServer). Birthdays and new joinings come from the directory, wishes from what the app posted (kept in
+// `records`), star performers from home-awardees.tsv beside the directory.
 // "Today" is the server's date, or -Dhrportal.today=yyyy-MM-dd when set.
 package hrportal;
 
@@ -31,7 +31,6 @@ final class HomeCalls {
 
     static void register(HrPortalServer portal) {
         Map<String, Map<String, String>> employees = portal.employees;
-        List<Map<String, String>> positions = table("home-positions.tsv");
         List<Map<String, String>> awardees = table("home-awardees.tsv");
 
         portal.routes.put("/api/askhrapi/todaybirthday", (exchange, params, caller) -> {
@@ -108,43 +107,6 @@ final class HomeCalls {
                         "EmpCode", award.get("EmpCode")));
             }
             reply(exchange, 200, map("status", "Success", "Message", "AllAwardee", "AllAwardee", list));
-        });
-
-        // The home screen's open positions card, and the iRefer and IJP lists (each keeps its own Type), ask this alike.
-        portal.routes.put("/api/askhrapi/getpositioni_referijp", (exchange, params, caller) -> {
-            if (refused(exchange, caller)) {
-                return;
-            }
-            Map<String, String> me = employees.get(String.valueOf(params.get("empcode")).trim());
-            List<Object> list = new ArrayList<>();
-            for (Map<String, String> position : positions) {
-                if (me != null && position.get("CompCode").equals(me.get("CompCode"))) {
-                    list.add(position);
-                }
-            }
-            reply(exchange, 200, map("status", "Success", "Message", "PositionDetails", "PositionDetails", list));
-        });
-
-        // Sharing a position by e-mail: the mail is kept as a record (the portal's mailer is not stood in for).
-        portal.routes.put("/api/email/sendemail", (exchange, params, caller) -> {
-            if (refused(exchange, caller)) {
-                return;
-            }
-            String to = String.valueOf(params.get("ToEmail")).trim();
-            String id = String.valueOf(params.get("PositionID")).trim();
-            boolean known = positions.stream().anyMatch(p -> p.get("PositionID").equals(id));
-            if (caller == null || !known || !to.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-                reply(exchange, 200, map("status", "Success", "messsage", false));
-                return;
-            }
-            Map<String, String> mail = new LinkedHashMap<>();
-            mail.put("ToEmail", to);
-            mail.put("PositionID", id);
-            mail.put("GalaxyID", String.valueOf(params.get("GalaxyID")));
-            mail.put("Approver", "");
-            mail.put("Status", "Sent");
-            portal.submit("Share Position", caller, mail);
-            reply(exchange, 200, map("status", "Success", "messsage", true));
         });
 
         // The profile update (multipart): the employee's addresses and mobile number change in the directory at once.

@@ -124,19 +124,6 @@ public final class ReferralCalls {
             HrPortalServer.reply(exchange, 200, HrPortalServer.map("status", "Success", "Message", "GetOntheSpotRecCheckStatus", "OntheSpotRecCheckStatus", list));
         });
 
-        // Answered here unless another area's class already does.
-        portal.routes.putIfAbsent("/api/empinfo/get", (exchange, params, caller) -> {
-            String term = String.valueOf(params.get("EmpName")).trim().toLowerCase(Locale.ROOT);
-            List<Object> found = new ArrayList<>();
-            for (Map<String, String> e : portal.employees.values()) {
-                if (!term.isEmpty() && e.get("DisplayName").toLowerCase(Locale.ROOT).contains(term)) {
-                    found.add(HrPortalServer.map("EmpCode", e.get("EmpCode"), "DisplayName", e.get("DisplayName"), "DeptCode", e.get("DeptCode"),
-                            "Manager", name(portal, e.get("Manager")), "Mobile", e.get("Mobile"), "PhoneNo", e.get("PhoneNo"),
-                            "EmailId", e.get("EmailId"), "Birthdate", e.get("Birthdate")));
-                }
-            }
-            HrPortalServer.send(exchange, 200, "application/json; charset=utf-8", HrPortalServer.json(found).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        });
         portal.routes.putIfAbsent("/api/askhrapi/submitfeedback", (exchange, params, caller) -> {
             if (refused(exchange, caller)) {
                 return;

@@ -117,7 +117,7 @@ public class HomeTest {
         assertEquals("Rajesh Kulkarni\n11 Feb\n", texts(birthdays));
         assertEquals("Neha Gupta\nTrainee - Quality - Jaipur Plant\nJaipur\n05 Feb 2024\n", texts(joinees));
         assertEquals("  2", ((TextView) home.getView().findViewById(R.id.txt_count_ijp)).getText().toString());
-        assertEquals("CNC Programmer\nPune Plant 2\nRefer\nHR Executive - Payroll\nPune Plant 1\nApply\n", texts(positions));
+        assertEquals("Maintenance Engineer\nPune Plant 1\nRefer\nProduction Supervisor\nPune Plant 2\nApply\n", texts(positions));
         assertEquals("Sneha Joshi\nStar Performer of the Month\nArjun Mehta\nOn The Spot Award\n", texts(stars));
         assertEquals(6, list(home, R.id.recycler_view_announcement).getAdapter().getItemCount());
     }
