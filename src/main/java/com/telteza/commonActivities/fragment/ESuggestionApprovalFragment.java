@@ -216,9 +216,10 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
 
     private void getApprovalList() {
 
-        // A new dialog replaces nDialog on every call, and the callbacks dismiss whatever nDialog
-        // points to when they run. This one is cancelable, so the user can close it while the list
+        // A new dialog replaces nDialog on every call, after the previous one is closed, and the
+        // callbacks dismiss it. This one is cancelable, so the user can close it while the list
         // loads.
+        if (nDialog != null) nDialog.dismiss();
         nDialog = new ProgressDialog(getActivity());
         nDialog.setMessage("Loading..");
         nDialog.setIndeterminate(false);

@@ -159,11 +159,12 @@ public class eSuggestionStatusLogFragment extends Fragment implements StatusAdap
 
     /**
      * Shows a cancellable progress dialog and a shimmer skeleton, then GETs the suggestion status
-     * list. Each call creates a new ProgressDialog and reassigns nDialog, so callbacks dismiss
-     * whichever dialog nDialog holds when they run.
+     * list. Each call closes the previous ProgressDialog before it makes a new one, which the
+     * callbacks dismiss.
      */
     private void getStatusListData() {
 
+        if (nDialog != null) nDialog.dismiss();
         nDialog = new ProgressDialog(getActivity());
         nDialog.setMessage("Loading..");
         nDialog.setIndeterminate(false);

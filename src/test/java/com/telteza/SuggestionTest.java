@@ -1,0 +1,207 @@
+package com.telteza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.telteza.commonActivities.dialog.MessageDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+/** BrainWave/eSuggestion (new, status, approval) and iRefer's Drop CV. */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionTest {
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static final String SUBMITTED = string(R.string.request_submitted_successfully);
+
+    /** Whether the view or one inside it shows this text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a message dialog of the app shows this text. */
+    private static boolean message(DashBoardActivity activity, String text) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageDialogFragment && f.getView() != null
+                    && text.equals(((TextView) f.getView().findViewById(R.id.txt_username)).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Map<String, String> record(String field, String value) {
+        return AppHost.server.records.stream().filter(r -> value.equals(r.get(field))).findFirst().orElse(null);
+    }
+
+    /** A file the user picks in the chooser the screen opens. */
+    private static void pick(Activity activity, View attach, String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), "%PDF-1.4 curriculum vitae".getBytes());
+        attach.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppHost.waitFor(() -> false, 1);
+    }
+
+    /** Signs in and sends a new eSuggestion (Quality, Cost; attachment, when named) through its screen; returns the dashboard. */
+    private static DashBoardActivity suggest(String mobile, String suggestion, String attachment) throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn(mobile);
+        View screen = AppHost.open(dashboard, "BrainWave/eSuggestion", "eSuggestion").getView();
+        if (attachment != null) {
+            pick(dashboard, screen.findViewById(R.id.btn_attachFile), attachment);
+        }
+        screen.findViewById(R.id.chb_Quality).performClick();
+        screen.findViewById(R.id.chb_Cost).performClick();
+        ((TextView) screen.findViewById(R.id.tv_empSuggestion)).setText(suggestion);
+        ((TextView) screen.findViewById(R.id.tv_empExplainSuggestion)).setText("Fit a timer on the compressor");
+        ((TextView) screen.findViewById(R.id.tv_empbenefitsSuggestion)).setText("Less power at night");
+        ((TextView) screen.findViewById(R.id.tv_empSuggestionForDepartments)).setText("Maintenance");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppHost.waitFor(() -> message(dashboard, SUBMITTED), 15));
+        return dashboard;
+    }
+
+    /**
+     * Opens a list screen of the eSuggestion group and waits until it shows this text, with no "Loading.." dialog left
+     * over it.
+     */
+    private static boolean listShows(DashBoardActivity dashboard, String child, String text) throws Exception {
+        AppHost.open(dashboard, "BrainWave/eSuggestion", child);
+        return AppHost.waitFor(() -> AppHost.screen(dashboard).contains(text), 15) && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()
+                        && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == dashboard);
+    }
+
+    @Test
+    public void submitSuggestionShowsSuccess() throws Exception {
+        DashBoardActivity dashboard = suggest("9876500003", "Switch off the compressor at night", null);
+        assertTrue(message(dashboard, "Request Submitted successfully"));
+        Map<String, String> kept = record("Suggestion", "Switch off the compressor at night");
+        assertEquals("eSuggestion", kept.get("TaskName"));
+        assertEquals("11003", kept.get("EmpCode"));
+        assertEquals("Quality,Cost", kept.get("SuggestionType"));
+        assertEquals("Fit a timer on the compressor", kept.get("ImplementSuggestion"));
+        assertEquals("Waiting for ESS Coordinator Stage-I", kept.get("Stage"));
+        assertEquals("11002", kept.get("Approver"));
+    }
+
+    @Test
+    public void statusListShowsSubmittedSuggestion() throws Exception {
+        DashBoardActivity dashboard = suggest("9876500003", "Label the spare parts racks", null);
+        assertTrue(listShows(dashboard, "Check Status", "Label the spare parts racks"));
+        String screen = AppHost.screen(dashboard);
+        assertTrue(screen, screen.contains("Waiting for ESS Coordinator Stage-I"));
+        assertTrue(screen, screen.contains("Priya Sharma"));
+    }
+
+    @Test
+    public void approverMovesSuggestionToLean() throws Exception {
+        suggest("9876500003", "Reuse the packing cartons", "cartons.pdf");
+        DashBoardActivity approver = AppHost.signIn("9876500002");
+        assertTrue(listShows(approver, "Approval", "Reuse the packing cartons"));
+        ViewGroup list = approver.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "Reuse the packing cartons")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Dialog decision = ShadowDialog.getLatestDialog();
+        assertEquals("cartons.pdf", ((TextView) decision.findViewById(R.id.tv_fileName)).getText().toString());
+        decision.findViewById(R.id.radioButton_Approve).performClick();
+        ((TextView) decision.findViewById(R.id.tv_empComment)).setText("Good saving");
+        decision.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppHost.waitFor(() -> message(approver, SUBMITTED), 15));
+        Map<String, String> kept = record("Suggestion", "Reuse the packing cartons");
+        assertEquals("Waiting for Lean", kept.get("Stage"));
+        assertEquals("11004", kept.get("Approver"));
+        assertEquals("Good saving", kept.get("StageIComment"));
+
+        DashBoardActivity requester = AppHost.signIn("9876500003");
+        assertTrue(listShows(requester, "Check Status", "Waiting for Lean"));
+    }
+
+    @Test
+    public void dropCvShowsSuccess() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        View screen = AppHost.open(dashboard, "iRefer", "Drop CV").getView();
+        AdapterView<?> areas = screen.findViewById(R.id.spinner_function);
+        assertTrue(AppHost.waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 5, 10));
+        ((CheckBox) areas.getAdapter().getView(4, null, areas).findViewById(R.id.checkbox)).performClick();
+        ((AdapterView<?>) screen.findViewById(R.id.spinner_experience)).setSelection(2);
+        ((TextView) screen.findViewById(R.id.tv_candidateName)).setText("Rohan Deshpande");
+        pick(dashboard, screen.findViewById(R.id.btn_attachFile), "rohan-cv.pdf");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppHost.waitFor(() -> message(dashboard, SUBMITTED), 15));
+        Map<String, String> kept = record("Name", "Rohan Deshpande");
+        assertEquals("Drop CV", kept.get("TaskName"));
+        assertEquals("11004", kept.get("EmpCode"));
+        assertEquals("Quality", kept.get("Function"));
+        assertEquals("2-5 Years", kept.get("Experience"));
+        assertEquals("rohan-cv.pdf", kept.get("fileName"));
+    }
+
+    @Test
+    public void fieldChecksRefuseBadInput() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500001");
+        int before = AppHost.server.records.size();
+        View suggestion = AppHost.open(dashboard, "BrainWave/eSuggestion", "eSuggestion").getView();
+        suggestion.findViewById(R.id.btn_submit).performClick();
+        assertTrue(ShadowToast.showedToast(string(R.string.please_checkbox_as_per_area)));
+        for (int error : new int[]{R.id.tv_error_empSuggestion, R.id.tv_error_empExplainSuggestion,
+                R.id.tv_error_empbenefitsSuggestion, R.id.tv_error_empSuggestionForDepartment}) {
+            assertEquals(View.VISIBLE, suggestion.findViewById(error).getVisibility());
+        }
+
+        View cv = AppHost.open(dashboard, "iRefer", "Drop CV").getView();
+        AdapterView<?> areas = cv.findViewById(R.id.spinner_function);
+        assertTrue(AppHost.waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 5, 10));
+        cv.findViewById(R.id.btn_submit).performClick();
+        assertTrue(ShadowToast.showedToast(string(R.string.please_attach_file)));
+        pick(dashboard, cv.findViewById(R.id.btn_attachFile), "song.mp3");
+        assertTrue(ShadowToast.showedToast(string(R.string.you_cannot_pick_audio_file)));
+        assertEquals(0, ((ViewGroup) cv.findViewById(R.id.ll_attachedItem)).getChildCount());
+        pick(dashboard, cv.findViewById(R.id.btn_attachFile), "cv.pdf");
+        cv.findViewById(R.id.btn_submit).performClick();
+        assertEquals(string(R.string.please_enter_candidate_name), ((TextView) cv.findViewById(R.id.tv_error_candidateName)).getText().toString());
+        assertTrue(ShadowToast.showedToast(string(R.string.please_select_expertise_area)));
+        assertTrue(ShadowToast.showedToast(string(R.string.please_select_experience_of_candidate)));
+        AppHost.waitFor(() -> false, 1);
+        assertEquals(before, AppHost.server.records.size());
+        assertFalse(message(dashboard, SUBMITTED));
+    }
+}
