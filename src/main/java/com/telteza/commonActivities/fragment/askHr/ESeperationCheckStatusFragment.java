@@ -454,14 +454,14 @@ public class ESeperationCheckStatusFragment extends Fragment {
 
                                     String dateString = jsonObject20.getString("ActualDateOfJoining");
 
-                                    // Keeps the text before the first space, e.g. "15/06/2019
-                                    // 10:30:00 AM" gives "15/06/2019". That part must follow
-                                    // dd/MM/yyyy.
+                                    // Keeps the text before the first space, e.g. "06/15/2019
+                                    // 10:30:00 AM" gives "06/15/2019". That part must follow
+                                    // MM/dd/yyyy.
                                     String splitDate[] = dateString.split(" ");
 
                                     String date = splitDate[0];
 
-                                    SimpleDateFormat oldFormat7 = new SimpleDateFormat("dd/MM/yyyy");
+                                    SimpleDateFormat oldFormat7 = new SimpleDateFormat("MM/dd/yyyy");
 
                                     Date myDate7 = null;
 
@@ -471,7 +471,7 @@ public class ESeperationCheckStatusFragment extends Fragment {
                                         e.printStackTrace();
                                     }
 
-                                    // Reformats the date for display, e.g. "15/06/2019" becomes
+                                    // Reformats the date for display, e.g. "06/15/2019" becomes
                                     // "15 Jun 2019" in an English locale.
                                     SimpleDateFormat newFormat7 = new SimpleDateFormat("dd MMM yyyy");
 
@@ -479,20 +479,19 @@ public class ESeperationCheckStatusFragment extends Fragment {
 
                                     tv_status.setText("Date Of Joining :" + req_FM_date);
 
-                                    // Same pattern as mCurrentDateNTime. ActualDateOfJoining must
-                                    // carry its date and time in this exact layout to be parsed
-                                    // here.
+                                    // Same pattern as mCurrentDateNTime. ActualDateOfJoining is
+                                    // read month-first, as in ESeperationApprovalFragment.
                                     SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss aa");
 
                                     try {
                                         endDate = format.parse(mCurrentDateNTime);
-                                        startDate = format.parse(mDOJ);
+                                        startDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa").parse(mDOJ);
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
 
                                     // Milliseconds between joining and view creation. Example:
-                                    // joined 15/06/2019 10:00:00, viewed 20/06/2020 10:00:00,
+                                    // joined 06/15/2019 10:00:00, viewed 20/06/2020 10:00:00,
                                     // which is 371 days, so the 14-day branch applies.
                                     long different = endDate.getTime() - startDate.getTime();
 
