@@ -2,9 +2,13 @@ package com.telteza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +16,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -19,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,11 +50,11 @@ public class SeparationTest {
 
     @Test
     public void resignShowsSuccessAndIsKept() throws Exception {
-        DashBoardActivity dashboard = resign("9876500003", 2027, 0, 15, "I resign for higher studies.");
+        DashBoardActivity dashboard = resign("9876500003", 30, "I resign for higher studies.");
         assertEquals("Request submitted successfully", message(dashboard));
-        assertEquals("Request submitted successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Request submitted successfully"));
         Map<String, String> kept = resignation("11003");
-        assertEquals("15 Jan 2027", kept.get("ExpectedResignDate"));
+        assertEquals(day(30), kept.get("ExpectedResignDate"));
         assertEquals("I resign for higher studies.", kept.get("ResignationContent"));
         assertEquals("14 Days", kept.get("NoticePeriod"));
         assertEquals("11004", kept.get("Approver"));
@@ -51,29 +62,53 @@ public class SeparationTest {
     }
 
     @Test
+    public void resignFormRefusesMissingAndPastInputAndAFurtherRequest() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500012");
+        View form = AppHost.open(dashboard, "eSeperation", "Resign").getView();
+        AppHost.waitFor(() -> form.findViewById(R.id.ll_resignForm).getVisibility() == View.VISIBLE, 10);
+        TextView date = form.findViewById(R.id.tv_expectedReleivingDate);
+        date.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String refused = dashboard.getString(R.string.sorry_you_cant_select_due_date_before_todays_date);
+        assertTrue(AppHost.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 5));
+        assertEquals("", date.getText().toString());
+        form.findViewById(R.id.btn_submit).performClick();
+        AppHost.waitFor(() -> false, 1);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_error_expectedReleivingDate).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_error_resignationContent).getVisibility());
+        assertTrue(server.records.stream().noneMatch(r -> "eSeperation".equals(r.get("TaskName"))));
+
+        View again = AppHost.open(resign("9876500012", 20, "Leaving for home town."), "eSeperation", "Resign").getView();
+        AppHost.waitFor(() -> again.findViewById(R.id.tv_alreadySubmitted).getVisibility() == View.VISIBLE, 10);
+        assertEquals(View.GONE, again.findViewById(R.id.ll_resignForm).getVisibility());
+    }
+
+    @Test
     public void checkStatusShowsTheRequest() throws Exception {
-        DashBoardActivity dashboard = resign("9876500012", 2027, 1, 1, "Leaving for home town.");
+        assertTrue(status(AppHost.signIn("9876500012")).contains("No request found\n"));
+        DashBoardActivity dashboard = resign("9876500012", 20, "Leaving for home town.");
         String status = status(dashboard);
         assertTrue(status, status.contains("Employee No. :21002\n"));
         assertTrue(status, status.contains("Manager Name :Arjun Mehta\n"));
         assertTrue(status, status.contains("Date Of Joining :05 Feb 2024\n"));
-        assertTrue(status, status.contains("Recommended Date of Releiving :01 Feb 2027\n"));
+        assertTrue(status, status.contains("Recommended Date of Releiving :" + day(20) + "\n"));
         assertTrue(status, status.contains("Manager sign-off: Pending\n"));
         assertTrue(status, status.contains("HOD sign-off: Pending\n"));
     }
 
     @Test
     public void managerApprovesTheRequest() throws Exception {
-        resign("9876500003", 2027, 0, 15, "I resign for higher studies.");
+        resign("9876500003", 30, "I resign for higher studies.");
         DashBoardActivity manager = AppHost.signIn("9876500004");
         RecyclerView list = approvalList(manager);
         String row = AppHost.screen(manager);
         assertTrue(row, row.contains("Employee Name : Amit Patil\n") && row.contains("Pending For: Sneha Joshi\n")
                 && row.contains("Status: Waiting for Manager Signoff\n"));
-        list.getChildAt(0).performClick();
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10);
-        AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("15 Jan 2027", ((TextView) details.findViewById(R.id.et_due_date)).getText().toString());
+        AlertDialog details = details(list);
+        assertEquals(day(30), ((TextView) details.findViewById(R.id.et_due_date)).getText().toString());
         ((TextView) details.findViewById(R.id.tv_empComment)).setText("Relieve after handover");
         details.findViewById(R.id.btn_submit).performClick();
         AppHost.waitFor(() -> message(manager) != null, 10);
@@ -84,37 +119,71 @@ public class SeparationTest {
         assertEquals("Waiting for Plant HR Discussion", kept.get("DisplayStatus"));
         assertEquals("11001", kept.get("Approver"));
         assertEquals("Relieve after handover", kept.get("ManagerComment"));
-        assertEquals("15 Jan 2027", kept.get("ManagerReleivingDate"));
+        assertEquals(day(30), kept.get("ManagerReleivingDate"));
     }
 
     @Test
-    public void statusMovesOnAfterTheManagerSignsOff() throws Exception {
-        resign("9876500003", 2027, 0, 15, "I resign for higher studies.");
-        DashBoardActivity manager = AppHost.signIn("9876500004");
-        approvalList(manager).getChildAt(0).performClick();
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
-        AppHost.waitFor(() -> message(manager) != null, 10);
+    public void statusMovesOnAsTheManagerThenPlantHrSignOff() throws Exception {
+        resign("9876500003", 30, "I resign for higher studies.");
+        signOff("9876500004");
         String status = status(AppHost.signIn("9876500003"));
         assertTrue(status, status.contains("Manager sign-off: Completed\n"));
         assertTrue(status, status.contains("HOD sign-off: Pending\n"));
+
+        AlertDialog details = signOff("9876500001");
+        assertEquals(day(30), ((TextView) details.findViewById(R.id.tv_empManagerReleivingDate)).getText().toString());
+        assertEquals("Approved", resignation("11003").get("Status"));
+        status = status(AppHost.signIn("9876500003"));
+        assertTrue(status, status.contains("Manager sign-off: Completed\n"));
+        assertTrue(status, status.contains("HOD sign-off: Completed\n"));
     }
 
-    /** Signs in, fills the Resign form (relieving date through its picker, the letter) and submits it. */
-    private static DashBoardActivity resign(String mobile, int year, int month, int day, String letter) throws Exception {
+    @Test
+    public void managerDownloadsTheAttachedLetter() throws Exception {
+        File letter = new File(RuntimeEnvironment.getApplication().getCacheDir(), "my letter.pdf");
+        Files.write(letter.toPath(), "%PDF-1.4 resignation letter".getBytes());
+        DashBoardActivity dashboard = AppHost.signIn("9876500003");
+        View form = AppHost.open(dashboard, "eSeperation", "Resign").getView();
+        AppHost.waitFor(() -> form.findViewById(R.id.ll_resignForm).getVisibility() == View.VISIBLE, 10);
+        form.findViewById(R.id.btn_attachFile).performClick();
+        shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(letter)));
+        assertEquals("my letter.pdf", ((TextView) form.findViewById(R.id.tv_fileName)).getText().toString());
+        fill(form, 30, "I resign for higher studies.");
+        AppHost.waitFor(() -> message(dashboard) != null, 10);
+        assertEquals("my letter.pdf", resignation("11003").get("FileName"));
+
+        DashBoardActivity manager = AppHost.signIn("9876500004");
+        AlertDialog details = details(approvalList(manager));
+        assertEquals("myletter.pdf", ((TextView) details.findViewById(R.id.tv_fileName)).getText().toString());
+        details.findViewById(R.id.ll_clk).performClick();
+        AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Downloaded at: "), 10);
+        String saved = ShadowToast.getTextOfLatestToast().substring("Downloaded at: ".length());
+        assertTrue(saved, saved.endsWith("_myletter.pdf"));
+        assertEquals("%PDF-1.4 resignation letter", new String(Files.readAllBytes(Paths.get(saved))));
+    }
+
+    /** Signs in, fills the Resign form (relieving date days ahead through its picker, the letter) and submits it. */
+    private static DashBoardActivity resign(String mobile, int daysAhead, String letter) throws Exception {
         DashBoardActivity dashboard = AppHost.signIn(mobile);
         View form = AppHost.open(dashboard, "eSeperation", "Resign").getView();
         AppHost.waitFor(() -> form.findViewById(R.id.ll_resignForm).getVisibility() == View.VISIBLE, 10);
+        fill(form, daysAhead, letter);
+        AppHost.waitFor(() -> message(dashboard) != null, 10);
+        return dashboard;
+    }
+
+    /** Picks the relieving date days ahead, writes the letter and taps Resign. */
+    private static void fill(View form, int daysAhead, String letter) throws Exception {
         TextView date = form.findViewById(R.id.tv_expectedReleivingDate);
         date.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
+        LocalDate relieving = LocalDate.now().plusDays(daysAhead);
+        picker.updateDate(relieving.getYear(), relieving.getMonthValue() - 1, relieving.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitFor(() -> date.length() > 0, 5);
         ((TextView) form.findViewById(R.id.tv_resignationContent)).setText(letter);
         form.findViewById(R.id.btn_submit).performClick();
-        AppHost.waitFor(() -> message(dashboard) != null, 10);
-        return dashboard;
     }
 
     /** Opens Check Status and returns what it shows once loaded. */
@@ -138,11 +207,32 @@ public class SeparationTest {
         return list;
     }
 
+    /** Taps the list's first request and returns the detail dialog once shown. */
+    private static AlertDialog details(RecyclerView list) throws Exception {
+        list.getChildAt(0).performClick();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Signs in as the approver, opens the first pending request and submits it as it is prefilled; returns its dialog. */
+    private static AlertDialog signOff(String mobile) throws Exception {
+        DashBoardActivity approver = AppHost.signIn(mobile);
+        AlertDialog details = details(approvalList(approver));
+        details.findViewById(R.id.btn_submit).performClick();
+        AppHost.waitFor(() -> message(approver) != null, 10);
+        return details;
+    }
+
     /** The text of the "Scan Results" message dialog on screen, or null. */
     private static String message(DashBoardActivity dashboard) {
         Fragment dialog = dashboard.getSupportFragmentManager().findFragmentByTag("scan_results");
         return dialog == null || dialog.getView() == null ? null
                 : ((TextView) dialog.getView().findViewById(R.id.txt_username)).getText().toString();
+    }
+
+    /** The day so many days from today as the Resign form writes it, e.g. "15 Jan 2027". */
+    private static String day(int daysAhead) {
+        return LocalDate.now().plusDays(daysAhead).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.getDefault()));
     }
 
     private Map<String, String> resignation(String empCode) {
