@@ -1,0 +1,122 @@
+package com.telteza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import hrportal.HrPortalServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+/** Make Request: the forms of this area, the status list, the approval and the rating of a request. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestTest {
+    private HrPortalServer server;
+    private int kept;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.server();
+        kept = server.records.size();
+    }
+
+    private static String done() {
+        return RuntimeEnvironment.getApplication().getString(R.string.request_submitted_successfully);
+    }
+
+    /** The text of the result dialog ("Scan Results") the screen shows, or null. */
+    private static String message(Activity activity) {
+        Fragment dialog = ((DashBoardActivity) activity).getSupportFragmentManager().findFragmentByTag("scan_results");
+        return dialog == null || dialog.getView() == null ? null
+                : ((TextView) dialog.getView().findViewById(R.id.txt_username)).getText().toString();
+    }
+
+    private static boolean shows(Activity activity, String text) throws InterruptedException {
+        return AppHost.waitFor(() -> text.equals(message(activity)), 10);
+    }
+
+    /** The last record the server kept in this test, checked to be of the task. */
+    private Map<String, String> record(String task) {
+        assertEquals(kept + 1, server.records.size());
+        Map<String, String> record = server.records.get(kept);
+        assertEquals(task, record.get("TaskName"));
+        return record;
+    }
+
+    private static void type(Fragment screen, int id, String text) {
+        ((TextView) screen.getView().findViewById(id)).setText(text);
+    }
+
+    /** Picks the spinner row showing the text, as the user does. */
+    private static void choose(Fragment screen, int id, String text) throws InterruptedException {
+        Spinner spinner = screen.getView().findViewById(id);
+        AppHost.waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1, 10);
+        int row = 0;
+        while (!text.equals(String.valueOf(spinner.getAdapter().getItem(row)))) {
+            row++;
+        }
+        spinner.setSelection(row);
+        AppHost.waitFor(() -> false, 1);
+    }
+
+    /** Taps the attach button and hands the screen a picked file, as the file chooser does. */
+    private static void attach(Activity activity, Fragment screen, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        Files.write(file.toPath(), "%PDF-1.4 attachment".getBytes());
+        screen.getView().findViewById(R.id.btn_attachFile).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppHost.waitFor(() -> false, 1);
+    }
+
+    @Test
+    public void dataCardRequestIsSubmitted() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Data Card/Sim Card");
+        screen.getView().findViewById(R.id.rdbSimCard).performClick();
+        choose(screen, R.id.spinner_reasonFor, "Lost");
+        type(screen, R.id.tv_empComment, "Lost in transit");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("Data Card/Sim Card");
+        assertEquals("11004", record.get("EmpCode"));
+        assertEquals("Sim Card - Lost", record.get("Reasonforrequest"));
+        assertEquals("Lost in transit", record.get("Comment"));
+    }
+
+    @Test
+    public void bankAccountDetailsAreSubmittedWithTheirProof() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Bank Account Details");
+        choose(screen, R.id.spinner_bankname, "HDFC Bank");
+        choose(screen, R.id.spinner_reasonForRequest, "Change of Bank");
+        type(screen, R.id.tv_bankAccountNo, "50100012345678");
+        type(screen, R.id.tv_confirmBankAccountNo, "50100012345678");
+        type(screen, R.id.tv_ifscCode, "HDFC0000123");
+        attach(dashboard, screen, "cheque.pdf");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("Bank Account Details");
+        assertEquals("HDFC Bank", record.get("bankName"));
+        assertEquals("cheque.pdf", record.get("Attachment"));
+        assertEquals("Change of Bank", record.get("Reasonforrequest"));
+    }
+}
