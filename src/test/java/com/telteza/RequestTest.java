@@ -119,4 +119,113 @@ public class RequestTest {
         assertEquals("cheque.pdf", record.get("Attachment"));
         assertEquals("Change of Bank", record.get("Reasonforrequest"));
     }
+
+    @Test
+    public void companyLoanIsAppliedFor() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Company Loan");
+        type(screen, R.id.tv_empGrossSalary, "50000");
+        assertEquals("300000", ((TextView) screen.getView().findViewById(R.id.tv_empEligibilityOfCompanyLoan)).getText().toString());
+        type(screen, R.id.tv_empCompanyLoanAmount, "120000");
+        type(screen, R.id.tv_empReasonForCompanyLoan, "House repair");
+        type(screen, R.id.tv_empSurer1, "11002");
+        type(screen, R.id.tv_empSurer2, "11003");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("Company Loan");
+        assertEquals("120000", record.get("CompanyLoanAmount"));
+        assertEquals("5000", record.get("Installment"));
+        assertEquals("House repair", record.get("Reasonforrequest"));
+    }
+
+    @Test
+    public void educationIsUpdatedWithItsCertificate() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Education/Certification Updation");
+        type(screen, R.id.tv_empEducation, "M.E. Production");
+        type(screen, R.id.tv_empInstitute, "College of Engineering");
+        type(screen, R.id.tv_empUniversity, "Pune University");
+        choose(screen, R.id.spinner_educationType, "Part Time");
+        screen.getView().findViewById(R.id.rdbYes).performClick();
+        type(screen, R.id.tv_empComment, "Completed in 2024");
+        attach(dashboard, screen, "degree.pdf");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("Education/Certification Updation");
+        assertEquals("Education - M.E. Production", record.get("Reasonforrequest"));
+        assertEquals("Part Time", record.get("educationtype"));
+        assertEquals("true", record.get("isauthorised"));
+        assertEquals("degree.pdf", record.get("Attachment"));
+    }
+
+    @Test
+    public void employmentLetterIsRequested() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Employment Letters");
+        choose(screen, R.id.spinner_requestLetterType, "Employment Certificate");
+        choose(screen, R.id.spinner_reasonForRequest, "Visa");
+        type(screen, R.id.tv_empComment, "For a visa application");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("Employment Letters");
+        assertEquals("Employment Certificate", record.get("Requestlettertype"));
+        assertEquals("Visa", record.get("Reasonforrequest"));
+        assertEquals("sneha.j@mail.example", record.get("PerEmail"));
+    }
+
+    @Test
+    public void iCardIsRequestedWithAPhoto() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "I Card");
+        choose(screen, R.id.spinner_reasonFor, "Damaged");
+        type(screen, R.id.tv_empComment, "Card is cracked");
+        attach(dashboard, screen, "photo.jpg");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("I Card");
+        assertEquals("Damaged", record.get("Reasonforrequest"));
+        assertEquals("photo.jpg", record.get("Attachment"));
+    }
+
+    @Test
+    public void salaryAdvanceIsAppliedFor() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500002");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Salary Advance");
+        type(screen, R.id.tv_empSalaryAdvanceAmount, "20000");
+        type(screen, R.id.tv_empReasonForSalaryAdvance, "Medical expenses");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("Salary Advance");
+        assertEquals("20000", record.get("SalaryAdvAmount"));
+        assertEquals("Medical expenses", record.get("Reasonforrequest"));
+    }
+
+    @Test
+    public void salaryAdvanceIsRefusedAfterFourThisYear() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Salary Advance");
+        assertTrue(screen instanceof com.telteza.commonActivities.fragment.eSuggestionFragment);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(dashboard.getString(R.string.you_have_already_applied_three_time_in_this_financial_year),
+                ((TextView) dialog.findViewById(R.id.txt_username)).getText().toString());
+    }
+
+    @Test
+    public void marriageGiftIsClaimed() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Marriage Gift");
+        type(screen, R.id.tv_nameofspouse, "Rohan Joshi");
+        screen.getView().findViewById(R.id.tv_date_of_marriage).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 1, 14);
+        picker.getButton(android.app.Dialog.BUTTON_POSITIVE).performClick();
+        attach(dashboard, screen, "invitation.pdf");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("Marriage Gift");
+        assertEquals("2025-2-14", record.get("dateofmarriage"));
+        assertEquals("Rohan Joshi", record.get("spousename"));
+        assertEquals("invitation.pdf", record.get("Attachment"));
+    }
 }
