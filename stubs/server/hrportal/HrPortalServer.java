@@ -252,7 +252,7 @@ public final class HrPortalServer {
      * Keeps a submission of the app and returns it: its fields, then ReqNo (a running number), EmpCode, TaskName,
      * Approver (the employee's manager), Status "Pending" and RequestDate (MM/dd/yyyy hh:mm:ss a), where not given.
      */
-    Map<String, String> submit(String task, String empCode, Map<String, String> fields) {
+    public Map<String, String> submit(String task, String empCode, Map<String, String> fields) {
         Map<String, String> record = new ConcurrentHashMap<>();
         fields.forEach((key, value) -> record.put(key, String.valueOf(value)));
         record.putIfAbsent("ReqNo", String.valueOf(requests.incrementAndGet()));

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hrportal.HrPortalServer;
 
@@ -227,5 +228,105 @@ public class RequestTest {
         assertEquals("2025-2-14", record.get("dateofmarriage"));
         assertEquals("Rohan Joshi", record.get("spousename"));
         assertEquals("invitation.pdf", record.get("Attachment"));
+    }
+
+    /** The shown row of the list whose request id line ends with the number, or null. */
+    private static View row(Fragment screen, String reqNo) {
+        RecyclerView list = screen.getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView id = list.getChildAt(i).findViewById(R.id.tv_requestId);
+            if (id != null && id.getText().toString().endsWith(": " + reqNo)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private String seed(String task, String empCode, String reason) {
+        return server.submit(task, empCode, Map.of("Reasonforrequest", reason, "Comment", "Seeded by the test")).get("ReqNo");
+    }
+
+    @Test
+    public void cashlessShowsTheMediclaimContacts() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "eMediclaim", "Cashless");
+        android.widget.ListView contacts = screen.getView().findViewById(R.id.cashlessList);
+        assertEquals(4, contacts.getAdapter().getCount());
+        View first = contacts.getAdapter().getView(0, null, contacts);
+        assertEquals("Contact for Cashless", text(first, R.id.tv_title));
+        assertEquals("claims.cashless@broker.example", text(first, R.id.tv_email));
+    }
+
+    @Test
+    public void myCardShowsTheMediclaimCardOrItsAbsence() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500002");
+        Fragment screen = AppHost.open(dashboard, "eMediclaim", "My Card");
+        android.widget.LinearLayout card = screen.getView().findViewById(R.id.ll_mycardpdf);
+        assertTrue(AppHost.waitFor(() -> card.getChildCount() > 0, 10));
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.btn_download).getVisibility());
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) card.getChildAt(card.getChildCount() - 1)).getAdapter().getCount());
+
+        screen = AppHost.open(AppHost.signIn("9876500004"), "eMediclaim", "My Card");
+        assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.ll_nomediclaim).getVisibility());
+        assertEquals(View.GONE, screen.getView().findViewById(R.id.ll_mycardpdf).getVisibility());
+    }
+
+    @Test
+    public void statusListShowsTheSubmittedRequest() throws Exception {
+        String reqNo = seed("I Card", "11002", "Lost");
+        DashBoardActivity dashboard = AppHost.signIn("9876500002");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Check Status");
+        assertTrue(AppHost.waitFor(() -> row(screen, reqNo) != null, 10));
+        View row = row(screen, reqNo);
+        assertTrue(text(row, R.id.tv_requestLetterType).endsWith(": I Card"));
+        assertTrue(text(row, R.id.tv_pendingStatus).endsWith(": Rajesh Kulkarni"));
+        assertTrue(text(row, R.id.tv_pendingStatustxt).endsWith(": Pending"));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void managerApprovesAndTheRequesterSeesItCompleted() throws Exception {
+        String reqNo = seed("Data Card/Sim Card", "11002", "Data Card - New Connection");
+        DashBoardActivity manager = AppHost.signIn("9876500001");
+        Fragment screen = AppHost.open(manager, "Make Request", "Approval");
+        assertTrue(AppHost.waitFor(() -> row(screen, reqNo) != null, 10));
+        assertTrue(text(row(screen, reqNo), R.id.tv_printerName).endsWith(": Priya Sharma"));
+        row(screen, reqNo).performClick();
+        android.app.Dialog details = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        details.findViewById(R.id.radioButton_Approve).performClick();
+        ((TextView) details.findViewById(R.id.tv_empComment)).setText("Approved for field work");
+        details.findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(manager, done()));
+        Map<String, String> record = server.records.stream().filter(r -> reqNo.equals(r.get("ReqNo"))).findFirst().get();
+        assertEquals("Completed", record.get("Status"));
+        assertEquals("Approved for field work", record.get("HRComment"));
+
+        Fragment status = AppHost.open(AppHost.signIn("9876500002"), "Make Request", "Check Status");
+        assertTrue(AppHost.waitFor(() -> row(status, reqNo) != null, 10));
+        assertTrue(text(row(status, reqNo), R.id.tv_requestedDate).endsWith(": Completed"));
+        assertTrue(text(row(status, reqNo), R.id.tv_DeliveredDate).contains(record.get("CompleteDate")));
+    }
+
+    @Test
+    public void requesterRatesACompletedRequest() throws Exception {
+        String reqNo = seed("I Card", "21003", "Damaged");
+        Map<String, String> record = server.records.get(server.records.size() - 1);
+        record.put("Status", "Completed");
+        record.put("CompleteDate", "02-03-2025");
+        DashBoardActivity dashboard = AppHost.signIn("9876500013");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Check Status");
+        assertTrue(AppHost.waitFor(() -> row(screen, reqNo) != null, 10));
+        row(screen, reqNo).performClick();
+        android.app.Dialog details = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup smileys = details.findViewById(R.id.smile_rating);
+        smileys.getChildAt(3).performClick();
+        details.findViewById(R.id.btn_submit_feedback).performClick();
+        assertTrue(shows(dashboard, dashboard.getString(R.string.feedback_submitted_successfully)));
+        assertEquals("Very Good", record.get("Feedback"));
     }
 }

@@ -172,6 +172,7 @@ public class AskHrStatusFragment extends Fragment implements StatusAdapter.Statu
      * Message is "GetRequestSelfList". Any other pair leaves the list and the views as they are.
      */
     public void getStatusListData() {
+        if (nDialog != null && nDialog.isShowing()) nDialog.dismiss();
         nDialog = new ProgressDialog(getActivity());
         nDialog.setMessage("Loading..");
         nDialog.setIndeterminate(false);
