@@ -5,15 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telteza.commonActivities.fragment.eSuggestionFragment;
 
 import hrportal.HrPortalServer;
 
@@ -22,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -205,8 +215,8 @@ public class RequestTest {
     public void salaryAdvanceIsRefusedAfterFourThisYear() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
         Fragment screen = AppHost.open(dashboard, "Make Request", "Salary Advance");
-        assertTrue(screen instanceof com.telteza.commonActivities.fragment.eSuggestionFragment);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(screen instanceof eSuggestionFragment);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(dashboard.getString(R.string.you_have_already_applied_three_time_in_this_financial_year),
                 ((TextView) dialog.findViewById(R.id.txt_username)).getText().toString());
@@ -218,9 +228,9 @@ public class RequestTest {
         Fragment screen = AppHost.open(dashboard, "Make Request", "Marriage Gift");
         type(screen, R.id.tv_nameofspouse, "Rohan Joshi");
         screen.getView().findViewById(R.id.tv_date_of_marriage).performClick();
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2025, 1, 14);
-        picker.getButton(android.app.Dialog.BUTTON_POSITIVE).performClick();
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
         attach(dashboard, screen, "invitation.pdf");
         screen.getView().findViewById(R.id.btn_submit).performClick();
         assertTrue(shows(dashboard, done()));
@@ -254,7 +264,7 @@ public class RequestTest {
     public void cashlessShowsTheMediclaimContacts() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
         Fragment screen = AppHost.open(dashboard, "eMediclaim", "Cashless");
-        android.widget.ListView contacts = screen.getView().findViewById(R.id.cashlessList);
+        ListView contacts = screen.getView().findViewById(R.id.cashlessList);
         assertEquals(4, contacts.getAdapter().getCount());
         View first = contacts.getAdapter().getView(0, null, contacts);
         assertEquals("Contact for Cashless", text(first, R.id.tv_title));
@@ -265,11 +275,11 @@ public class RequestTest {
     public void myCardShowsTheMediclaimCardOrItsAbsence() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500002");
         Fragment screen = AppHost.open(dashboard, "eMediclaim", "My Card");
-        android.widget.LinearLayout card = screen.getView().findViewById(R.id.ll_mycardpdf);
+        LinearLayout card = screen.getView().findViewById(R.id.ll_mycardpdf);
         assertTrue(AppHost.waitFor(() -> card.getChildCount() > 0, 10));
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.btn_download).getVisibility());
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) card.getChildAt(card.getChildCount() - 1)).getAdapter().getCount());
+        assertEquals(1, ((ViewPager) card.getChildAt(card.getChildCount() - 1)).getAdapter().getCount());
 
         screen = AppHost.open(AppHost.signIn("9876500004"), "eMediclaim", "My Card");
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.ll_nomediclaim).getVisibility());
@@ -286,7 +296,7 @@ public class RequestTest {
         assertTrue(text(row, R.id.tv_requestLetterType).endsWith(": I Card"));
         assertTrue(text(row, R.id.tv_pendingStatus).endsWith(": Rajesh Kulkarni"));
         assertTrue(text(row, R.id.tv_pendingStatustxt).endsWith(": Pending"));
-        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test
@@ -297,7 +307,7 @@ public class RequestTest {
         assertTrue(AppHost.waitFor(() -> row(screen, reqNo) != null, 10));
         assertTrue(text(row(screen, reqNo), R.id.tv_printerName).endsWith(": Priya Sharma"));
         row(screen, reqNo).performClick();
-        android.app.Dialog details = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog details = ShadowDialog.getLatestDialog();
         details.findViewById(R.id.radioButton_Approve).performClick();
         ((TextView) details.findViewById(R.id.tv_empComment)).setText("Approved for field work");
         details.findViewById(R.id.btn_submit).performClick();
@@ -322,11 +332,43 @@ public class RequestTest {
         Fragment screen = AppHost.open(dashboard, "Make Request", "Check Status");
         assertTrue(AppHost.waitFor(() -> row(screen, reqNo) != null, 10));
         row(screen, reqNo).performClick();
-        android.app.Dialog details = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.view.ViewGroup smileys = details.findViewById(R.id.smile_rating);
+        Dialog details = ShadowDialog.getLatestDialog();
+        ViewGroup smileys = details.findViewById(R.id.smile_rating);
         smileys.getChildAt(3).performClick();
         details.findViewById(R.id.btn_submit_feedback).performClick();
         assertTrue(shows(dashboard, dashboard.getString(R.string.feedback_submitted_successfully)));
         assertEquals("Very Good", record.get("Feedback"));
+    }
+
+    @Test
+    public void bankDetailsAreCheckedBeforeSending() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Bank Account Details");
+        choose(screen, R.id.spinner_bankname, "ICICI Bank");
+        type(screen, R.id.tv_bankAccountNo, "000401234567");
+        type(screen, R.id.tv_confirmBankAccountNo, "000401234576");
+        type(screen, R.id.tv_ifscCode, "ICIC0000004");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertEquals(dashboard.getString(R.string.bank_acc_should_be_same), text(screen.getView(), R.id.tv_error_confirmBankAccountNo));
+        assertEquals(dashboard.getString(R.string.please_attach_file), ShadowToast.getTextOfLatestToast());
+        AppHost.waitFor(() -> false, 1);
+        assertEquals(kept, server.records.size());
+    }
+
+    @Test
+    public void aDecidedRequestIsNotDecidedAgain() throws Exception {
+        String reqNo = seed("I Card", "11002", "Lost");
+        Map<String, String> record = server.records.get(server.records.size() - 1);
+        record.put("Status", "Cancel");
+        record.put("CompleteDate", "02-03-2025");
+        DashBoardActivity manager = AppHost.signIn("9876500001");
+        Fragment screen = AppHost.open(manager, "Make Request", "Approval");
+        assertTrue(AppHost.waitFor(() -> row(screen, reqNo) != null, 10));
+        row(screen, reqNo).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        details.findViewById(R.id.radioButton_Approve).performClick();
+        details.findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(manager, manager.getString(R.string.oops_something_went_wrong)));
+        assertEquals("Cancel", record.get("Status"));
     }
 }
