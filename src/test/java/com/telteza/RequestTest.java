@@ -1,0 +1,374 @@
+package com.telteza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telteza.commonActivities.fragment.eSuggestionFragment;
+
+import hrportal.HrPortalServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+/** Make Request: the forms of this area, the status list, the approval and the rating of a request. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestTest {
+    private HrPortalServer server;
+    private int kept;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.server();
+        kept = server.records.size();
+    }
+
+    private static String done() {
+        return RuntimeEnvironment.getApplication().getString(R.string.request_submitted_successfully);
+    }
+
+    /** The text of the result dialog ("Scan Results") the screen shows, or null. */
+    private static String message(Activity activity) {
+        Fragment dialog = ((DashBoardActivity) activity).getSupportFragmentManager().findFragmentByTag("scan_results");
+        return dialog == null || dialog.getView() == null ? null
+                : ((TextView) dialog.getView().findViewById(R.id.txt_username)).getText().toString();
+    }
+
+    private static boolean shows(Activity activity, String text) throws InterruptedException {
+        return AppHost.waitFor(() -> text.equals(message(activity)), 10);
+    }
+
+    /** The last record the server kept in this test, checked to be of the task. */
+    private Map<String, String> record(String task) {
+        assertEquals(kept + 1, server.records.size());
+        Map<String, String> record = server.records.get(kept);
+        assertEquals(task, record.get("TaskName"));
+        return record;
+    }
+
+    private static void type(Fragment screen, int id, String text) {
+        ((TextView) screen.getView().findViewById(id)).setText(text);
+    }
+
+    /** Picks the spinner row showing the text, as the user does. */
+    private static void choose(Fragment screen, int id, String text) throws InterruptedException {
+        Spinner spinner = screen.getView().findViewById(id);
+        AppHost.waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1, 10);
+        int row = 0;
+        while (!text.equals(String.valueOf(spinner.getAdapter().getItem(row)))) {
+            row++;
+        }
+        spinner.setSelection(row);
+        AppHost.waitFor(() -> false, 1);
+    }
+
+    /** Taps the attach button and hands the screen a picked file, as the file chooser does. */
+    private static void attach(Activity activity, Fragment screen, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        Files.write(file.toPath(), "%PDF-1.4 attachment".getBytes());
+        screen.getView().findViewById(R.id.btn_attachFile).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppHost.waitFor(() -> false, 1);
+    }
+
+    @Test
+    public void dataCardRequestIsSubmitted() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Data Card/Sim Card");
+        screen.getView().findViewById(R.id.rdbSimCard).performClick();
+        choose(screen, R.id.spinner_reasonFor, "Lost");
+        type(screen, R.id.tv_empComment, "Lost in transit");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("Data Card/Sim Card");
+        assertEquals("11004", record.get("EmpCode"));
+        assertEquals("Sim Card - Lost", record.get("Reasonforrequest"));
+        assertEquals("Lost in transit", record.get("Comment"));
+    }
+
+    @Test
+    public void bankAccountDetailsAreSubmittedWithTheirProof() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Bank Account Details");
+        choose(screen, R.id.spinner_bankname, "HDFC Bank");
+        choose(screen, R.id.spinner_reasonForRequest, "Change of Bank");
+        type(screen, R.id.tv_bankAccountNo, "50100012345678");
+        type(screen, R.id.tv_confirmBankAccountNo, "50100012345678");
+        type(screen, R.id.tv_ifscCode, "HDFC0000123");
+        attach(dashboard, screen, "cheque.pdf");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("Bank Account Details");
+        assertEquals("HDFC Bank", record.get("bankName"));
+        assertEquals("cheque.pdf", record.get("Attachment"));
+        assertEquals("Change of Bank", record.get("Reasonforrequest"));
+    }
+
+    @Test
+    public void companyLoanIsAppliedFor() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Company Loan");
+        type(screen, R.id.tv_empGrossSalary, "50000");
+        assertEquals("300000", ((TextView) screen.getView().findViewById(R.id.tv_empEligibilityOfCompanyLoan)).getText().toString());
+        type(screen, R.id.tv_empCompanyLoanAmount, "120000");
+        type(screen, R.id.tv_empReasonForCompanyLoan, "House repair");
+        type(screen, R.id.tv_empSurer1, "11002");
+        type(screen, R.id.tv_empSurer2, "11003");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("Company Loan");
+        assertEquals("120000", record.get("CompanyLoanAmount"));
+        assertEquals("5000", record.get("Installment"));
+        assertEquals("House repair", record.get("Reasonforrequest"));
+    }
+
+    @Test
+    public void educationIsUpdatedWithItsCertificate() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Education/Certification Updation");
+        type(screen, R.id.tv_empEducation, "M.E. Production");
+        type(screen, R.id.tv_empInstitute, "College of Engineering");
+        type(screen, R.id.tv_empUniversity, "Pune University");
+        choose(screen, R.id.spinner_educationType, "Part Time");
+        screen.getView().findViewById(R.id.rdbYes).performClick();
+        type(screen, R.id.tv_empComment, "Completed in 2024");
+        attach(dashboard, screen, "degree.pdf");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("Education/Certification Updation");
+        assertEquals("Education - M.E. Production", record.get("Reasonforrequest"));
+        assertEquals("Part Time", record.get("educationtype"));
+        assertEquals("true", record.get("isauthorised"));
+        assertEquals("degree.pdf", record.get("Attachment"));
+    }
+
+    @Test
+    public void employmentLetterIsRequested() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Employment Letters");
+        choose(screen, R.id.spinner_requestLetterType, "Employment Certificate");
+        choose(screen, R.id.spinner_reasonForRequest, "Visa");
+        type(screen, R.id.tv_empComment, "For a visa application");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("Employment Letters");
+        assertEquals("Employment Certificate", record.get("Requestlettertype"));
+        assertEquals("Visa", record.get("Reasonforrequest"));
+        assertEquals("sneha.j@mail.example", record.get("PerEmail"));
+    }
+
+    @Test
+    public void iCardIsRequestedWithAPhoto() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "I Card");
+        choose(screen, R.id.spinner_reasonFor, "Damaged");
+        type(screen, R.id.tv_empComment, "Card is cracked");
+        attach(dashboard, screen, "photo.jpg");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("I Card");
+        assertEquals("Damaged", record.get("Reasonforrequest"));
+        assertEquals("photo.jpg", record.get("Attachment"));
+    }
+
+    @Test
+    public void salaryAdvanceIsAppliedFor() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500002");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Salary Advance");
+        type(screen, R.id.tv_empSalaryAdvanceAmount, "20000");
+        type(screen, R.id.tv_empReasonForSalaryAdvance, "Medical expenses");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("Salary Advance");
+        assertEquals("20000", record.get("SalaryAdvAmount"));
+        assertEquals("Medical expenses", record.get("Reasonforrequest"));
+    }
+
+    @Test
+    public void salaryAdvanceIsRefusedAfterFourThisYear() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Salary Advance");
+        assertTrue(screen instanceof eSuggestionFragment);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(dashboard.getString(R.string.you_have_already_applied_three_time_in_this_financial_year),
+                ((TextView) dialog.findViewById(R.id.txt_username)).getText().toString());
+    }
+
+    @Test
+    public void marriageGiftIsClaimed() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Marriage Gift");
+        type(screen, R.id.tv_nameofspouse, "Rohan Joshi");
+        screen.getView().findViewById(R.id.tv_date_of_marriage).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 1, 14);
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        attach(dashboard, screen, "invitation.pdf");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(dashboard, done()));
+        Map<String, String> record = record("Marriage Gift");
+        assertEquals("2025-2-14", record.get("dateofmarriage"));
+        assertEquals("Rohan Joshi", record.get("spousename"));
+        assertEquals("invitation.pdf", record.get("Attachment"));
+    }
+
+    /** The shown row of the list whose request id line ends with the number, or null. */
+    private static View row(Fragment screen, String reqNo) {
+        RecyclerView list = screen.getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView id = list.getChildAt(i).findViewById(R.id.tv_requestId);
+            if (id != null && id.getText().toString().endsWith(": " + reqNo)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private String seed(String task, String empCode, String reason) {
+        return server.submit(task, empCode, Map.of("Reasonforrequest", reason, "Comment", "Seeded by the test")).get("ReqNo");
+    }
+
+    @Test
+    public void cashlessShowsTheMediclaimContacts() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "eMediclaim", "Cashless");
+        ListView contacts = screen.getView().findViewById(R.id.cashlessList);
+        assertEquals(4, contacts.getAdapter().getCount());
+        View first = contacts.getAdapter().getView(0, null, contacts);
+        assertEquals("Contact for Cashless", text(first, R.id.tv_title));
+        assertEquals("claims.cashless@broker.example", text(first, R.id.tv_email));
+    }
+
+    @Test
+    public void myCardShowsTheMediclaimCardOrItsAbsence() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500002");
+        Fragment screen = AppHost.open(dashboard, "eMediclaim", "My Card");
+        LinearLayout card = screen.getView().findViewById(R.id.ll_mycardpdf);
+        assertTrue(AppHost.waitFor(() -> card.getChildCount() > 0, 10));
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.btn_download).getVisibility());
+        assertEquals(1, ((ViewPager) card.getChildAt(card.getChildCount() - 1)).getAdapter().getCount());
+
+        screen = AppHost.open(AppHost.signIn("9876500004"), "eMediclaim", "My Card");
+        assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.ll_nomediclaim).getVisibility());
+        assertEquals(View.GONE, screen.getView().findViewById(R.id.ll_mycardpdf).getVisibility());
+    }
+
+    @Test
+    public void statusListShowsTheSubmittedRequest() throws Exception {
+        String reqNo = seed("I Card", "11002", "Lost");
+        DashBoardActivity dashboard = AppHost.signIn("9876500002");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Check Status");
+        assertTrue(AppHost.waitFor(() -> row(screen, reqNo) != null, 10));
+        View row = row(screen, reqNo);
+        assertTrue(text(row, R.id.tv_requestLetterType).endsWith(": I Card"));
+        assertTrue(text(row, R.id.tv_pendingStatus).endsWith(": Rajesh Kulkarni"));
+        assertTrue(text(row, R.id.tv_pendingStatustxt).endsWith(": Pending"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void managerApprovesAndTheRequesterSeesItCompleted() throws Exception {
+        String reqNo = seed("Data Card/Sim Card", "11002", "Data Card - New Connection");
+        DashBoardActivity manager = AppHost.signIn("9876500001");
+        Fragment screen = AppHost.open(manager, "Make Request", "Approval");
+        assertTrue(AppHost.waitFor(() -> row(screen, reqNo) != null, 10));
+        assertTrue(text(row(screen, reqNo), R.id.tv_printerName).endsWith(": Priya Sharma"));
+        row(screen, reqNo).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        details.findViewById(R.id.radioButton_Approve).performClick();
+        ((TextView) details.findViewById(R.id.tv_empComment)).setText("Approved for field work");
+        details.findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(manager, done()));
+        Map<String, String> record = server.records.stream().filter(r -> reqNo.equals(r.get("ReqNo"))).findFirst().get();
+        assertEquals("Completed", record.get("Status"));
+        assertEquals("Approved for field work", record.get("HRComment"));
+
+        Fragment status = AppHost.open(AppHost.signIn("9876500002"), "Make Request", "Check Status");
+        assertTrue(AppHost.waitFor(() -> row(status, reqNo) != null, 10));
+        assertTrue(text(row(status, reqNo), R.id.tv_requestedDate).endsWith(": Completed"));
+        assertTrue(text(row(status, reqNo), R.id.tv_DeliveredDate).contains(record.get("CompleteDate")));
+    }
+
+    @Test
+    public void requesterRatesACompletedRequest() throws Exception {
+        String reqNo = seed("I Card", "21003", "Damaged");
+        Map<String, String> record = server.records.get(server.records.size() - 1);
+        record.put("Status", "Completed");
+        record.put("CompleteDate", "02-03-2025");
+        DashBoardActivity dashboard = AppHost.signIn("9876500013");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Check Status");
+        assertTrue(AppHost.waitFor(() -> row(screen, reqNo) != null, 10));
+        row(screen, reqNo).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        ViewGroup smileys = details.findViewById(R.id.smile_rating);
+        smileys.getChildAt(3).performClick();
+        details.findViewById(R.id.btn_submit_feedback).performClick();
+        assertTrue(shows(dashboard, dashboard.getString(R.string.feedback_submitted_successfully)));
+        assertEquals("Very Good", record.get("Feedback"));
+    }
+
+    @Test
+    public void bankDetailsAreCheckedBeforeSending() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        Fragment screen = AppHost.open(dashboard, "Make Request", "Bank Account Details");
+        choose(screen, R.id.spinner_bankname, "ICICI Bank");
+        type(screen, R.id.tv_bankAccountNo, "000401234567");
+        type(screen, R.id.tv_confirmBankAccountNo, "000401234576");
+        type(screen, R.id.tv_ifscCode, "ICIC0000004");
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        assertEquals(dashboard.getString(R.string.bank_acc_should_be_same), text(screen.getView(), R.id.tv_error_confirmBankAccountNo));
+        assertEquals(dashboard.getString(R.string.please_attach_file), ShadowToast.getTextOfLatestToast());
+        AppHost.waitFor(() -> false, 1);
+        assertEquals(kept, server.records.size());
+    }
+
+    @Test
+    public void aDecidedRequestIsNotDecidedAgain() throws Exception {
+        String reqNo = seed("I Card", "11002", "Lost");
+        Map<String, String> record = server.records.get(server.records.size() - 1);
+        record.put("Status", "Cancel");
+        record.put("CompleteDate", "02-03-2025");
+        DashBoardActivity manager = AppHost.signIn("9876500001");
+        Fragment screen = AppHost.open(manager, "Make Request", "Approval");
+        assertTrue(AppHost.waitFor(() -> row(screen, reqNo) != null, 10));
+        row(screen, reqNo).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        details.findViewById(R.id.radioButton_Approve).performClick();
+        details.findViewById(R.id.btn_submit).performClick();
+        assertTrue(shows(manager, manager.getString(R.string.oops_something_went_wrong)));
+        assertEquals("Cancel", record.get("Status"));
+    }
+}
