@@ -123,22 +123,6 @@ public final class ReferralCalls {
             }
             HrPortalServer.reply(exchange, 200, HrPortalServer.map("status", "Success", "Message", "GetOntheSpotRecCheckStatus", "OntheSpotRecCheckStatus", list));
         });
-
-        portal.routes.putIfAbsent("/api/askhrapi/submitfeedback", (exchange, params, caller) -> {
-            if (refused(exchange, caller)) {
-                return;
-            }
-            String code = caller != null ? caller : String.valueOf(params.get("empcode")).trim();
-            for (Map<String, String> r : portal.records) {
-                if (r.get("ReqNo").equals(String.valueOf(params.get("ReqNo")).trim()) && r.get("EmpCode").equals(code) && params.get("Feedback") != null) {
-                    r.put("Feedback", params.get("Feedback"));
-                    r.put("FeedbackComment", String.valueOf(params.getOrDefault("Comment", "")));
-                    HrPortalServer.reply(exchange, 200, HrPortalServer.map("status", "Success", "Message", "Feedback Submit successfully"));
-                    return;
-                }
-            }
-            HrPortalServer.reply(exchange, 200, HrPortalServer.map("status", "Failed", "Message", "Request not found"));
-        });
     }
 
     /** Answers 401 to a call whose Authorization header carries a token the server never issued. */
