@@ -109,6 +109,11 @@ public final class HrPortalServer {
         executor.shutdownNow();
     }
 
+    /** Everything the app submitted, as kept (for the tests). */
+    public List<Map<String, String>> records() {
+        return records;
+    }
+
     /** The last one-time password sent to this mobile number, or null. */
     public String lastOtp(String mobile) {
         return otps.get(tenDigits(mobile));

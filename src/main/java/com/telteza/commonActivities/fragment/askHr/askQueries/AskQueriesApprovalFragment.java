@@ -170,13 +170,13 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
     }
 
     /**
-     * Loads the query list for mEmployeeCode and rebuilds iReferList from it. Each call creates a
-     * new progress dialog and stores it in nDialog, so later dismiss calls reach only the most
-     * recent one. The callbacks touch views, so this runs on the main thread.
+     * Loads the query list for mEmployeeCode and rebuilds iReferList from it. Each call closes the
+     * previous progress dialog and stores a new one in nDialog. The callbacks touch views, so this runs on the main thread.
      */
     private void getApprovalList() {
 
         /**** Loader progress  ****/
+        if (nDialog != null) nDialog.dismiss();
         nDialog = new ProgressDialog(getActivity());
         nDialog.setMessage("Loading..");
         nDialog.setIndeterminate(false);
@@ -735,9 +735,8 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
 
     /**
      * Sends one update for a query. The JSON goes into the "model" query parameter of a POST with
-     * an empty body, and only spaces are escaped, so {"Status":"Waiting for HR approval"} travels
-     * as {"Status":"Waiting%20for%20HR%20approval"}. When offline, nothing is sent and a toast is
-     * shown instead.
+     * an empty body, URL-encoded as a whole. When offline, nothing is sent and a toast is shown
+     * instead.
      */
     private void ApproveRequest(OntheSpotPojo pojo, final Context Context) {
         /**** Loader progress  ****/
@@ -774,7 +773,7 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
             }
 
             // This request sets no retry policy of its own, unlike the list load.
-            url = "https://hrportal.example:8051/api/AskHRAPI/UpdateQuery?model=" + approveRequestDataJsonObj;
+            url = "https://hrportal.example:8051/api/AskHRAPI/UpdateQuery?model=" + android.net.Uri.encode(approveRequestDataJsonObj.toString());
             url = url.replace(" ", "%20");
             Log.e("SENDING URL", url);
             StringRequest strReq = new StringRequest(Request.Method.POST,

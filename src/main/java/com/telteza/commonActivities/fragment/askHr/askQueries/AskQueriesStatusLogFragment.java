@@ -163,8 +163,9 @@ MessageDialogFragment.MessageDialogListener
 
 
     private void getStatusListData() {
-        // Each call creates a new cancelable ProgressDialog and overwrites nDialog. The user can
-        // dismiss it with back while the request continues.
+        // Each call closes the previous loader, then creates a new cancelable ProgressDialog in
+        // nDialog. The user can dismiss it with back while the request continues.
+        if (nDialog != null) nDialog.dismiss();
         nDialog = new ProgressDialog(getActivity());
         nDialog.setMessage("Loading..");
         nDialog.setIndeterminate(false);

@@ -154,6 +154,7 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
      * rebuilds contactList. Each call creates a new ProgressDialog and stores it in nDialog.
      */
     private void getStatusListData() {
+        if (nDialog != null) nDialog.dismiss();
         nDialog = new ProgressDialog(getActivity());
         nDialog.setIndeterminate(false);
         nDialog.setCancelable(true);

@@ -224,11 +224,11 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
 
     /**
      * Fetches the suggestions awaiting this employee and refills iReferList in place. Each call
-     * opens a new ProgressDialog and stores it in nDialog, replacing any earlier reference, so the
-     * handlers dismiss only the latest one.
+     * closes the previous ProgressDialog and stores a new one in nDialog.
      */
     private void getApprovalList() {
 
+        if (nDialog != null) nDialog.dismiss();
         nDialog = new ProgressDialog(getActivity());
         nDialog.setMessage("Loading..");
         nDialog.setIndeterminate(false);

@@ -205,8 +205,8 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
     // ----------- Approval List -------------------
 
     private void getApprovalList() {
-        // Each call creates a new dialog and overwrites nDialog. The callbacks dismiss only the
-        // dialog stored in the field when they run.
+        // Each call closes the previous dialog and stores a new one in nDialog.
+        if (nDialog != null) nDialog.dismiss();
         nDialog = new ProgressDialog(getActivity());
         nDialog.setMessage("Loading..");
         nDialog.setIndeterminate(false);
@@ -699,10 +699,8 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
             } catch (Exception e) {
             }
             // The whole model is sent as JSONObject text inside the query string, not in the POST
-            // body; getParams below adds nothing. Only spaces are rewritten on the next line, so
-            // the server receives every other character exactly as JSONObject.toString() produced
-            // it.
-            url = "https://hr-portal.example:8051/api/AskHRAPI/UpdateCallLog?model=" + model;
+            // body, URL-encoded; getParams below adds nothing.
+            url = "https://hr-portal.example:8051/api/AskHRAPI/UpdateCallLog?model=" + android.net.Uri.encode(model.toString());
             url = url.replace(" ", "%20");
             Log.e("SENDING URL", url);
             StringRequest jsonObjReq = new StringRequest(Request.Method.POST,

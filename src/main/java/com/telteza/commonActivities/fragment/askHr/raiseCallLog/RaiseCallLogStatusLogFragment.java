@@ -152,6 +152,7 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
     // dialog and skeleton before checking connectivity.
     private void getStatusListData() {
 
+        if (nDialog != null) nDialog.dismiss();
         nDialog = new ProgressDialog(getActivity());
         nDialog.setMessage("Loading..");
         nDialog.setIndeterminate(false);

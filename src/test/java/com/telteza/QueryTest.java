@@ -1,0 +1,325 @@
+package com.telteza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import hrportal.HrPortalServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+/** The jobs of Ask Queries, Raise Call Log and Give Us Suggestion: submit, check status, approve, rate. */
+@RunWith(RobolectricTestRunner.class)
+public class QueryTest {
+    private static final String AMIT = "9876500003", PRIYA = "9876500002", RAJESH = "9876500001", NEHA = "9876500012";
+    private HrPortalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.server();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Every text the view and its children show, joined by " | ". */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Waits for the result dialog (MessageDialogFragment) to show this text. */
+    private static boolean message(Activity screen, int text) throws InterruptedException {
+        String expected = app().getString(text);
+        return AppHost.waitFor(() -> {
+            Fragment shown = ((DashBoardActivity) screen).getSupportFragmentManager().findFragmentByTag("scan_results");
+            return shown != null && shown.getView() != null
+                    && expected.contentEquals(((TextView) shown.getView().findViewById(R.id.txt_username)).getText());
+        }, 15);
+    }
+
+    /** Waits for the list row that shows this text. */
+    private static View row(Fragment screen, String text) throws InterruptedException {
+        RecyclerView list = screen.getView().findViewById(R.id.recycler_view);
+        View[] found = new View[1];
+        AppHost.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        }, 15);
+        return found[0];
+    }
+
+    /** Taps the row and returns the detail dialog it opens (customdailog). */
+    private static Dialog open(View row) throws InterruptedException {
+        row.performClick();
+        Dialog[] dialog = new Dialog[1];
+        AppHost.waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (Dialog d : shown) {
+                if (d.isShowing() && d.findViewById(R.id.tv_printerName) != null) {
+                    dialog[0] = d;
+                }
+            }
+            return dialog[0] != null;
+        }, 5);
+        return dialog[0];
+    }
+
+    /** Waits for every "Loading.." dialog to go; true when none stays. */
+    private static boolean loaded() throws InterruptedException {
+        return AppHost.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 10);
+    }
+
+    private Map<String, String> record(String reqNo) {
+        return server.records().stream().filter(r -> r.get("ReqNo").equals(reqNo)).findFirst().orElse(null);
+    }
+
+    private Map<String, String> last() {
+        return server.records().get(server.records().size() - 1);
+    }
+
+    /** Fills a New Query, Raise Call Log or HR Application form (entry k of its spinner), attaches the file if any, submits it. */
+    private Map<String, String> raise(DashBoardActivity dashboard, String group, String child, int entry, String text, File attachment)
+            throws Exception {
+        Fragment form = AppHost.open(dashboard, group, child);
+        Spinner spinner = form.getView().findViewById(child.equals("HR Application") ? R.id.spinner_application : R.id.spinner_askQueryCategory);
+        assertTrue(AppHost.waitFor(() -> spinner.getCount() > entry + 1, 10));
+        spinner.setSelection(entry + 1);
+        ((EditText) form.getView().findViewById(child.equals("HR Application") ? R.id.tv_empSuggestion : R.id.tv_empQuery)).setText(text);
+        if (attachment != null) {
+            form.getView().findViewById(R.id.btn_attachFile).performClick();
+            shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(attachment)));
+        }
+        int before = server.records().size();
+        AppHost.waitFor(() -> false, 1);
+        form.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(message(dashboard, R.string.request_submitted_successfully));
+        assertEquals(before + 1, server.records().size());
+        return last();
+    }
+
+    private static File file(String name, String content) throws Exception {
+        File file = new File(app().getCacheDir(), name);
+        Files.writeString(file.toPath(), content);
+        return file;
+    }
+
+    @Test
+    public void newQueryIsSubmittedWithItsFile() throws Exception {
+        DashBoardActivity amit = AppHost.signIn(AMIT);
+        Map<String, String> query = raise(amit, "Ask Queries", "New Query", 0, "Swipe missing on 3rd", file("swipe.pdf", "card log"));
+        assertEquals("Ask HR - Queries", query.get("TaskName"));
+        assertEquals("11003", query.get("EmpCode"));
+        assertEquals("Attendance", query.get("SelectType"));
+        assertEquals("Swipe missing on 3rd", query.get("Query"));
+        assertEquals("swipe.pdf", query.get("Attachment"));
+        assertEquals("11002", query.get("Approver"));
+        assertEquals("Waiting for Plant HR approval", query.get("Stage"));
+    }
+
+    @Test
+    public void newQueryAsksForCategoryAndText() throws Exception {
+        DashBoardActivity amit = AppHost.signIn(AMIT);
+        Fragment form = AppHost.open(amit, "Ask Queries", "New Query");
+        int before = server.records().size();
+        form.getView().findViewById(R.id.btn_submit).performClick();
+        assertEquals(app().getString(R.string.please_select_category), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, form.getView().findViewById(R.id.tv_error_empQuery).getVisibility());
+        AppHost.waitFor(() -> false, 1);
+        assertEquals(before, server.records().size());
+    }
+
+    @Test
+    public void queryStatusShowsTheQuery() throws Exception {
+        DashBoardActivity amit = AppHost.signIn(AMIT);
+        Map<String, String> query = raise(amit, "Ask Queries", "New Query", 1, "Arrears of March not paid", null);
+        View row = row(AppHost.open(amit, "Ask Queries", "Check Status"), query.get("ReqNo"));
+        assertNotNull(row);
+        assertTrue(texts(row), texts(row).contains("Payroll"));
+        assertTrue(texts(row), texts(row).contains("Priya Sharma"));
+        assertTrue(texts(row), texts(row).contains("Waiting for Plant HR approval"));
+        assertTrue(loaded());
+    }
+
+    @Test
+    public void queryIsAssignedOnByPlantHrResolvedByHrAndRatedByTheRequester() throws Exception {
+        String reqNo = raise(AppHost.signIn(AMIT), "Ask Queries", "New Query", 0, "Late mark on 5th", file("gate.pdf", "gate entry")).get("ReqNo");
+
+        DashBoardActivity priya = AppHost.signIn(PRIYA);
+        Dialog dialog = open(row(AppHost.open(priya, "Ask Queries", "Approval"), reqNo));
+        assertTrue(loaded());
+        assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains("Late mark on 5th"));
+        dialog.findViewById(R.id.ll_clk).performClick();
+        assertTrue(AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Downloaded at: "), 15));
+        assertEquals("gate entry", Files.readString(new File(ShadowToast.getTextOfLatestToast().substring(15)).toPath()));
+        dialog.findViewById(R.id.radioButton_assignQuery).performClick();
+        dialog.findViewById(R.id.radioButton_PayrollNo).performClick();
+        ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("Needs the HR head");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertTrue(message(priya, R.string.request_submitted_successfully));
+        assertEquals("Waiting for HR approval", record(reqNo).get("Stage"));
+        assertEquals("Needs the HR head", record(reqNo).get("HRComment"));
+
+        dialog = open(row(priya.getSupportFragmentManager().findFragmentById(R.id.content_frame), "Waiting for HR approval"));
+        dialog.findViewById(R.id.radioButton_resolved).performClick();
+        dialog.findViewById(R.id.radioButton_PayrollNo).performClick();
+        ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("Late mark removed");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppHost.waitFor(() -> "Completed".equals(record(reqNo).get("Status")), 15));
+
+        DashBoardActivity amit = AppHost.signIn(AMIT);
+        dialog = open(row(AppHost.open(amit, "Ask Queries", "Check Status"), reqNo));
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Completed"));
+        ((ViewGroup) dialog.findViewById(R.id.smile_rating)).getChildAt(2).performClick();
+        dialog.findViewById(R.id.btn_submit_feedback).performClick();
+        assertTrue(message(amit, R.string.request_submitted_successfully));
+        assertEquals("Good", record(reqNo).get("Feedback"));
+    }
+
+    @Test
+    public void queryApprovalChecksCommentStatusPayrollAndMonth() throws Exception {
+        String reqNo = raise(AppHost.signIn(AMIT), "Ask Queries", "New Query", 0, "Missing punch", null).get("ReqNo");
+        Dialog dialog = open(row(AppHost.open(AppHost.signIn(PRIYA), "Ask Queries", "Approval"), reqNo));
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_error_empComment).getVisibility());
+        ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("Checked");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select query status", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.radioButton_resolved).performClick();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select payroll inputs", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.radioButton_payrollYes).performClick();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select month", ShadowToast.getTextOfLatestToast());
+        AppHost.waitFor(() -> false, 1);
+        assertEquals("Waiting for Plant HR approval", record(reqNo).get("Status"));
+    }
+
+    @Test
+    public void callLogIsRaisedForTheCompanysHr() throws Exception {
+        Map<String, String> log = raise(AppHost.signIn(NEHA), "Raise Call log", "Raise Call Log", 2, "Shift not shown", null);
+        assertEquals("Ask HR - CallLogs", log.get("TaskName"));
+        assertEquals("Attendance Register", log.get("NameOfApplication"));
+        assertEquals("Shift not shown", log.get("Issue"));
+        assertEquals("21001", log.get("Approver"));
+    }
+
+    @Test
+    public void callLogStatusShowsTheCallLog() throws Exception {
+        DashBoardActivity amit = AppHost.signIn(AMIT);
+        String reqNo = raise(amit, "Raise Call log", "Raise Call Log", 0, "Leave balance wrong", null).get("ReqNo");
+        View row = row(AppHost.open(amit, "Raise Call log", "Check Status"), reqNo);
+        assertNotNull(row);
+        assertTrue(texts(row), texts(row).contains("Leave Management"));
+        assertTrue(texts(row), texts(row).contains("Waiting for HR Comments"));
+        assertTrue(loaded());
+    }
+
+    @Test
+    public void callLogIsAssignedToItByHrAndResolvedByTheKeeper() throws Exception {
+        String reqNo = raise(AppHost.signIn(AMIT), "Raise Call log", "Raise Call Log", 0, "Leave not approved", null).get("ReqNo");
+
+        DashBoardActivity priya = AppHost.signIn(PRIYA);
+        Dialog dialog = open(row(AppHost.open(priya, "Raise Call log", "Approval"), reqNo));
+        assertTrue(loaded());
+        dialog.findViewById(R.id.radioButton_AssigntoIT).performClick();
+        ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("Workflow fault");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertTrue(message(priya, R.string.request_submitted_successfully));
+        assertEquals("Waiting for IT Comments", record(reqNo).get("Stage"));
+        assertEquals("11001", record(reqNo).get("Approver"));
+
+        DashBoardActivity rajesh = AppHost.signIn(RAJESH);
+        dialog = open(row(AppHost.open(rajesh, "Raise Call log", "Approval"), reqNo));
+        dialog.findViewById(R.id.radioButton_Resolved).performClick();
+        ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("Workflow fixed");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertTrue(message(rajesh, R.string.request_submitted_successfully));
+
+        View row = row(AppHost.open(AppHost.signIn(AMIT), "Raise Call log", "Check Status"), reqNo);
+        assertTrue(texts(row), texts(row).contains("Completed"));
+    }
+
+    @Test
+    public void hrApplicationSuggestionIsSubmitted() throws Exception {
+        Map<String, String> suggestion = raise(AppHost.signIn(AMIT), "Give Us Suggestion", "HR Application", 1, "Show the tax slab", null);
+        assertEquals("Ask HR - Suggestions", suggestion.get("TaskName"));
+        assertEquals("Payroll and Payslip", suggestion.get("NameOfApplication"));
+        assertEquals("Show the tax slab", suggestion.get("Suggestions"));
+        assertEquals("11002", suggestion.get("Approver"));
+    }
+
+    @Test
+    public void suggestionStatusShowsTheSuggestion() throws Exception {
+        DashBoardActivity amit = AppHost.signIn(AMIT);
+        String reqNo = raise(amit, "Give Us Suggestion", "HR Application", 0, "Half day leave", null).get("ReqNo");
+        View row = row(AppHost.open(amit, "Give Us Suggestion", "Check Status"), reqNo);
+        assertNotNull(row);
+        assertTrue(texts(row), texts(row).contains("Half day leave"));
+        assertTrue(texts(row), texts(row).contains("Waiting for HR approval"));
+        assertTrue(loaded());
+    }
+
+    @Test
+    public void suggestionFoundFeasibleIsCompletedAndRated() throws Exception {
+        String reqNo = raise(AppHost.signIn(AMIT), "Give Us Suggestion", "HR Application", 0, "Leave calendar view", file("mock.png", "png")).get("ReqNo");
+
+        DashBoardActivity priya = AppHost.signIn(PRIYA);
+        Dialog dialog = open(row(AppHost.open(priya, "Give Us Suggestion", "Approval"), reqNo));
+        assertTrue(loaded());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("mock.png"));
+        dialog.findViewById(R.id.radioButton_feasible).performClick();
+        dialog.findViewById(R.id.rdb_no_giveusesuggestion).performClick();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertTrue(message(priya, R.string.request_submitted_successfully));
+        assertEquals("Completed", record(reqNo).get("Status"));
+
+        DashBoardActivity amit = AppHost.signIn(AMIT);
+        dialog = open(row(AppHost.open(amit, "Give Us Suggestion", "Check Status"), reqNo));
+        ((ViewGroup) dialog.findViewById(R.id.smile_rating)).getChildAt(4).performClick();
+        dialog.findViewById(R.id.btn_submit_feedback).performClick();
+        assertTrue(message(amit, R.string.feedback_submitted_successfully));
+        assertEquals("Excellent", record(reqNo).get("Feedback"));
+    }
+}
