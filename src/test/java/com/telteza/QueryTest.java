@@ -130,6 +130,7 @@ public class QueryTest {
             form.getView().findViewById(R.id.btn_attachFile).performClick();
             shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivity(), Activity.RESULT_OK,
                     new Intent().setData(Uri.fromFile(attachment)));
+            assertEquals(1, ((ViewGroup) form.getView().findViewById(R.id.ll_attachedItem)).getChildCount());
         }
         int before = server.records().size();
         AppHost.waitFor(() -> false, 1);
@@ -258,7 +259,7 @@ public class QueryTest {
 
     @Test
     public void callLogIsAssignedToItByHrAndResolvedByTheKeeper() throws Exception {
-        String reqNo = raise(AppHost.signIn(AMIT), "Raise Call log", "Raise Call Log", 0, "Leave not approved", null).get("ReqNo");
+        String reqNo = raise(AppHost.signIn(AMIT), "Raise Call log", "Raise Call Log", 0, "Leave not approved", file("leave.png", "screen")).get("ReqNo");
 
         DashBoardActivity priya = AppHost.signIn(PRIYA);
         Dialog dialog = open(row(AppHost.open(priya, "Raise Call log", "Approval"), reqNo));
@@ -272,6 +273,8 @@ public class QueryTest {
 
         DashBoardActivity rajesh = AppHost.signIn(RAJESH);
         dialog = open(row(AppHost.open(rajesh, "Raise Call log", "Approval"), reqNo));
+        dialog.findViewById(R.id.ll_clk).performClick();
+        assertTrue(AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("_leave.png"), 15));
         dialog.findViewById(R.id.radioButton_Resolved).performClick();
         ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("Workflow fixed");
         dialog.findViewById(R.id.btn_submit).performClick();
