@@ -171,7 +171,8 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
 
     /**
      * Loads the query list for mEmployeeCode and rebuilds iReferList from it. Each call closes the
-     * previous progress dialog and stores a new one in nDialog. The callbacks touch views, so this runs on the main thread.
+     * previous progress dialog and stores a new one in nDialog. The callbacks touch views, so this
+     * runs on the main thread.
      */
     private void getApprovalList() {
 
