@@ -490,13 +490,12 @@ public class RaiseCallLogFragment extends Fragment implements MessageDialogFragm
   }
 
   /**
-   * Handles only RESULT_OK of the chooser's request code 1 (DashBoardActivity hands each result on
-   * again under its raw code); a null Intent is ignored.
+   * Handles only RESULT_OK. Request code 0 and a null Intent are ignored.
    */
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (resultCode == Activity.RESULT_OK) {
-      if (requestCode != 1) {
+      if (requestCode == 0) {
         return;
       } else {
         if (data == null) {
