@@ -44,7 +44,7 @@ public final class HrPortalServer {
     /** Employee code -> the directory's columns of that employee. */
     final Map<String, Map<String, String>> employees = new LinkedHashMap<>();
     /** Everything the app submits: one map each, with at least EmpCode, TaskName, Approver and Status. */
-    final List<Map<String, String>> records = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> records = new CopyOnWriteArrayList<>();
     /** Issued token -> employee code. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Mobile number (10 digits) -> the last one-time password sent to it. */
@@ -372,7 +372,7 @@ public final class HrPortalServer {
         exchange.close();
     }
 
-    private static String json(Object value) {
+    static String json(Object value) {
         if (value instanceof Map) {
             StringBuilder out = new StringBuilder("{");
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
