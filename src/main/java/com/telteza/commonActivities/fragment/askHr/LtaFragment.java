@@ -159,9 +159,8 @@ public class LtaFragment extends Fragment {
         spinner_modeOfTransport.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Stores the selected item as text. String.valueOf turns a null selection into
-                // "null" instead of throwing.
-                mModeOfTransport = String.valueOf(spinner_modeOfTransport.getSelectedItem());
+                // Stores the selected item as text; the hint row (position -1) stores "" (nothing chosen).
+                mModeOfTransport = position < 0 ? "" : String.valueOf(spinner_modeOfTransport.getSelectedItem());
             }
 
             @Override
@@ -174,7 +173,7 @@ public class LtaFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Stores the selected relationship as text for the next traveller add.
-                mRelationShipWithTraveller = String.valueOf(spinner_relationShip.getSelectedItem());
+                mRelationShipWithTraveller = position < 0 ? "" : String.valueOf(spinner_relationShip.getSelectedItem());
             }
 
             @Override

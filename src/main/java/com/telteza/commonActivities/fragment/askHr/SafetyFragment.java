@@ -221,7 +221,7 @@ public class SafetyFragment extends Fragment implements MessageDialogFragment.Me
         spinner_shoesNo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                mShoesNo = String.valueOf(spinner_shoesNo.getSelectedItem());
+                mShoesNo = position < 0 ? "" : String.valueOf(spinner_shoesNo.getSelectedItem());
             }
 
             @Override
@@ -233,7 +233,7 @@ public class SafetyFragment extends Fragment implements MessageDialogFragment.Me
             spinner_appronSize.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    mAppronSize = String.valueOf(spinner_appronSize.getSelectedItem());
+                    mAppronSize = position < 0 ? "" : String.valueOf(spinner_appronSize.getSelectedItem());
                 }
 
                 @Override

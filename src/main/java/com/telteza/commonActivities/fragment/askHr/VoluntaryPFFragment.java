@@ -134,7 +134,7 @@ public class VoluntaryPFFragment extends Fragment implements MessageDialogFragme
         prefs = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         readBundle(getArguments());
         tv_checkbox = view.findViewById(R.id.tv_checkbox);
-        tv_checkbox.setText(getActivity().getResources().getString(R.string.i_undersigned) + " " + mUserEmpName + " " + getActivity().getResources().getString(R.string.bearing_acc) +  " Accounr Number " + getActivity().getResources().getString(R.string.employee_of_sigma) + " " + mVpfContributionRange + " " + getActivity().getResources().getString(R.string.percent_as_mentioned));
+        tv_checkbox.setText(getActivity().getResources().getString(R.string.i_undersigned) + " " + mEmployeeName + " " + getActivity().getResources().getString(R.string.bearing_acc) +  " Accounr Number " + getActivity().getResources().getString(R.string.employee_of_sigma) + " " + mVpfContributionRange + " " + getActivity().getResources().getString(R.string.percent_as_mentioned));
         btn_submit = view.findViewById(R.id.btn_submit);
         spinner_effectivefrom=view.findViewById(R.id.spinner_effectivefrom);
         spinner_vpfContri = view.findViewById(R.id.spinner_vpfContri);
