@@ -42,10 +42,13 @@ import hrportal.HrPortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class RequestFormTest {
     private HrPortalServer server;
+    /** The number of submissions the server kept before this test. */
+    private int start;
 
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
+        start = server.records.size();
     }
 
     private static String string(int id) {
@@ -64,7 +67,10 @@ public class RequestFormTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks the entry with this text in a spinner, as a tap on its row does. */
+    /**
+     * Picks the entry with this text in a spinner, as a tap on its row does (Robolectric's setSelection(int) would call the
+     * listener at once and the layout again).
+     */
     private static void choose(View root, int id, String entry) throws InterruptedException {
         Spinner spinner = root.findViewById(id);
         int row = 0;
@@ -82,10 +88,10 @@ public class RequestFormTest {
         return dialog == null ? null : text(dialog.getView(), R.id.txt_username);
     }
 
-    /** The last submission the server kept for this form and employee, or null. */
+    /** The last submission the server kept in this test for this form and employee, or null. */
     private Map<String, String> kept(String task, String empCode) {
         Map<String, String> found = null;
-        for (Map<String, String> record : server.records) {
+        for (Map<String, String> record : server.records.subList(start, server.records.size())) {
             if (task.equals(record.get("TaskName")) && empCode.equals(record.get("EmpCode"))) {
                 found = record;
             }
@@ -145,7 +151,6 @@ public class RequestFormTest {
     public void stationeryRefusesIncompleteRequests() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
         View form = AppHost.open(dashboard, "Make Request", "Office Stationary").getView();
-        int before = server.records.size();
         form.findViewById(R.id.tv_Add).performClick();
         assertEquals(0, ((LinearLayout) form.findViewById(R.id.ll_AllItemView)).getChildCount());
         form.findViewById(R.id.btn_submit).performClick();
@@ -157,7 +162,7 @@ public class RequestFormTest {
         type(form, R.id.tv_empComment, "For the new joiner");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(string(R.string.oops_something_went_wrong), message(dashboard));
-        assertEquals(before, server.records.size());
+        assertEquals(start, server.records.size());
     }
 
     @Test
@@ -165,11 +170,7 @@ public class RequestFormTest {
         DashBoardActivity dashboard = AppHost.signIn("9876500001");
         AppHost.open(dashboard, "Make Request", "Library");
         assertEquals("https://intranet.example/elibrary/", shadowOf(dashboard).getNextStartedActivity().getDataString());
-        // No screen opens the in-app Library form: it is shown in the dashboard with the dashboard's own arguments.
-        Fragment other = AppHost.open(dashboard, "Make Request", "Office Stationary");
-        dashboard.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content_frame, LibraryFragment.newInstance(other.getArguments())).commitNow();
-        View form = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        View form = library(dashboard);
         AdapterView<?> books = form.findViewById(R.id.spinner_bookList);
         assertTrue(AppHost.waitFor(() -> books.getAdapter() != null, 10));
         choose(form, R.id.spinner_category, "Technical");
@@ -191,25 +192,19 @@ public class RequestFormTest {
     @Test
     public void libraryRefusesMissingChoices() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500001");
-        Fragment other = AppHost.open(dashboard, "Make Request", "Office Stationary");
-        dashboard.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content_frame, LibraryFragment.newInstance(other.getArguments())).commitNow();
-        View form = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
-        int before = server.records.size();
-        AppHost.waitFor(() -> false, 1);
+        View form = library(dashboard);
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(ShadowToast.showedToast(string(R.string.please_select_category)));
         assertTrue(ShadowToast.showedToast(string(R.string.please_select_books)));
         assertTrue(ShadowToast.showedToast(string(R.string.please_select_retuen_date)));
         AppHost.waitFor(() -> false, 1);
-        assertEquals(before, server.records.size());
+        assertEquals(start, server.records.size());
     }
 
     @Test
     public void ltaTablesJourneysTravellersAndDaysWithoutSending() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500001");
         View form = AppHost.open(dashboard, "Make Request", "LTA").getView();
-        int before = server.records.size();
         pickDate(form, R.id.edt_fromDate, 2024, 2, 1);
         pickDate(form, R.id.edt_toDate, 2024, 2, 11);
         assertEquals("10", text(form, R.id.tv_empTotalDays));
@@ -233,7 +228,7 @@ public class RequestFormTest {
         assertEquals("Spouse", text(travellers.getChildAt(1), R.id.tv_price));
         form.findViewById(R.id.btn_submit).performClick();
         AppHost.waitFor(() -> false, 1);
-        assertEquals(before, server.records.size());
+        assertEquals(start, server.records.size());
     }
 
     @Test
@@ -275,7 +270,6 @@ public class RequestFormTest {
     public void routeChangeRefusesMissingFields() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500012");
         View form = AppHost.open(dashboard, "Make Request", "Route Change").getView();
-        int before = server.records.size();
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(ShadowToast.showedToast(string(R.string.please_select_reason_for_request)));
         assertTrue(ShadowToast.showedToast(string(R.string.please_select_request_for)));
@@ -285,7 +279,7 @@ public class RequestFormTest {
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_error_empOtherReason).getVisibility());
         AppHost.waitFor(() -> false, 1);
-        assertEquals(before, server.records.size());
+        assertEquals(start, server.records.size());
     }
 
     @Test
@@ -325,7 +319,6 @@ public class RequestFormTest {
     public void safetyRefusesMissingChoicesAndSize() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500003");
         View form = AppHost.open(dashboard, "Make Request", "Safety Shoes/ Apron").getView();
-        int before = server.records.size();
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(ShadowToast.showedToast(string(R.string.please_select_reason_for_request)));
         assertTrue(ShadowToast.showedToast(string(R.string.please_select_request_for)));
@@ -336,7 +329,7 @@ public class RequestFormTest {
         type(form, R.id.tv_empComment, "Canteen duty");
         form.findViewById(R.id.btn_submit).performClick();
         AppHost.waitFor(() -> false, 1);
-        assertEquals(before, server.records.size());
+        assertEquals(start, server.records.size());
     }
 
     @Test
@@ -360,7 +353,6 @@ public class RequestFormTest {
     public void visitingCardRefusesMissingUnitReasonAndComment() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
         View form = AppHost.open(dashboard, "Make Request", "Visiting Card").getView();
-        int before = server.records.size();
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(ShadowToast.showedToast(string(R.string.please_select_unit_for_request)));
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_error_empComment).getVisibility());
@@ -369,7 +361,7 @@ public class RequestFormTest {
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_error_empOfficialReason).getVisibility());
         AppHost.waitFor(() -> false, 1);
-        assertEquals(before, server.records.size());
+        assertEquals(start, server.records.size());
     }
 
     @Test
@@ -394,13 +386,23 @@ public class RequestFormTest {
     public void voluntaryPfRefusesWithoutUndertakingMonthAndContribution() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500012");
         View form = AppHost.open(dashboard, "Make Request", "Voluntary PF").getView();
-        int before = server.records.size();
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(ShadowToast.showedToast("Please under signed before sending request"));
         assertTrue(ShadowToast.showedToast("Please select effective from year"));
         assertTrue(ShadowToast.showedToast("Please select vpf contribution"));
         AppHost.waitFor(() -> false, 1);
-        assertEquals(before, server.records.size());
+        assertEquals(start, server.records.size());
+    }
+
+    /**
+     * Shows the in-app Library form, which no screen opens (the drawer's Library opens the intranet), in the dashboard with
+     * the arguments the dashboard gives its forms.
+     */
+    private static View library(DashBoardActivity dashboard) throws InterruptedException {
+        Fragment other = AppHost.open(dashboard, "Make Request", "Office Stationary");
+        dashboard.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, LibraryFragment.newInstance(other.getArguments())).commitNow();
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
     }
 
     /** Types part of an item's name and taps the suggestion at row. */
