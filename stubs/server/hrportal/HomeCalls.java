@@ -6,14 +6,13 @@
 package hrportal;
 
 import static hrportal.HrPortalServer.map;
+import static hrportal.HrPortalServer.refused;
 import static hrportal.HrPortalServer.reply;
+import static hrportal.HrPortalServer.table;
 
-import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ final class HomeCalls {
     private HomeCalls() {
     }
 
-    static void register(HrPortalServer portal) {
+    static void register(HrPortalServer portal) throws IOException {
         Map<String, Map<String, String>> employees = portal.employees;
         List<Map<String, String>> awardees = table("home-awardees.tsv");
 
@@ -163,38 +162,5 @@ final class HomeCalls {
             }
         }
         return list;
-    }
-
-    /** A call that carries an Authorization header with a token the server never issued gets 401. */
-    private static boolean refused(HttpExchange exchange, String caller) throws IOException {
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        if (auth == null || caller != null) {
-            return false;
-        }
-        System.out.println("401 " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " (Authorization: " + auth + ")");
-        reply(exchange, 401, map("Message", "Authorization has been denied for this request."));
-        return true;
-    }
-
-    /** The rows of a tab-separated data file beside the directory, as column -> value. */
-    private static List<Map<String, String>> table(String name) {
-        Path file = Paths.get(System.getProperty("hrportal.directory", "stubs/server/hrportal/directory.tsv")).resolveSibling(name);
-        List<Map<String, String>> rows = new ArrayList<>();
-        try {
-            List<String> lines = new ArrayList<>(Files.readAllLines(file));
-            lines.removeIf(line -> line.startsWith("#") || line.isBlank());
-            String[] columns = lines.get(0).split("\t");
-            for (String line : lines.subList(1, lines.size())) {
-                String[] values = line.split("\t", -1);
-                Map<String, String> row = new LinkedHashMap<>();
-                for (int i = 0; i < columns.length; i++) {
-                    row.put(columns[i], values[i]);
-                }
-                rows.add(row);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("Cannot read " + file, e);
-        }
-        return rows;
     }
 }

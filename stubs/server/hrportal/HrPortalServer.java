@@ -42,7 +42,7 @@ public final class HrPortalServer {
 
     private final SecureRandom random = new SecureRandom();
     /** Employee code -> the directory's columns of that employee. */
-    final Map<String, Map<String, String>> employees = new LinkedHashMap<>();
+    public final Map<String, Map<String, String>> employees = new LinkedHashMap<>();
     /** Everything the app submits: one map each, with at least EmpCode, TaskName, Approver and Status. */
     public final List<Map<String, String>> records = new CopyOnWriteArrayList<>();
     /** Issued token -> employee code. */
@@ -63,22 +63,17 @@ public final class HrPortalServer {
     private HttpsServer server;
     private ExecutorService executor;
 
+    /** The employee directory; the other data files lie beside it. */
+    private static final Path DIRECTORY = Paths.get(System.getProperty("hrportal.directory", "stubs/server/hrportal/directory.tsv"));
+
     public static void setRequiredVersion(int version) {
         requiredVersion = version;
     }
 
     public static HrPortalServer start(int port, Path keystore) throws Exception {
         HrPortalServer portal = new HrPortalServer();
-        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("hrportal.directory", "stubs/server/hrportal/directory.tsv")));
-        lines.removeIf(line -> line.startsWith("#") || line.isBlank());
-        String[] columns = lines.get(0).split("\t");
-        for (String line : lines.subList(1, lines.size())) {
-            String[] values = line.split("\t", -1);
-            Map<String, String> employee = new ConcurrentHashMap<>();
-            for (int i = 0; i < columns.length; i++) {
-                employee.put(columns[i], values[i]);
-            }
-            portal.employees.put(employee.get("EmpCode"), employee);
+        for (Map<String, String> employee : table(DIRECTORY.getFileName().toString())) {
+            portal.employees.put(employee.get("EmpCode"), new ConcurrentHashMap<>(employee));
         }
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(keystore)) {
@@ -107,11 +102,6 @@ public final class HrPortalServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
-    }
-
-    /** Everything the app submitted, as kept (for the tests). */
-    public List<Map<String, String>> records() {
-        return records;
     }
 
     /** The last one-time password sent to this mobile number, or null. */
@@ -269,6 +259,34 @@ public final class HrPortalServer {
         record.putIfAbsent("RequestDate", new java.text.SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US).format(new java.util.Date()));
         records.add(record);
         return record;
+    }
+
+    /** The rows of a tab-separated data file beside the directory: '#' lines skipped, the first line names the columns. */
+    static List<Map<String, String>> table(String name) throws IOException {
+        List<String> lines = new ArrayList<>(Files.readAllLines(DIRECTORY.resolveSibling(name)));
+        lines.removeIf(line -> line.startsWith("#") || line.isBlank());
+        String[] columns = lines.get(0).split("\t");
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (String line : lines.subList(1, lines.size())) {
+            String[] values = line.split("\t", -1);
+            Map<String, String> row = new LinkedHashMap<>();
+            for (int i = 0; i < columns.length; i++) {
+                row.put(columns[i], values[i]);
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Answers 401 to a call whose Authorization header carries a token the server never issued; true when it did. */
+    static boolean refused(HttpExchange exchange, String caller) throws IOException {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        if (caller != null || auth == null) {
+            return false;
+        }
+        System.out.println("401 " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " (Authorization: " + auth + ")");
+        reply(exchange, 401, map("Message", "Authorization has been denied for this request."));
+        return true;
     }
 
     private Map<String, String> byMobile(String mobile) {

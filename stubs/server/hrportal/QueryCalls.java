@@ -7,12 +7,13 @@
 // query task).
 package hrportal;
 
+import static hrportal.HrPortalServer.refused;
+
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -41,8 +42,8 @@ final class QueryCalls {
     private QueryCalls() {
     }
 
-    static void register(HrPortalServer portal) {
-        List<Map<String, String>> applications = applications();
+    static void register(HrPortalServer portal) throws IOException {
+        List<Map<String, String>> applications = HrPortalServer.table("query-applications.tsv");
         portal.routes.put("/api/askhrapi/applicationlist", (ex, p, caller) -> {
             if (!refused(ex, caller)) {
                 List<Object> list = new ArrayList<>();
@@ -136,37 +137,6 @@ final class QueryCalls {
                 updated(ex);
             }
         });
-    }
-
-    private static List<Map<String, String>> applications() {
-        try {
-            List<String> lines = Files.readAllLines(Paths.get(System.getProperty("hrportal.directory", "stubs/server/hrportal/directory.tsv"))
-                    .resolveSibling("query-applications.tsv"));
-            lines.removeIf(line -> line.startsWith("#") || line.isBlank());
-            String[] columns = lines.get(0).split("\t");
-            List<Map<String, String>> rows = new ArrayList<>();
-            for (String line : lines.subList(1, lines.size())) {
-                Map<String, String> row = new LinkedHashMap<>();
-                String[] values = line.split("\t", -1);
-                for (int i = 0; i < columns.length; i++) {
-                    row.put(columns[i], values[i]);
-                }
-                rows.add(row);
-            }
-            return rows;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A call with an Authorization header the server did not issue gets 401; true when refused. */
-    private static boolean refused(HttpExchange ex, String caller) throws IOException {
-        if (caller == null && ex.getRequestHeaders().containsKey("Authorization")) {
-            System.out.println("401 " + ex.getRequestMethod() + " " + ex.getRequestURI());
-            HrPortalServer.reply(ex, 401, HrPortalServer.map("Message", "Authorization has been denied for this request."));
-            return true;
-        }
-        return false;
     }
 
     /** The HR person of the company (HR department), else its head; with no company, the HR person of the directory. */

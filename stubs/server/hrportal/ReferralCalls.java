@@ -3,12 +3,12 @@
 // Open positions come from referral-positions.tsv beside the employee directory.
 package hrportal;
 
+import static hrportal.HrPortalServer.refused;
+
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-public final class ReferralCalls {
+final class ReferralCalls {
     static final String ON_THE_SPOT = "On The Spot Recognition";
     /** Approval stages of an award, by LastStatus; the app sends each stage's decision in these key groups. */
     private static final String[] STAGES = {null, "HOD", "Manager2", "FAA", "HR"};
@@ -29,25 +29,13 @@ public final class ReferralCalls {
     private ReferralCalls() {
     }
 
-    /** What the server kept under this task name (for the tests). */
-    public static List<Map<String, String>> kept(HrPortalServer portal, String task) {
+    /** What the server kept under this task name. */
+    private static List<Map<String, String>> kept(HrPortalServer portal, String task) {
         return portal.records.stream().filter(r -> task.equals(r.get("TaskName"))).collect(Collectors.toList());
     }
 
     static void register(HrPortalServer portal) throws IOException {
-        Path file = Paths.get(System.getProperty("hrportal.directory", "stubs/server/hrportal/directory.tsv")).resolveSibling("referral-positions.tsv");
-        List<String> lines = new ArrayList<>(Files.readAllLines(file));
-        lines.removeIf(line -> line.startsWith("#") || line.isBlank());
-        String[] columns = lines.get(0).split("\t");
-        List<Map<String, Object>> positions = new ArrayList<>();
-        for (String line : lines.subList(1, lines.size())) {
-            String[] values = line.split("\t", -1);
-            Map<String, Object> position = new LinkedHashMap<>();
-            for (int i = 0; i < columns.length; i++) {
-                position.put(columns[i], values[i]);
-            }
-            positions.add(position);
-        }
+        List<Map<String, String>> positions = HrPortalServer.table("referral-positions.tsv");
         // The iRefer list shows nothing once it meets an IJP position first, so iRefer positions go first.
         positions.sort((a, b) -> Boolean.compare(!"iRefer".equals(a.get("Type")), !"iRefer".equals(b.get("Type"))));
 
@@ -56,14 +44,14 @@ public final class ReferralCalls {
                 return;
             }
             Map<String, String> e = portal.employees.get(String.valueOf(params.get("empcode")).trim());
-            List<Map<String, Object>> open = positions.stream().filter(p -> e != null && e.get("CompCode").equals(p.get("CompCode"))).collect(Collectors.toList());
+            List<Map<String, String>> open = positions.stream().filter(p -> e != null && e.get("CompCode").equals(p.get("CompCode"))).collect(Collectors.toList());
             HrPortalServer.reply(exchange, 200, HrPortalServer.map("status", "Success", "Message", "PositionDetails", "PositionDetails", open));
         });
         portal.routes.put("/api/email/sendemail", (exchange, params, caller) -> {
             if (refused(exchange, caller)) {
                 return;
             }
-            Map<String, Object> p = position(positions, params.get("PositionID"), null);
+            Map<String, String> p = position(positions, params.get("PositionID"), null);
             String to = String.valueOf(params.get("ToEmail")).trim();
             boolean sent = p != null && to.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
             if (sent) {
@@ -74,12 +62,12 @@ public final class ReferralCalls {
         // iRefer referrals, and DET referrals, which name a DET grade as the position.
         portal.routes.put("/api/askhrapi/submitirefer", (exchange, params, caller) -> {
             String id = String.valueOf(params.get("PositionID"));
-            Map<String, Object> p = position(positions, id, "iRefer");
+            Map<String, String> p = position(positions, id, "iRefer");
             boolean det = Arrays.asList("DET,DET-1,DET-2".split(",")).contains(id);
             apply(portal, exchange, params, caller, det ? "DET Referral" : "iRefer", det ? id : p == null ? null : String.valueOf(p.get("NamePosition")));
         });
         portal.routes.put("/api/askhrapi/submitijp", (exchange, params, caller) -> {
-            Map<String, Object> p = position(positions, params.get("PositionID"), "IJP");
+            Map<String, String> p = position(positions, params.get("PositionID"), "IJP");
             apply(portal, exchange, params, caller, "IJP", p == null ? null : String.valueOf(p.get("NamePosition")));
         });
 
@@ -125,19 +113,8 @@ public final class ReferralCalls {
         });
     }
 
-    /** Answers 401 to a call whose Authorization header carries a token the server never issued. */
-    private static boolean refused(HttpExchange exchange, String caller) throws IOException {
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        if (caller != null || auth == null) {
-            return false;
-        }
-        System.out.println("401 " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " (Authorization: " + auth + ")");
-        HrPortalServer.reply(exchange, 401, HrPortalServer.map("Message", "Authorization has been denied for this request."));
-        return true;
-    }
-
-    private static Map<String, Object> position(List<Map<String, Object>> positions, String id, String type) {
-        for (Map<String, Object> p : positions) {
+    private static Map<String, String> position(List<Map<String, String>> positions, String id, String type) {
+        for (Map<String, String> p : positions) {
             if (p.get("PositionID").equals(String.valueOf(id).trim()) && (type == null || type.equals(p.get("Type")))) {
                 return p;
             }

@@ -13,6 +13,10 @@
 // approver may decide it, once.
 package hrportal;
 
+import static hrportal.HrPortalServer.map;
+import static hrportal.HrPortalServer.refused;
+import static hrportal.HrPortalServer.reply;
+
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -26,9 +30,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import static hrportal.HrPortalServer.map;
-import static hrportal.HrPortalServer.reply;
 
 final class RequestCalls {
     static final List<String> TASKS = List.of("Employment Letters", "Safety Shoes/ Apron", "Uniform", "Data Card/Sim Card", "I Card",
@@ -45,7 +46,7 @@ final class RequestCalls {
         String fill(Map<String, String> p, Map<String, String> employee, Map<String, String> fields);
     }
 
-    static void register(HrPortalServer portal) {
+    static void register(HrPortalServer portal) throws IOException {
         portal.routes.put(API + "getrequestselflist", (x, p, caller) -> list(portal, x, p, caller, "EmpCode", "GetRequestSelfList"));
         portal.routes.put(API + "getrequestlist", (x, p, caller) -> list(portal, x, p, caller, "Approver", "GetRequestList"));
         Map<String, String> updates = Map.ofEntries(Map.entry("updatestationary", "Office Stationary"),
@@ -218,16 +219,6 @@ final class RequestCalls {
 
     private static Map<String, String> find(HrPortalServer portal, String reqNo) {
         return portal.records.stream().filter(r -> r.get("ReqNo").equals(String.valueOf(reqNo).trim())).findFirst().orElse(null);
-    }
-
-    /** 401 for a call whose Authorization token the server did not issue (every call here but the card carries one). */
-    private static boolean refused(HttpExchange x, String caller) throws IOException {
-        if (caller != null) {
-            return false;
-        }
-        System.out.println("401 " + x.getRequestMethod() + " " + x.getRequestURI());
-        reply(x, 401, map("Message", "Authorization has been denied for this request."));
-        return true;
     }
 
     /** DownloadFile?fileName=wwwroot/Mediclaim/<EmpCode>.pdf: the e-Mediclaim card of an insured employee, made as a one-page PDF. */

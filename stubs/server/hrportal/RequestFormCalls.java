@@ -9,9 +9,6 @@ import static hrportal.HrPortalServer.map;
 import static hrportal.HrPortalServer.reply;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,8 +18,9 @@ final class RequestFormCalls {
     private RequestFormCalls() {
     }
 
-    static void register(HrPortalServer portal) {
-        List<Map<String, Object>> items = table("stationery"), books = table("books"), routes = table("routes");
+    static void register(HrPortalServer portal) throws IOException {
+        List<Map<String, String>> items = HrPortalServer.table("requestform-stationery.tsv"), books = HrPortalServer.table("requestform-books.tsv"),
+                routes = HrPortalServer.table("requestform-routes.tsv");
         // The stationery catalogue is asked for without a token (ApiCall).
         portal.routes.put("/api/askhrapi/getstationarylist", (exchange, p, caller) ->
                 reply(exchange, 200, map("status", "Success", "Message", "GetStationaryItemList", "StationaryList", items)));
@@ -33,16 +31,6 @@ final class RequestFormCalls {
             reply(exchange, 200, map("status", "Success", "Message", "GetNewRouteList", "GetNewRouteList", routes.stream()
                     .filter(r -> r.get("Location").equals(location)).map(r -> map("RouteName", r.get("RouteName"))).collect(Collectors.toList())));
         }));
-        // The employee search of the Stationery and Visiting Card forms (the home screen's call class may answer it first).
-        portal.routes.putIfAbsent("/api/empinfo/get", (exchange, p, caller) -> {
-            String name = String.valueOf(p.get("EmpName")).trim().toLowerCase();
-            List<Object> found = new ArrayList<>();
-            portal.employees.values().stream().filter(e -> !name.isEmpty() && e.get("DisplayName").toLowerCase().contains(name)).forEach(e -> found.add(map(
-                    "EmpCode", e.get("EmpCode"), "DisplayName", e.get("DisplayName"), "DeptCode", e.get("DeptCode"),
-                    "Manager", portal.employees.get(e.get("Manager")).get("DisplayName"), "Mobile", e.get("Mobile"), "PhoneNo", e.get("PhoneNo"),
-                    "EmailId", e.get("EmailId"), "Birthdate", e.get("Birthdate"))));
-            HrPortalServer.send(exchange, 200, "application/json; charset=utf-8", HrPortalServer.json(found).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        });
         submission(portal, "/api/askhrapi/submitlibrary", p -> "Library", p -> map("Reasonforrequest", p.get("listbook"), "TotalDays", p.get("dateofreturn")));
         submission(portal, "/api/askhrapi/submitroutechange", p -> "Route Change", p -> map("NewRoute", p.get("newroute"), "RequestFor", p.get("requestFor"),
                 "Reasonforrequest", "Other Reason".equals(p.get("requestFor")) ? p.get("otherreason") : p.get("requestFor"), "Comment", p.get("comment")));
@@ -87,26 +75,5 @@ final class RequestFormCalls {
             }
             route.answer(exchange, p, caller);
         };
-    }
-
-    /** Rows of stubs/server/hrportal/requestform-<name>.tsv: '#' lines skipped, the first line names the columns. */
-    private static List<Map<String, Object>> table(String name) {
-        try {
-            List<String> lines = Files.readAllLines(Paths.get("stubs/server/hrportal/requestform-" + name + ".tsv"));
-            lines.removeIf(line -> line.startsWith("#") || line.isBlank());
-            String[] columns = lines.get(0).split("\t");
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (String line : lines.subList(1, lines.size())) {
-                String[] values = line.split("\t", -1);
-                Map<String, Object> row = new LinkedHashMap<>();
-                for (int i = 0; i < columns.length; i++) {
-                    row.put(columns[i], values[i]);
-                }
-                rows.add(row);
-            }
-            return rows;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -4,6 +4,9 @@
 // served from /eSeparation/UploadedFiles/<FileName without spaces>.
 package hrportal;
 
+import static hrportal.HrPortalServer.refused;
+
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,7 +36,7 @@ final class SeparationCalls {
     private SeparationCalls() {
     }
 
-    static void register(HrPortalServer portal) {
+    static void register(HrPortalServer portal) throws IOException {
         String api = "/api/detseparationapi/";
         portal.routes.put(api + "submitseparationrequest", (exchange, params, caller) -> {
             Map<String, String> employee = portal.employees.get(String.valueOf(params.get("EmpCode")).trim());
@@ -106,14 +109,6 @@ final class SeparationCalls {
             }
             HrPortalServer.reply(exchange, 200, HrPortalServer.map("status", "Success", "params", "Request updated successfully"));
         });
-    }
-
-    /** Answers 401 when the call's token is not one the server issued. */
-    private static boolean refused(com.sun.net.httpserver.HttpExchange exchange, String caller) throws java.io.IOException {
-        if (caller == null) {
-            HrPortalServer.reply(exchange, 401, HrPortalServer.map("Message", "Authorization has been denied for this request."));
-        }
-        return caller == null;
     }
 
     /** The employee's resignation still pending, or null. */

@@ -25,7 +25,7 @@ final class SuggestionCalls {
     private SuggestionCalls() {
     }
 
-    static void register(HrPortalServer portal) {
+    static void register(HrPortalServer portal) throws IOException {
         List<String[]> stages = rows("suggestion-stages.tsv"), departments = rows("suggestion-departments.tsv");
         Map<String, HrPortalServer.Route> routes = new LinkedHashMap<>();
         routes.put("getdepartmentlist", (x, p, caller) -> {

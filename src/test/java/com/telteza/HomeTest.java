@@ -64,14 +64,6 @@ public class HomeTest {
         System.clearProperty("hrportal.today");
     }
 
-    /** What the server keeps (HrPortalServer's package-private fields). */
-    @SuppressWarnings("unchecked")
-    private <T> T kept(String field) throws Exception {
-        java.lang.reflect.Field f = HrPortalServer.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return (T) f.get(server);
-    }
-
     /** Every text shown inside the view, one a line. */
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();
@@ -130,7 +122,7 @@ public class HomeTest {
         birthdays.getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Write on Rajesh Kulkarni's timeline:", ((TextView) dialog.findViewById(R.id.bdayName)).getText().toString());
-        List<Map<String, String>> records = kept("records");
+        List<Map<String, String>> records = server.records;
         int before = records.size();
         dialog.findViewById(R.id.btn_post).performClick();
         AppHost.waitFor(() -> false, 1);
@@ -151,7 +143,7 @@ public class HomeTest {
     @Test
     public void profileUpdateWithAnAttachment() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500013");
-        Map<String, String> arjun = this.<Map<String, Map<String, String>>>kept("employees").get("21003");
+        Map<String, String> arjun = server.employees.get("21003");
         Map<String, String> original = new ConcurrentHashMap<>(arjun);
         try {
             // The dashboard asks for the employee's details as it opens; the home lists come after them.
@@ -194,12 +186,9 @@ public class HomeTest {
 
     @Test
     public void notificationsListTheTasksAwaitingMeAndOpenTheirApproval() throws Exception {
-        java.lang.reflect.Method submit = HrPortalServer.class.getDeclaredMethod("submit", String.class, String.class, Map.class);
-        submit.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, String> suggestion = (Map<String, String>) submit.invoke(server, "Ask HR - Suggestions", "11002",
+        Map<String, String> suggestion = server.submit("Ask HR - Suggestions", "11002",
                 Map.of("Suggestion", "A second water cooler near the canteen"));
-        List<Map<String, String>> records = kept("records");
+        List<Map<String, String>> records = server.records;
         try {
             DashBoardActivity dashboard = AppHost.signIn("9876500001");
             shadowOf(dashboard).clickMenuItem(R.id.action_notification);

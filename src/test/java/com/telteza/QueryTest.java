@@ -111,11 +111,11 @@ public class QueryTest {
     }
 
     private Map<String, String> record(String reqNo) {
-        return server.records().stream().filter(r -> r.get("ReqNo").equals(reqNo)).findFirst().orElse(null);
+        return server.records.stream().filter(r -> r.get("ReqNo").equals(reqNo)).findFirst().orElse(null);
     }
 
     private Map<String, String> last() {
-        return server.records().get(server.records().size() - 1);
+        return server.records.get(server.records.size() - 1);
     }
 
     /** Fills a New Query, Raise Call Log or HR Application form (entry k of its spinner), attaches the file if any, submits it. */
@@ -132,11 +132,11 @@ public class QueryTest {
                     new Intent().setData(Uri.fromFile(attachment)));
             assertEquals(1, ((ViewGroup) form.getView().findViewById(R.id.ll_attachedItem)).getChildCount());
         }
-        int before = server.records().size();
+        int before = server.records.size();
         AppHost.waitFor(() -> false, 1);
         form.getView().findViewById(R.id.btn_submit).performClick();
         assertTrue(message(dashboard, R.string.request_submitted_successfully));
-        assertEquals(before + 1, server.records().size());
+        assertEquals(before + 1, server.records.size());
         return last();
     }
 
@@ -163,12 +163,12 @@ public class QueryTest {
     public void newQueryAsksForCategoryAndText() throws Exception {
         DashBoardActivity amit = AppHost.signIn(AMIT);
         Fragment form = AppHost.open(amit, "Ask Queries", "New Query");
-        int before = server.records().size();
+        int before = server.records.size();
         form.getView().findViewById(R.id.btn_submit).performClick();
         assertEquals(app().getString(R.string.please_select_category), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, form.getView().findViewById(R.id.tv_error_empQuery).getVisibility());
         AppHost.waitFor(() -> false, 1);
-        assertEquals(before, server.records().size());
+        assertEquals(before, server.records.size());
     }
 
     @Test

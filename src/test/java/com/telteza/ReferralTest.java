@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hsalf.smilerating.SmileRating;
 
 import hrportal.HrPortalServer;
-import hrportal.ReferralCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /** The referral jobs: iRefer openings, refer a candidate, share, IJP, DET referral, On The Spot nominations and approvals. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,9 +122,7 @@ public class ReferralTest {
     }
 
     private List<Map<String, String>> kept(String task, String key, String value) {
-        List<Map<String, String>> kept = ReferralCalls.kept(server, task);
-        kept.removeIf(r -> !value.equals(r.get(key)));
-        return kept;
+        return server.records.stream().filter(r -> task.equals(r.get("TaskName")) && value.equals(r.get(key))).collect(Collectors.toList());
     }
 
     @Test
