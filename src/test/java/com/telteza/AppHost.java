@@ -4,14 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +28,11 @@ import com.telteza.commonActivities.activities.NewLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.Instant;
@@ -49,7 +59,7 @@ public final class AppHost {
         if (server == null) {
             server = HrPortalServer.start(8051, Paths.get("target/hrportal.p12"));
         }
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SinchService.class),
                 Robolectric.setupService(SinchService.class).onBind(new Intent(app, SinchService.class)));
         return server;
@@ -72,7 +82,7 @@ public final class AppHost {
     /** Waits for the next activity of the app that it starts (other intents pass) and builds it; null when none. */
     public static Activity next(int seconds) throws InterruptedException {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+        waitFor(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null
                 && started[0].getComponent() != null, seconds);
         if (started[0] == null) {
             return null;
@@ -118,6 +128,117 @@ public final class AppHost {
         drawer.performItemClick(null, drawer.getFlatListPosition(position), 0);
         waitFor(() -> false, 1);
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The app under test. */
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app's string of this id. */
+    public static String string(int id) {
+        return app().getString(id);
+    }
+
+    /** Runs what the main looper has due now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the view with this id under the root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown inside the view (hidden views and empty texts left out), one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Types the text into the field with this id under the screen's root. */
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Picks the entry with this text in the spinner with this id (a MaterialSpinner's hint row counts as a row), once the
+     * spinner lists it, as a tap on its row does (Robolectric's setSelection(int) would call the listener at once, with no
+     * row view, and the layout again).
+     */
+    public static void choose(View root, int id, String entry) throws InterruptedException {
+        Spinner spinner = root.findViewById(id);
+        int[] row = {-1};
+        waitFor(() -> {
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                if (entry.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+                    row[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 10);
+        if (row[0] < 0) {
+            throw new AssertionError("no entry " + entry);
+        }
+        spinner.setSelection(row[0], false);
+        idle();
+    }
+
+    /** Taps the date field with this id under the root and sets the day in the picker it opens (month from 0). */
+    public static void pickDate(View root, int id, int year, int month, int day) {
+        root.findViewById(id).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** A finger's tap (down and up) on the middle of a row of a RecyclerView. */
+    public static void tap(View row) {
+        ViewGroup list = (ViewGroup) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** A file with this name and content in the app's cache, for the user to pick. */
+    public static File file(String name, String content) throws IOException {
+        File file = new File(app().getCacheDir(), name);
+        Files.writeString(file.toPath(), content);
+        return file;
+    }
+
+    /** Taps the screen's attach button (btn_attachFile) and answers the file chooser it starts with the file. */
+    public static void attach(Activity activity, View screen, File file) throws InterruptedException {
+        screen.findViewById(R.id.btn_attachFile).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor(() -> false, 1);
+    }
+
+    /**
+     * Waits for the result dialog (MessageDialogFragment, tag "scan_results") the dashboard shows and returns the text of
+     * the latest; null when none shows within 15 seconds.
+     */
+    public static String message(DashBoardActivity dashboard) throws InterruptedException {
+        String[] text = new String[1];
+        waitFor(() -> {
+            Fragment dialog = dashboard.getSupportFragmentManager().findFragmentByTag("scan_results");
+            text[0] = dialog == null || dialog.getView() == null ? null : text(dialog.getView(), R.id.txt_username);
+            return text[0] != null;
+        }, 15);
+        return text[0];
     }
 
     /** The title and every shown text, field and hint of the activity, a line each. */

@@ -1,23 +1,23 @@
 package com.telteza;
 
+import static com.telteza.AppHost.attach;
+import static com.telteza.AppHost.file;
+import static com.telteza.AppHost.message;
+import static com.telteza.AppHost.tap;
+import static com.telteza.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,8 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -64,36 +62,12 @@ public class HomeTest {
         System.clearProperty("hrportal.today");
     }
 
-    /** Every text shown inside the view, one a line. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
     private static Fragment shown(DashBoardActivity dashboard) {
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     private static RecyclerView list(Fragment fragment, int id) {
         return fragment.getView().findViewById(id);
-    }
-
-    /** Taps the row at the position as a finger does (down and up at its centre). */
-    private static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -163,19 +137,11 @@ public class HomeTest {
 
             present.setText("40 Mansarovar, Jaipur");
             ((TextView) profile.findViewById(R.id.tv_empPerAddress)).setText("8 Sardarpura, Jodhpur");
-            profile.findViewById(R.id.btn_attachFile).performClick();
-            Intent chooser = shadowOf(dashboard).peekNextStartedActivityForResult().intent;
-            File proof = new File(Files.createTempDirectory("pick").toFile(), "address-proof.pdf");
-            Files.write(proof.toPath(), "%PDF-1.4 proof".getBytes());
-            shadowOf(dashboard).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof)));
+            attach(dashboard, profile, file("address-proof.pdf", "%PDF-1.4 proof"));
             assertTrue(AppHost.waitFor(() -> texts(profile.findViewById(R.id.ll_attachedItem)).startsWith("address-proof.pdf\n"), 5));
             profile.findViewById(R.id.btn_updateProfile).performClick();
 
-            String updated = dashboard.getString(R.string.profile_updated_successfully);
-            assertTrue(AppHost.waitFor(() -> dashboard.getSupportFragmentManager().findFragmentByTag("scan_results") != null, 10));
-            DialogFragment message = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("scan_results");
-            AppHost.waitFor(() -> message.getView() != null, 5);
-            assertEquals(updated, ((TextView) message.getView().findViewById(R.id.txt_username)).getText().toString());
+            assertEquals(dashboard.getString(R.string.profile_updated_successfully), message(dashboard));
             assertEquals("40 Mansarovar, Jaipur", arjun.get("PresentAddress"));
             assertEquals("address-proof.pdf", arjun.get("ProfileAttachment"));
         } finally {
@@ -227,7 +193,7 @@ public class HomeTest {
         assertTrue(AppHost.waitFor(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() > 0, 10));
         AppHost.waitFor(() -> false, 1);
         assertTrue(texts(results), texts(results).startsWith("Sneha Joshi\nPRD\n"));
-        tap(results, 0);
+        tap(results.getLayoutManager().findViewByPosition(0));
         AppHost.waitFor(() -> shown(dashboard) instanceof EmployeeDetailsFragment, 5);
         View details = shown(dashboard).getView();
         assertEquals("Sneha Joshi", ((TextView) details.findViewById(R.id.tv_employeeName)).getText().toString());

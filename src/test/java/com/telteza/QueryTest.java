@@ -1,21 +1,20 @@
 package com.telteza;
 
+import static com.telteza.AppHost.attach;
+import static com.telteza.AppHost.file;
+import static com.telteza.AppHost.message;
+import static com.telteza.AppHost.string;
+import static com.telteza.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,34 +42,6 @@ public class QueryTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** Every text the view and its children show, joined by " | ". */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    /** Waits for the result dialog (MessageDialogFragment) to show this text. */
-    private static boolean message(Activity screen, int text) throws InterruptedException {
-        String expected = app().getString(text);
-        return AppHost.waitFor(() -> {
-            Fragment shown = ((DashBoardActivity) screen).getSupportFragmentManager().findFragmentByTag("scan_results");
-            return shown != null && shown.getView() != null
-                    && expected.contentEquals(((TextView) shown.getView().findViewById(R.id.txt_username)).getText());
-        }, 15);
     }
 
     /** Waits for the list row that shows this text. */
@@ -127,23 +97,15 @@ public class QueryTest {
         spinner.setSelection(entry + 1);
         ((EditText) form.getView().findViewById(child.equals("HR Application") ? R.id.tv_empSuggestion : R.id.tv_empQuery)).setText(text);
         if (attachment != null) {
-            form.getView().findViewById(R.id.btn_attachFile).performClick();
-            shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivity(), Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(attachment)));
+            attach(dashboard, form.getView(), attachment);
             assertEquals(1, ((ViewGroup) form.getView().findViewById(R.id.ll_attachedItem)).getChildCount());
         }
         int before = server.records.size();
         AppHost.waitFor(() -> false, 1);
         form.getView().findViewById(R.id.btn_submit).performClick();
-        assertTrue(message(dashboard, R.string.request_submitted_successfully));
+        assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
         assertEquals(before + 1, server.records.size());
         return last();
-    }
-
-    private static File file(String name, String content) throws Exception {
-        File file = new File(app().getCacheDir(), name);
-        Files.writeString(file.toPath(), content);
-        return file;
     }
 
     @Test
@@ -165,7 +127,7 @@ public class QueryTest {
         Fragment form = AppHost.open(amit, "Ask Queries", "New Query");
         int before = server.records.size();
         form.getView().findViewById(R.id.btn_submit).performClick();
-        assertEquals(app().getString(R.string.please_select_category), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.please_select_category), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, form.getView().findViewById(R.id.tv_error_empQuery).getVisibility());
         AppHost.waitFor(() -> false, 1);
         assertEquals(before, server.records.size());
@@ -198,7 +160,7 @@ public class QueryTest {
         dialog.findViewById(R.id.radioButton_PayrollNo).performClick();
         ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("Needs the HR head");
         dialog.findViewById(R.id.btn_submit).performClick();
-        assertTrue(message(priya, R.string.request_submitted_successfully));
+        assertEquals(string(R.string.request_submitted_successfully), message(priya));
         assertEquals("Waiting for HR approval", record(reqNo).get("Stage"));
         assertEquals("Needs the HR head", record(reqNo).get("HRComment"));
 
@@ -214,7 +176,7 @@ public class QueryTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("Completed"));
         ((ViewGroup) dialog.findViewById(R.id.smile_rating)).getChildAt(2).performClick();
         dialog.findViewById(R.id.btn_submit_feedback).performClick();
-        assertTrue(message(amit, R.string.request_submitted_successfully));
+        assertEquals(string(R.string.request_submitted_successfully), message(amit));
         assertEquals("Good", record(reqNo).get("Feedback"));
     }
 
@@ -267,7 +229,7 @@ public class QueryTest {
         dialog.findViewById(R.id.radioButton_AssigntoIT).performClick();
         ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("Workflow fault");
         dialog.findViewById(R.id.btn_submit).performClick();
-        assertTrue(message(priya, R.string.request_submitted_successfully));
+        assertEquals(string(R.string.request_submitted_successfully), message(priya));
         assertEquals("Waiting for IT Comments", record(reqNo).get("Stage"));
         assertEquals("11001", record(reqNo).get("Approver"));
 
@@ -278,7 +240,7 @@ public class QueryTest {
         dialog.findViewById(R.id.radioButton_Resolved).performClick();
         ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("Workflow fixed");
         dialog.findViewById(R.id.btn_submit).performClick();
-        assertTrue(message(rajesh, R.string.request_submitted_successfully));
+        assertEquals(string(R.string.request_submitted_successfully), message(rajesh));
 
         View row = row(AppHost.open(AppHost.signIn(AMIT), "Raise Call log", "Check Status"), reqNo);
         assertTrue(texts(row), texts(row).contains("Completed"));
@@ -315,14 +277,14 @@ public class QueryTest {
         dialog.findViewById(R.id.radioButton_feasible).performClick();
         dialog.findViewById(R.id.rdb_no_giveusesuggestion).performClick();
         dialog.findViewById(R.id.btn_submit).performClick();
-        assertTrue(message(priya, R.string.request_submitted_successfully));
+        assertEquals(string(R.string.request_submitted_successfully), message(priya));
         assertEquals("Completed", record(reqNo).get("Status"));
 
         DashBoardActivity amit = AppHost.signIn(AMIT);
         dialog = open(row(AppHost.open(amit, "Give Us Suggestion", "Check Status"), reqNo));
         ((ViewGroup) dialog.findViewById(R.id.smile_rating)).getChildAt(4).performClick();
         dialog.findViewById(R.id.btn_submit_feedback).performClick();
-        assertTrue(message(amit, R.string.feedback_submitted_successfully));
+        assertEquals(string(R.string.feedback_submitted_successfully), message(amit));
         assertEquals("Excellent", record(reqNo).get("Feedback"));
     }
 }

@@ -1,16 +1,17 @@
 package com.telteza;
 
+import static com.telteza.AppHost.attach;
+import static com.telteza.AppHost.file;
+import static com.telteza.AppHost.message;
+import static com.telteza.AppHost.string;
+import static com.telteza.AppHost.tap;
+import static com.telteza.AppHost.texts;
+import static com.telteza.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,12 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -49,33 +47,13 @@ public class ReferralTest {
         server = AppHost.server();
     }
 
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
+    private static void click(View screen, int id) {
+        screen.findViewById(id).performClick();
     }
 
-    private static void type(Fragment screen, int id, String text) {
-        ((TextView) screen.getView().findViewById(id)).setText(text);
-    }
-
-    private static void click(Fragment screen, int id) {
-        screen.getView().findViewById(id).performClick();
-    }
-
-    private static boolean shown(Fragment screen, int id, int text) {
-        TextView view = screen.getView().findViewById(id);
+    private static boolean shown(View screen, int id, int text) {
+        TextView view = screen.findViewById(id);
         return view.getVisibility() == View.VISIBLE && view.getText().toString().equals(string(text));
-    }
-
-    /** Every text under the view, joined. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 
     /** The shown row of the screen's list whose texts hold every one of the given texts, after waiting for it. */
@@ -101,26 +79,6 @@ public class ReferralTest {
         return found[0];
     }
 
-    /** Picks a file in the chooser the screen's attach button opens, as the user does. */
-    private static void attach(DashBoardActivity dashboard, Fragment screen, String name) throws Exception {
-        File file = new File(dashboard.getCacheDir(), name);
-        Files.write(file.toPath(), "%PDF-1.4 curriculum vitae".getBytes());
-        click(screen, R.id.btn_attachFile);
-        Intent chooser = shadowOf(dashboard).getNextStartedActivityForResult().intent;
-        shadowOf(dashboard).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    /** Waits for the "Scan Results" message and returns its text. */
-    private static String message(DashBoardActivity dashboard) throws InterruptedException {
-        String[] text = new String[1];
-        AppHost.waitFor(() -> {
-            Fragment dialog = dashboard.getSupportFragmentManager().findFragmentByTag("scan_results");
-            text[0] = dialog == null || dialog.getView() == null ? null : ((TextView) dialog.getView().findViewById(R.id.txt_username)).getText().toString();
-            return text[0] != null;
-        }, 15);
-        return text[0];
-    }
-
     private List<Map<String, String>> kept(String task, String key, String value) {
         return server.records.stream().filter(r -> task.equals(r.get("TaskName")) && value.equals(r.get(key))).collect(Collectors.toList());
     }
@@ -139,12 +97,12 @@ public class ReferralTest {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
         row(AppHost.open(dashboard, "iRefer", "Current Openings"), "Maintenance Engineer").findViewById(R.id.fb_first).performClick();
         AppHost.waitFor(() -> false, 1);
-        Fragment refer = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        assertEquals("Maintenance Engineer", ((TextView) refer.getView().findViewById(R.id.tv_nameOfPosition)).getText().toString());
+        View refer = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        assertEquals("Maintenance Engineer", ((TextView) refer.findViewById(R.id.tv_nameOfPosition)).getText().toString());
         type(refer, R.id.tv_candidateName, "Kiran Deshmukh");
         type(refer, R.id.tv_MobileNumber, "9822012345");
         type(refer, R.id.tv_emailId, "kiran.d@mail.example");
-        attach(dashboard, refer, "kiran_cv.pdf");
+        attach(dashboard, refer, file("kiran_cv.pdf", "%PDF-1.4 curriculum vitae"));
         click(refer, R.id.btn_submit);
 
         assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
@@ -170,10 +128,10 @@ public class ReferralTest {
         DashBoardActivity dashboard = AppHost.signIn("9876500013");
         row(AppHost.open(dashboard, "IJP", null), "Quality Lead", string(R.string.apply)).findViewById(R.id.fb_first).performClick();
         AppHost.waitFor(() -> false, 1);
-        Fragment apply = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        View apply = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
         type(apply, R.id.tv_MobileNumber, "9876500013");
         type(apply, R.id.tv_emailId, "arjun.m@mail.example");
-        attach(dashboard, apply, "arjun_cv.pdf");
+        attach(dashboard, apply, file("arjun_cv.pdf", "%PDF-1.4 curriculum vitae"));
         click(apply, R.id.btn_submit);
 
         assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
@@ -187,18 +145,18 @@ public class ReferralTest {
         DashBoardActivity dashboard = AppHost.signIn("9876500003");
         row(AppHost.open(dashboard, "IJP", null), "Production Supervisor").findViewById(R.id.fb_first).performClick();
         AppHost.waitFor(() -> false, 1);
-        Fragment apply = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        View apply = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
         click(apply, R.id.btn_submit);
         assertTrue(shown(apply, R.id.tv_error_mobileNo, R.string.please_enter_candidate_number)
                 && shown(apply, R.id.tv_error_emailId, R.string.please_enter_candidate_emailid));
         assertEquals(string(R.string.please_upload_cv), ShadowToast.getTextOfLatestToast());
 
-        Fragment det = AppHost.open(dashboard, "DET Referral", null);
-        ((Spinner) det.getView().findViewById(R.id.spinner_detGrade)).setSelection(2);
+        View det = AppHost.open(dashboard, "DET Referral", null).getView();
+        ((Spinner) det.findViewById(R.id.spinner_detGrade)).setSelection(2);
         type(det, R.id.tv_candidateName, "Rohit Pawar");
         type(det, R.id.tv_MobileNumber, "9890011223");
         type(det, R.id.tv_emailId, "rohit.p@mail.example");
-        attach(dashboard, det, "rohit_cv.pdf");
+        attach(dashboard, det, file("rohit_cv.pdf", "%PDF-1.4 curriculum vitae"));
         AppHost.waitFor(() -> false, 1);
         click(det, R.id.btn_submit);
 
@@ -210,18 +168,14 @@ public class ReferralTest {
 
     /** Nominates a colleague found by name in the search dialog, as the signed-in employee. */
     private static void nominate(DashBoardActivity dashboard, String search, String achievement) throws Exception {
-        Fragment form = AppHost.open(dashboard, "On The Spot Recognition", "On The Spot Recognition");
+        View form = AppHost.open(dashboard, "On The Spot Recognition", "On The Spot Recognition").getView();
         click(form, R.id.tv_selectNominee);
         AppHost.waitFor(() -> false, 1);
         DialogFragment picker = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag(string(R.string.search_employee));
         ((EditText) picker.getView().findViewById(R.id.et_searchEmployee)).setText(search);
         RecyclerView found = picker.getView().findViewById(R.id.recycler_view);
         AppHost.waitFor(() -> found.getChildCount() > 0, 15);
-        View first = found.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
-        found.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        found.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(found.getChildAt(0));
         AppHost.waitFor(() -> false, 1);
         click(form, R.id.rdbThreeHundred);
         type(form, R.id.tv_empBriefAchievement, achievement);
@@ -291,7 +245,7 @@ public class ReferralTest {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
         row(AppHost.open(dashboard, "iRefer", "Current Openings"), "Maintenance Engineer").performClick();
         AppHost.waitFor(() -> false, 1);
-        Fragment refer = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        View refer = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
         click(refer, R.id.btn_submit);
         assertTrue(shown(refer, R.id.tv_error_candidateName, R.string.please_enter_candidate_name)
                 && shown(refer, R.id.tv_error_mobileNo, R.string.please_enter_candidate_number)
@@ -300,19 +254,19 @@ public class ReferralTest {
 
         row(AppHost.open(dashboard, "IJP", null), "Production Supervisor").findViewById(R.id.fb_first).performClick();
         AppHost.waitFor(() -> false, 1);
-        Fragment apply = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        View apply = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
         click(apply, R.id.btn_submit);
         assertTrue(shown(apply, R.id.tv_error_mobileNo, R.string.please_enter_candidate_number)
                 && shown(apply, R.id.tv_error_emailId, R.string.please_enter_candidate_emailid));
         assertEquals(string(R.string.please_upload_cv), ShadowToast.getTextOfLatestToast());
 
-        Fragment det = AppHost.open(dashboard, "DET Referral", null);
+        View det = AppHost.open(dashboard, "DET Referral", null).getView();
         type(det, R.id.tv_candidateName, "Rohit Pawar");
         click(det, R.id.btn_submit);
-        assertEquals(View.VISIBLE, det.getView().findViewById(R.id.tv_error_detGrade).getVisibility());
-        assertEquals(View.GONE, det.getView().findViewById(R.id.tv_error_candidateName).getVisibility());
+        assertEquals(View.VISIBLE, det.findViewById(R.id.tv_error_detGrade).getVisibility());
+        assertEquals(View.GONE, det.findViewById(R.id.tv_error_candidateName).getVisibility());
 
-        Fragment award = AppHost.open(dashboard, "On The Spot Recognition", "On The Spot Recognition");
+        View award = AppHost.open(dashboard, "On The Spot Recognition", "On The Spot Recognition").getView();
         click(award, R.id.btn_submit);
         assertTrue(shown(award, R.id.tv_error_tv_empBriefAchievement, R.string.please_enter_brief_Achievement));
         assertTrue(ShadowToast.showedToast(string(R.string.please_select_amount)) && ShadowToast.showedToast(string(R.string.please_select_nominee))

@@ -1,14 +1,17 @@
 package com.telteza;
 
+import static com.telteza.AppHost.choose;
+import static com.telteza.AppHost.idle;
+import static com.telteza.AppHost.message;
+import static com.telteza.AppHost.pickDate;
+import static com.telteza.AppHost.string;
+import static com.telteza.AppHost.tap;
+import static com.telteza.AppHost.text;
+import static com.telteza.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,7 +21,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,8 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,43 +49,6 @@ public class RequestFormTest {
     public void setUp() throws Exception {
         server = AppHost.server();
         start = server.records.size();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(View root, int id, String value) {
-        ((TextView) root.findViewById(id)).setText(value);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Picks the entry with this text in a spinner, as a tap on its row does (Robolectric's setSelection(int) would call the
-     * listener at once and the layout again).
-     */
-    private static void choose(View root, int id, String entry) throws InterruptedException {
-        Spinner spinner = root.findViewById(id);
-        int row = 0;
-        while (!entry.equals(String.valueOf(spinner.getAdapter().getItem(row)))) {
-            row++;
-        }
-        spinner.setSelection(row, false);
-        idle();
-    }
-
-    /** The text of the app's message dialog, once it shows (null when none does). */
-    private static String message(DashBoardActivity dashboard) throws InterruptedException {
-        AppHost.waitFor(() -> dashboard.getSupportFragmentManager().findFragmentByTag("scan_results") != null, 10);
-        Fragment dialog = dashboard.getSupportFragmentManager().findFragmentByTag("scan_results");
-        return dialog == null ? null : text(dialog.getView(), R.id.txt_username);
     }
 
     /** The last submission the server kept in this test for this form and employee, or null. */
@@ -423,24 +386,5 @@ public class RequestFormTest {
         pickItem(form, typed, row);
         type(form, R.id.tv_empQuantity, quantity);
         form.findViewById(R.id.tv_Add).performClick();
-    }
-
-    /** Taps the date field and sets the day in the picker it opens (month from 0). */
-    private static void pickDate(View form, int id, int year, int month, int day) {
-        form.findViewById(id).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** A finger's tap on the middle of a view inside a RecyclerView. */
-    private static void tap(View row) {
-        RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 }

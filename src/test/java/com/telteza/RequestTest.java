@@ -1,20 +1,22 @@
 package com.telteza;
 
+import static com.telteza.AppHost.attach;
+import static com.telteza.AppHost.choose;
+import static com.telteza.AppHost.file;
+import static com.telteza.AppHost.message;
+import static com.telteza.AppHost.pickDate;
+import static com.telteza.AppHost.string;
+import static com.telteza.AppHost.text;
+import static com.telteza.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,12 +31,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
 /** Make Request: the forms of this area, the status list, the approval and the rating of a request. */
@@ -50,18 +49,7 @@ public class RequestTest {
     }
 
     private static String done() {
-        return RuntimeEnvironment.getApplication().getString(R.string.request_submitted_successfully);
-    }
-
-    /** The text of the result dialog ("Scan Results") the screen shows, or null. */
-    private static String message(Activity activity) {
-        Fragment dialog = ((DashBoardActivity) activity).getSupportFragmentManager().findFragmentByTag("scan_results");
-        return dialog == null || dialog.getView() == null ? null
-                : ((TextView) dialog.getView().findViewById(R.id.txt_username)).getText().toString();
-    }
-
-    private static boolean shows(Activity activity, String text) throws InterruptedException {
-        return AppHost.waitFor(() -> text.equals(message(activity)), 10);
+        return string(R.string.request_submitted_successfully);
     }
 
     /** The last record the server kept in this test, checked to be of the task. */
@@ -72,41 +60,15 @@ public class RequestTest {
         return record;
     }
 
-    private static void type(Fragment screen, int id, String text) {
-        ((TextView) screen.getView().findViewById(id)).setText(text);
-    }
-
-    /** Picks the spinner row showing the text, as the user does. */
-    private static void choose(Fragment screen, int id, String text) throws InterruptedException {
-        Spinner spinner = screen.getView().findViewById(id);
-        AppHost.waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1, 10);
-        int row = 0;
-        while (!text.equals(String.valueOf(spinner.getAdapter().getItem(row)))) {
-            row++;
-        }
-        spinner.setSelection(row);
-        AppHost.waitFor(() -> false, 1);
-    }
-
-    /** Taps the attach button and hands the screen a picked file, as the file chooser does. */
-    private static void attach(Activity activity, Fragment screen, String name) throws Exception {
-        File file = new File(activity.getCacheDir(), name);
-        Files.write(file.toPath(), "%PDF-1.4 attachment".getBytes());
-        screen.getView().findViewById(R.id.btn_attachFile).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        AppHost.waitFor(() -> false, 1);
-    }
-
     @Test
     public void dataCardRequestIsSubmitted() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
-        Fragment screen = AppHost.open(dashboard, "Make Request", "Data Card/Sim Card");
-        screen.getView().findViewById(R.id.rdbSimCard).performClick();
+        View screen = AppHost.open(dashboard, "Make Request", "Data Card/Sim Card").getView();
+        screen.findViewById(R.id.rdbSimCard).performClick();
         choose(screen, R.id.spinner_reasonFor, "Lost");
         type(screen, R.id.tv_empComment, "Lost in transit");
-        screen.getView().findViewById(R.id.btn_submit).performClick();
-        assertTrue(shows(dashboard, done()));
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(done(), message(dashboard));
         Map<String, String> record = record("Data Card/Sim Card");
         assertEquals("11004", record.get("EmpCode"));
         assertEquals("Sim Card - Lost", record.get("Reasonforrequest"));
@@ -116,15 +78,15 @@ public class RequestTest {
     @Test
     public void bankAccountDetailsAreSubmittedWithTheirProof() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
-        Fragment screen = AppHost.open(dashboard, "Make Request", "Bank Account Details");
+        View screen = AppHost.open(dashboard, "Make Request", "Bank Account Details").getView();
         choose(screen, R.id.spinner_bankname, "HDFC Bank");
         choose(screen, R.id.spinner_reasonForRequest, "Change of Bank");
         type(screen, R.id.tv_bankAccountNo, "50100012345678");
         type(screen, R.id.tv_confirmBankAccountNo, "50100012345678");
         type(screen, R.id.tv_ifscCode, "HDFC0000123");
-        attach(dashboard, screen, "cheque.pdf");
-        screen.getView().findViewById(R.id.btn_submit).performClick();
-        assertTrue(shows(dashboard, done()));
+        attach(dashboard, screen, file("cheque.pdf", "%PDF-1.4 attachment"));
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(done(), message(dashboard));
         Map<String, String> record = record("Bank Account Details");
         assertEquals("HDFC Bank", record.get("bankName"));
         assertEquals("cheque.pdf", record.get("Attachment"));
@@ -134,15 +96,15 @@ public class RequestTest {
     @Test
     public void companyLoanIsAppliedFor() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
-        Fragment screen = AppHost.open(dashboard, "Make Request", "Company Loan");
+        View screen = AppHost.open(dashboard, "Make Request", "Company Loan").getView();
         type(screen, R.id.tv_empGrossSalary, "50000");
-        assertEquals("300000", ((TextView) screen.getView().findViewById(R.id.tv_empEligibilityOfCompanyLoan)).getText().toString());
+        assertEquals("300000", ((TextView) screen.findViewById(R.id.tv_empEligibilityOfCompanyLoan)).getText().toString());
         type(screen, R.id.tv_empCompanyLoanAmount, "120000");
         type(screen, R.id.tv_empReasonForCompanyLoan, "House repair");
         type(screen, R.id.tv_empSurer1, "11002");
         type(screen, R.id.tv_empSurer2, "11003");
-        screen.getView().findViewById(R.id.btn_submit).performClick();
-        assertTrue(shows(dashboard, done()));
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(done(), message(dashboard));
         Map<String, String> record = record("Company Loan");
         assertEquals("120000", record.get("CompanyLoanAmount"));
         assertEquals("5000", record.get("Installment"));
@@ -152,16 +114,16 @@ public class RequestTest {
     @Test
     public void educationIsUpdatedWithItsCertificate() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
-        Fragment screen = AppHost.open(dashboard, "Make Request", "Education/Certification Updation");
+        View screen = AppHost.open(dashboard, "Make Request", "Education/Certification Updation").getView();
         type(screen, R.id.tv_empEducation, "M.E. Production");
         type(screen, R.id.tv_empInstitute, "College of Engineering");
         type(screen, R.id.tv_empUniversity, "Pune University");
         choose(screen, R.id.spinner_educationType, "Part Time");
-        screen.getView().findViewById(R.id.rdbYes).performClick();
+        screen.findViewById(R.id.rdbYes).performClick();
         type(screen, R.id.tv_empComment, "Completed in 2024");
-        attach(dashboard, screen, "degree.pdf");
-        screen.getView().findViewById(R.id.btn_submit).performClick();
-        assertTrue(shows(dashboard, done()));
+        attach(dashboard, screen, file("degree.pdf", "%PDF-1.4 attachment"));
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(done(), message(dashboard));
         Map<String, String> record = record("Education/Certification Updation");
         assertEquals("Education - M.E. Production", record.get("Reasonforrequest"));
         assertEquals("Part Time", record.get("educationtype"));
@@ -172,12 +134,12 @@ public class RequestTest {
     @Test
     public void employmentLetterIsRequested() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
-        Fragment screen = AppHost.open(dashboard, "Make Request", "Employment Letters");
+        View screen = AppHost.open(dashboard, "Make Request", "Employment Letters").getView();
         choose(screen, R.id.spinner_requestLetterType, "Employment Certificate");
         choose(screen, R.id.spinner_reasonForRequest, "Visa");
         type(screen, R.id.tv_empComment, "For a visa application");
-        screen.getView().findViewById(R.id.btn_submit).performClick();
-        assertTrue(shows(dashboard, done()));
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(done(), message(dashboard));
         Map<String, String> record = record("Employment Letters");
         assertEquals("Employment Certificate", record.get("Requestlettertype"));
         assertEquals("Visa", record.get("Reasonforrequest"));
@@ -187,12 +149,12 @@ public class RequestTest {
     @Test
     public void iCardIsRequestedWithAPhoto() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
-        Fragment screen = AppHost.open(dashboard, "Make Request", "I Card");
+        View screen = AppHost.open(dashboard, "Make Request", "I Card").getView();
         choose(screen, R.id.spinner_reasonFor, "Damaged");
         type(screen, R.id.tv_empComment, "Card is cracked");
-        attach(dashboard, screen, "photo.jpg");
-        screen.getView().findViewById(R.id.btn_submit).performClick();
-        assertTrue(shows(dashboard, done()));
+        attach(dashboard, screen, file("photo.jpg", "%PDF-1.4 attachment"));
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(done(), message(dashboard));
         Map<String, String> record = record("I Card");
         assertEquals("Damaged", record.get("Reasonforrequest"));
         assertEquals("photo.jpg", record.get("Attachment"));
@@ -201,11 +163,11 @@ public class RequestTest {
     @Test
     public void salaryAdvanceIsAppliedFor() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500002");
-        Fragment screen = AppHost.open(dashboard, "Make Request", "Salary Advance");
+        View screen = AppHost.open(dashboard, "Make Request", "Salary Advance").getView();
         type(screen, R.id.tv_empSalaryAdvanceAmount, "20000");
         type(screen, R.id.tv_empReasonForSalaryAdvance, "Medical expenses");
-        screen.getView().findViewById(R.id.btn_submit).performClick();
-        assertTrue(shows(dashboard, done()));
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(done(), message(dashboard));
         Map<String, String> record = record("Salary Advance");
         assertEquals("20000", record.get("SalaryAdvAmount"));
         assertEquals("Medical expenses", record.get("Reasonforrequest"));
@@ -225,15 +187,12 @@ public class RequestTest {
     @Test
     public void marriageGiftIsClaimed() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
-        Fragment screen = AppHost.open(dashboard, "Make Request", "Marriage Gift");
+        View screen = AppHost.open(dashboard, "Make Request", "Marriage Gift").getView();
         type(screen, R.id.tv_nameofspouse, "Rohan Joshi");
-        screen.getView().findViewById(R.id.tv_date_of_marriage).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2025, 1, 14);
-        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        attach(dashboard, screen, "invitation.pdf");
-        screen.getView().findViewById(R.id.btn_submit).performClick();
-        assertTrue(shows(dashboard, done()));
+        pickDate(screen, R.id.tv_date_of_marriage, 2025, 1, 14);
+        attach(dashboard, screen, file("invitation.pdf", "%PDF-1.4 attachment"));
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(done(), message(dashboard));
         Map<String, String> record = record("Marriage Gift");
         assertEquals("2025-2-14", record.get("dateofmarriage"));
         assertEquals("Rohan Joshi", record.get("spousename"));
@@ -250,10 +209,6 @@ public class RequestTest {
             }
         }
         return null;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private String seed(String task, String empCode, String reason) {
@@ -311,7 +266,7 @@ public class RequestTest {
         details.findViewById(R.id.radioButton_Approve).performClick();
         ((TextView) details.findViewById(R.id.tv_empComment)).setText("Approved for field work");
         details.findViewById(R.id.btn_submit).performClick();
-        assertTrue(shows(manager, done()));
+        assertEquals(done(), message(manager));
         Map<String, String> record = server.records.stream().filter(r -> reqNo.equals(r.get("ReqNo"))).findFirst().get();
         assertEquals("Completed", record.get("Status"));
         assertEquals("Approved for field work", record.get("HRComment"));
@@ -336,20 +291,20 @@ public class RequestTest {
         ViewGroup smileys = details.findViewById(R.id.smile_rating);
         smileys.getChildAt(3).performClick();
         details.findViewById(R.id.btn_submit_feedback).performClick();
-        assertTrue(shows(dashboard, dashboard.getString(R.string.feedback_submitted_successfully)));
+        assertEquals(dashboard.getString(R.string.feedback_submitted_successfully), message(dashboard));
         assertEquals("Very Good", record.get("Feedback"));
     }
 
     @Test
     public void bankDetailsAreCheckedBeforeSending() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
-        Fragment screen = AppHost.open(dashboard, "Make Request", "Bank Account Details");
+        View screen = AppHost.open(dashboard, "Make Request", "Bank Account Details").getView();
         choose(screen, R.id.spinner_bankname, "ICICI Bank");
         type(screen, R.id.tv_bankAccountNo, "000401234567");
         type(screen, R.id.tv_confirmBankAccountNo, "000401234576");
         type(screen, R.id.tv_ifscCode, "ICIC0000004");
-        screen.getView().findViewById(R.id.btn_submit).performClick();
-        assertEquals(dashboard.getString(R.string.bank_acc_should_be_same), text(screen.getView(), R.id.tv_error_confirmBankAccountNo));
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(dashboard.getString(R.string.bank_acc_should_be_same), text(screen, R.id.tv_error_confirmBankAccountNo));
         assertEquals(dashboard.getString(R.string.please_attach_file), ShadowToast.getTextOfLatestToast());
         AppHost.waitFor(() -> false, 1);
         assertEquals(kept, server.records.size());
@@ -368,7 +323,7 @@ public class RequestTest {
         Dialog details = ShadowDialog.getLatestDialog();
         details.findViewById(R.id.radioButton_Approve).performClick();
         details.findViewById(R.id.btn_submit).performClick();
-        assertTrue(shows(manager, manager.getString(R.string.oops_something_went_wrong)));
+        assertEquals(manager.getString(R.string.oops_something_went_wrong), message(manager));
         assertEquals("Cancel", record.get("Status"));
     }
 }

@@ -1,22 +1,18 @@
 package com.telteza;
 
+import static com.telteza.AppHost.attach;
+import static com.telteza.AppHost.file;
+import static com.telteza.AppHost.message;
+import static com.telteza.AppHost.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
@@ -29,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,11 +62,8 @@ public class SeparationTest {
         View form = AppHost.open(dashboard, "eSeperation", "Resign").getView();
         AppHost.waitFor(() -> form.findViewById(R.id.ll_resignForm).getVisibility() == View.VISIBLE, 10);
         TextView date = form.findViewById(R.id.tv_expectedReleivingDate);
-        date.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate yesterday = LocalDate.now().minusDays(1);
-        picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(form, R.id.tv_expectedReleivingDate, yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
         String refused = dashboard.getString(R.string.sorry_you_cant_select_due_date_before_todays_date);
         assertTrue(AppHost.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 5));
         assertEquals("", date.getText().toString());
@@ -111,7 +103,6 @@ public class SeparationTest {
         assertEquals(day(30), ((TextView) details.findViewById(R.id.et_due_date)).getText().toString());
         ((TextView) details.findViewById(R.id.tv_empComment)).setText("Relieve after handover");
         details.findViewById(R.id.btn_submit).performClick();
-        AppHost.waitFor(() -> message(manager) != null, 10);
         assertEquals("Request updated successfully", message(manager));
         AppHost.waitFor(() -> list.getVisibility() == View.GONE, 5);
         assertTrue(AppHost.screen(manager).contains("No data found"));
@@ -140,17 +131,13 @@ public class SeparationTest {
 
     @Test
     public void managerDownloadsTheAttachedLetter() throws Exception {
-        File letter = new File(RuntimeEnvironment.getApplication().getCacheDir(), "my letter.pdf");
-        Files.write(letter.toPath(), "%PDF-1.4 resignation letter".getBytes());
         DashBoardActivity dashboard = AppHost.signIn("9876500003");
         View form = AppHost.open(dashboard, "eSeperation", "Resign").getView();
         AppHost.waitFor(() -> form.findViewById(R.id.ll_resignForm).getVisibility() == View.VISIBLE, 10);
-        form.findViewById(R.id.btn_attachFile).performClick();
-        shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(letter)));
+        attach(dashboard, form, file("my letter.pdf", "%PDF-1.4 resignation letter"));
         assertEquals("my letter.pdf", ((TextView) form.findViewById(R.id.tv_fileName)).getText().toString());
         fill(form, 30, "I resign for higher studies.");
-        AppHost.waitFor(() -> message(dashboard) != null, 10);
+        message(dashboard);
         assertEquals("my letter.pdf", resignation("11003").get("FileName"));
 
         DashBoardActivity manager = AppHost.signIn("9876500004");
@@ -169,18 +156,15 @@ public class SeparationTest {
         View form = AppHost.open(dashboard, "eSeperation", "Resign").getView();
         AppHost.waitFor(() -> form.findViewById(R.id.ll_resignForm).getVisibility() == View.VISIBLE, 10);
         fill(form, daysAhead, letter);
-        AppHost.waitFor(() -> message(dashboard) != null, 10);
+        message(dashboard);
         return dashboard;
     }
 
     /** Picks the relieving date days ahead, writes the letter and taps Resign. */
     private static void fill(View form, int daysAhead, String letter) throws Exception {
         TextView date = form.findViewById(R.id.tv_expectedReleivingDate);
-        date.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate relieving = LocalDate.now().plusDays(daysAhead);
-        picker.updateDate(relieving.getYear(), relieving.getMonthValue() - 1, relieving.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(form, R.id.tv_expectedReleivingDate, relieving.getYear(), relieving.getMonthValue() - 1, relieving.getDayOfMonth());
         AppHost.waitFor(() -> date.length() > 0, 5);
         ((TextView) form.findViewById(R.id.tv_resignationContent)).setText(letter);
         form.findViewById(R.id.btn_submit).performClick();
@@ -219,15 +203,8 @@ public class SeparationTest {
         DashBoardActivity approver = AppHost.signIn(mobile);
         AlertDialog details = details(approvalList(approver));
         details.findViewById(R.id.btn_submit).performClick();
-        AppHost.waitFor(() -> message(approver) != null, 10);
+        message(approver);
         return details;
-    }
-
-    /** The text of the "Scan Results" message dialog on screen, or null. */
-    private static String message(DashBoardActivity dashboard) {
-        Fragment dialog = dashboard.getSupportFragmentManager().findFragmentByTag("scan_results");
-        return dialog == null || dialog.getView() == null ? null
-                : ((TextView) dialog.getView().findViewById(R.id.txt_username)).getText().toString();
     }
 
     /** The day so many days from today as the Resign form writes it, e.g. "15 Jan 2027". */

@@ -1,5 +1,8 @@
 package com.telteza;
 
+import static com.telteza.AppHost.app;
+import static com.telteza.AppHost.string;
+import static com.telteza.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.mahfa.dnswitch.DayNightSwitch;
 import com.telteza.commonActivities.activities.LoginActivity;
@@ -24,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,18 +44,10 @@ public class SignInTest {
         HrPortalServer.setRequiredVersion(41);
     }
 
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static void storeSession(String mobile, String code, String name, String comp, String cat, String grade) {
         app().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putString("signup_mobile", mobile)
                 .putString("userEmpId", code).putString("userEmpName", name).putString("userCompCode", comp)
                 .putString("userCatCode", cat).putString("userEmpGrade", grade).commit();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Activity enterNumber(String number) throws InterruptedException {
@@ -88,7 +81,7 @@ public class SignInTest {
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10));
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
-        assertEquals(app().getString(R.string.update_now),
+        assertEquals(string(R.string.update_now),
                 ((androidx.appcompat.app.AlertDialog) update).getButton(Dialog.BUTTON_POSITIVE).getText().toString());
     }
 
@@ -96,23 +89,23 @@ public class SignInTest {
     public void loginChecksTheNumber() throws Exception {
         Activity login = enterNumber("");
         assertEquals(View.VISIBLE, login.findViewById(R.id.tv_error_phone).getVisibility());
-        assertEquals(app().getString(R.string.please_enter_phonenumber), text(login, R.id.tv_error_phone));
+        assertEquals(string(R.string.please_enter_phonenumber), text(login.getWindow().getDecorView(), R.id.tv_error_phone));
         ((EditText) login.findViewById(R.id.et_phone_number)).setText("98765-x");
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals(app().getString(R.string.please_enter_valid_phonenumber), text(login, R.id.tv_error_phone));
+        assertEquals(string(R.string.please_enter_valid_phonenumber), text(login.getWindow().getDecorView(), R.id.tv_error_phone));
     }
 
     @Test
     public void loginRefusesAnUnknownNumber() throws Exception {
         enterNumber("9000000000");
-        String failed = app().getString(R.string.login_failed);
+        String failed = string(R.string.login_failed);
         assertTrue(AppHost.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 10));
     }
 
     @Test
     public void otpSignsInWithThePasswordTheServerSent() throws Exception {
         Activity dashboard = AppHost.signIn("9876500001");
-        assertEquals("Rajesh Kulkarni", text(dashboard, R.id.tv_userName));
+        assertEquals("Rajesh Kulkarni", text(dashboard.getWindow().getDecorView(), R.id.tv_userName));
     }
 
     @Test
@@ -121,7 +114,7 @@ public class SignInTest {
         Activity otp = AppHost.next(10);
         ((EditText) otp.findViewById(R.id.edt_otp)).setText("000000".equals(server.lastOtp("9876500002")) ? "111111" : "000000");
         otp.findViewById(R.id.btn_login).performClick();
-        String failed = app().getString(R.string.login_failed);
+        String failed = string(R.string.login_failed);
         assertTrue(AppHost.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 10));
     }
 

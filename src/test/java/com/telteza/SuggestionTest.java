@@ -1,15 +1,15 @@
 package com.telteza;
 
+import static com.telteza.AppHost.attach;
+import static com.telteza.AppHost.file;
+import static com.telteza.AppHost.string;
+import static com.telteza.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,37 +23,20 @@ import com.telteza.commonActivities.dialog.MessageDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
 /** BrainWave/eSuggestion (new, status, approval) and iRefer's Drop CV. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionTest {
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     private static final String SUBMITTED = string(R.string.request_submitted_successfully);
 
-    /** Whether the view or one inside it shows this text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Whether a message dialog of the app shows this text. */
+    /**
+     * Whether a message dialog of the app shows this text (the eSuggestion screen shows two, one after the other, so
+     * AppHost.message, which reads the latest, does not do).
+     */
     private static boolean message(DashBoardActivity activity, String text) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MessageDialogFragment && f.getView() != null
@@ -68,22 +51,12 @@ public class SuggestionTest {
         return AppHost.server.records.stream().filter(r -> value.equals(r.get(field))).findFirst().orElse(null);
     }
 
-    /** A file the user picks in the chooser the screen opens. */
-    private static void pick(Activity activity, View attach, String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), "%PDF-1.4 curriculum vitae".getBytes());
-        attach.performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        AppHost.waitFor(() -> false, 1);
-    }
-
     /** Signs in and sends a new eSuggestion (Quality, Cost; attachment, when named) through its screen; returns the dashboard. */
     private static DashBoardActivity suggest(String mobile, String suggestion, String attachment) throws Exception {
         DashBoardActivity dashboard = AppHost.signIn(mobile);
         View screen = AppHost.open(dashboard, "BrainWave/eSuggestion", "eSuggestion").getView();
         if (attachment != null) {
-            pick(dashboard, screen.findViewById(R.id.btn_attachFile), attachment);
+            attach(dashboard, screen, file(attachment, "%PDF-1.4 curriculum vitae"));
         }
         screen.findViewById(R.id.chb_Quality).performClick();
         screen.findViewById(R.id.chb_Cost).performClick();
@@ -136,7 +109,7 @@ public class SuggestionTest {
         assertTrue(listShows(approver, "Approval", "Reuse the packing cartons"));
         ViewGroup list = approver.findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), "Reuse the packing cartons")) {
+            if (texts(list.getChildAt(i)).contains("Reuse the packing cartons")) {
                 list.getChildAt(i).performClick();
             }
         }
@@ -164,7 +137,7 @@ public class SuggestionTest {
         ((CheckBox) areas.getAdapter().getView(4, null, areas).findViewById(R.id.checkbox)).performClick();
         ((AdapterView<?>) screen.findViewById(R.id.spinner_experience)).setSelection(2);
         ((TextView) screen.findViewById(R.id.tv_candidateName)).setText("Rohan Deshpande");
-        pick(dashboard, screen.findViewById(R.id.btn_attachFile), "rohan-cv.pdf");
+        attach(dashboard, screen, file("rohan-cv.pdf", "%PDF-1.4 curriculum vitae"));
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppHost.waitFor(() -> message(dashboard, SUBMITTED), 15));
         Map<String, String> kept = record("Name", "Rohan Deshpande");
@@ -192,10 +165,10 @@ public class SuggestionTest {
         assertTrue(AppHost.waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 5, 10));
         cv.findViewById(R.id.btn_submit).performClick();
         assertTrue(ShadowToast.showedToast(string(R.string.please_attach_file)));
-        pick(dashboard, cv.findViewById(R.id.btn_attachFile), "song.mp3");
+        attach(dashboard, cv, file("song.mp3", "%PDF-1.4 curriculum vitae"));
         assertTrue(ShadowToast.showedToast(string(R.string.you_cannot_pick_audio_file)));
         assertEquals(0, ((ViewGroup) cv.findViewById(R.id.ll_attachedItem)).getChildCount());
-        pick(dashboard, cv.findViewById(R.id.btn_attachFile), "cv.pdf");
+        attach(dashboard, cv, file("cv.pdf", "%PDF-1.4 curriculum vitae"));
         cv.findViewById(R.id.btn_submit).performClick();
         assertEquals(string(R.string.please_enter_candidate_name), ((TextView) cv.findViewById(R.id.tv_error_candidateName)).getText().toString());
         assertTrue(ShadowToast.showedToast(string(R.string.please_select_expertise_area)));
