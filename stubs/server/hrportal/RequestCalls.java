@@ -16,6 +16,7 @@ package hrportal;
 import static hrportal.HrPortalServer.map;
 import static hrportal.HrPortalServer.refused;
 import static hrportal.HrPortalServer.reply;
+import static hrportal.HrPortalServer.send;
 
 import com.sun.net.httpserver.HttpExchange;
 
@@ -206,7 +207,13 @@ final class RequestCalls {
             String refusal = !caller.equals(p.get("empcode")) ? "Employee code does not match the signed-in user" : form.fill(p, employee, fields);
             fields.values().removeIf(java.util.Objects::isNull);
             if (refusal == null) {
-                portal.submit(task, caller, fields);
+                Map<String, String> kept = portal.submit(task, caller, fields);
+                if (p.containsKey("Files")) {
+                    // The approver downloads the attachment from UploadedFiles/<ReqNo>/<file name>.
+                    byte[] bytes = p.get("Files").getBytes(StandardCharsets.ISO_8859_1);
+                    portal.routes.put(("/UploadedFiles/" + kept.get("ReqNo") + "/" + p.get("Files.filename")).toLowerCase(),
+                            (dx, dp, dc) -> send(dx, 200, "application/octet-stream", bytes));
+                }
             }
             String text = refusal == null ? SUBMITTED : refusal;
             reply(x, 200, map("status", refusal == null ? "Success" : "failed", upload ? "params" : "Message", text));

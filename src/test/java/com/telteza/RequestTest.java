@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 /** Make Request: the forms of this area, the status list, the approval and the rating of a request. */
@@ -76,7 +78,7 @@ public class RequestTest {
     }
 
     @Test
-    public void bankAccountDetailsAreSubmittedWithTheirProof() throws Exception {
+    public void bankAccountDetailsAreSubmittedWithTheirProofThatTheApproverDownloads() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
         View screen = AppHost.open(dashboard, "Make Request", "Bank Account Details").getView();
         choose(screen, R.id.spinner_bankname, "HDFC Bank");
@@ -91,6 +93,14 @@ public class RequestTest {
         assertEquals("HDFC Bank", record.get("bankName"));
         assertEquals("cheque.pdf", record.get("Attachment"));
         assertEquals("Change of Bank", record.get("Reasonforrequest"));
+
+        Fragment approval = AppHost.open(AppHost.signIn("9876500001"), "Make Request", "Approval");
+        assertTrue(AppHost.waitFor(() -> row(approval, record.get("ReqNo")) != null, 10));
+        row(approval, record.get("ReqNo")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_clk).performClick();
+        AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Downloaded at: "), 10);
+        String saved = ShadowToast.getTextOfLatestToast().substring("Downloaded at: ".length());
+        assertEquals("%PDF-1.4 attachment", new String(Files.readAllBytes(Paths.get(saved))));
     }
 
     @Test
