@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,7 +31,6 @@ import com.telteza.commonActivities.Interface.WebServices;
 import com.telteza.commonActivities.activities.SplashActivity;
 import com.telteza.commonActivities.application.App;
 import com.telteza.commonActivities.dialog.MessageDialogFragment;
-import com.telteza.commonActivities.other.FilePath;
 import com.telteza.commonActivities.other.Internet;
 import com.telteza.commonActivities.other.uploadFile.Fileuploadresponse;
 import com.telteza.commonActivities.other.utils;
@@ -266,32 +264,13 @@ public class HRApplicationFragment extends Fragment implements MessageDialogFrag
     });
   }
 
-  /** Adds the picked file as a row with a delete icon; audio, video and apk files are refused. */
+  /** Adds the picked file as a row with a delete icon (utils.addAttachment). */
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode != 1 || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
       return;
     }
-    final String path = FilePath.getPath(getActivity(), data.getData());
-    if (path.equals("")) {
-      Toast.makeText(getActivity(), R.string.cannot_upload_file_to_server, Toast.LENGTH_SHORT).show();
-    } else if (path.matches("(?i).*\\.(mp3|wav|3gp|mpg|mpeg|mpe|mp4|avi|apk)$")) {
-      Toast.makeText(getActivity(), R.string.you_cannot_pick_audio_file, Toast.LENGTH_LONG).show();
-    } else {
-      arrList_selectedFilePath.add(path);
-      final View child = getLayoutInflater().inflate(R.layout.upload_filelayout, ll_attachedItem, false);
-      ((TextView) child.findViewById(R.id.tv_fileName)).setText(new File(path).getName());
-      ImageView imgDelete = (ImageView) child.findViewById(R.id.img_download);
-      imgDelete.setImageResource(R.drawable.ic_delete_black_24dp);
-      imgDelete.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          arrList_selectedFilePath.remove(path);
-          ll_attachedItem.removeView(child);
-        }
-      });
-      ll_attachedItem.addView(child);
-    }
+    utils.addAttachment(this, data, ll_attachedItem, arrList_selectedFilePath);
   }
 
   private void showMessageDialog(String mMessage) {
