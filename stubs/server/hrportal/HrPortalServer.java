@@ -343,7 +343,10 @@ public final class HrPortalServer {
         }
     }
 
-    /** Text parts go into the map by name; a file part's bytes go in as ISO-8859-1 text under its name, its file name under name + ".filename". */
+    /**
+     * Text parts go into the map by name; a file part's bytes go in as ISO-8859-1 text under its name (the last such part's)
+     * and under name + "/" + its file name, and its file name joins the comma-separated names under name + ".filename".
+     */
     private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
         String all = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : all.split(java.util.regex.Pattern.quote("--" + boundary), -1)) {
@@ -360,11 +363,22 @@ public final class HrPortalServer {
                 continue;
             }
             if (file.find()) {
-                into.put(name.group(1) + ".filename", new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                String fileName = new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                into.merge(name.group(1) + ".filename", fileName, (names, next) -> names + "," + next);
+                into.put(name.group(1) + "/" + fileName, value);
                 into.put(name.group(1), value);
             } else {
                 into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
+        }
+    }
+
+    /** Serves the bytes of each Files part of the call at folder + its file name (any case), for the approver to download. */
+    void serve(String folder, Map<String, String> params) {
+        String names = params.get("Files.filename");
+        for (String name : names == null ? new String[0] : names.split(",")) {
+            byte[] bytes = params.get("Files/" + name).getBytes(StandardCharsets.ISO_8859_1);
+            routes.put((folder + name).toLowerCase(), (x, p, caller) -> send(x, 200, "application/octet-stream", bytes));
         }
     }
 

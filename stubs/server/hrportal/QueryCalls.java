@@ -150,7 +150,7 @@ final class QueryCalls {
                 .map(e -> e.get("EmpCode")).findFirst().orElse(hr(portal, null));
     }
 
-    /** A multipart submission: keeps the fields and the attached file (served back under folder + ReqNo + "/" + name). */
+    /** A multipart submission: keeps the fields and the attached files (each served back under folder + ReqNo + "/" + name). */
     private static void submit(HrPortalServer portal, HttpExchange ex, Map<String, String> p, String caller, String task, String folder,
                                String... fields) throws IOException {
         if (refused(ex, caller)) {
@@ -171,11 +171,7 @@ final class QueryCalls {
         kept.put("Status", task.equals(QUERY) ? PLANT_HR : "Pending");
         kept.put("Approver", hr(portal, employee.get("CompCode")));
         Map<String, String> r = portal.submit(task, employee.get("EmpCode"), kept);
-        if (file != null) {
-            byte[] bytes = p.get("Files").getBytes(StandardCharsets.ISO_8859_1);
-            portal.routes.put((folder + r.get("ReqNo") + "/" + file).toLowerCase(),
-                    (dx, dp, dc) -> HrPortalServer.send(dx, 200, "application/octet-stream", bytes));
-        }
+        portal.serve(folder + r.get("ReqNo") + "/", p);
         HrPortalServer.reply(ex, 200, HrPortalServer.map("status", "Success", "params", "Request submit successfully"));
     }
 

@@ -127,7 +127,10 @@ final class ReferralCalls {
         return e == null ? "" : e.get("DisplayName");
     }
 
-    /** Keeps a referral or an IJP application (multipart: Files, PositionID, CandidateName, MobileNo, Emailid, fileName, GalaxyID = employee code). */
+    /**
+     * Keeps a referral or an IJP application (multipart: Files, PositionID, CandidateName, MobileNo, Emailid, fileName, GalaxyID
+     * = employee code), with the names of every Files part under fileName.
+     */
     private static void apply(HrPortalServer portal, HttpExchange exchange, Map<String, String> params, String caller, String task, String positionName)
             throws IOException {
         if (refused(exchange, caller)) {
@@ -145,9 +148,10 @@ final class ReferralCalls {
             return;
         }
         Map<String, String> fields = new LinkedHashMap<>();
-        for (String key : new String[]{"PositionID", "CandidateName", "MobileNo", "Emailid", "fileName"}) {
+        for (String key : new String[]{"PositionID", "CandidateName", "MobileNo", "Emailid"}) {
             fields.put(key, String.valueOf(params.get(key)).trim());
         }
+        fields.put("fileName", params.get("Files.filename"));
         fields.put("NamePosition", positionName);
         fields.put("FileSize", String.valueOf(file.length()));
         fields.put("Approver", "");

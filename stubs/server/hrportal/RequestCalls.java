@@ -8,7 +8,7 @@
 //   name while Pending, else ""), Feedback (set by SubmitFeedback), EmpName, Grade, Designation, MobNo, ExtnNo, Unit,
 //   Plant, Department (from directory.tsv), and "" for Requestlettertype, Reasonforrequest, Comment, Attachment,
 //   ServiceNo, TotalDays, DaysToServe, RecoveryMonth.
-// So a form keeps its reason under Reasonforrequest, its comment under Comment, an uploaded file's name under
+// So a form keeps its reason under Reasonforrequest, its comment under Comment, the uploaded files' names (a,b) under
 // Attachment and a letter type under Requestlettertype. The Approver of a record is the requester's manager; only the
 // approver may decide it, once.
 package hrportal;
@@ -199,21 +199,18 @@ final class RequestCalls {
             }
             Map<String, String> fields = new LinkedHashMap<>();
             p.forEach((key, value) -> {
-                if (!key.equalsIgnoreCase("Files")) {
+                if (!key.matches("(?i)Files(/.*)?")) {
                     fields.put(key, value);
                 }
             });
             Map<String, String> employee = portal.employees.get(caller);
             String refusal = !caller.equals(p.get("empcode")) ? "Employee code does not match the signed-in user" : form.fill(p, employee, fields);
+            fields.put("Attachment", p.getOrDefault("Files.filename", fields.get("Attachment")));
             fields.values().removeIf(java.util.Objects::isNull);
             if (refusal == null) {
                 Map<String, String> kept = portal.submit(task, caller, fields);
-                if (p.containsKey("Files")) {
-                    // The approver downloads the attachment from UploadedFiles/<ReqNo>/<file name>.
-                    byte[] bytes = p.get("Files").getBytes(StandardCharsets.ISO_8859_1);
-                    portal.routes.put(("/UploadedFiles/" + kept.get("ReqNo") + "/" + p.get("Files.filename")).toLowerCase(),
-                            (dx, dp, dc) -> send(dx, 200, "application/octet-stream", bytes));
-                }
+                // The approver downloads each attachment from UploadedFiles/<ReqNo>/<file name>.
+                portal.serve("/UploadedFiles/" + kept.get("ReqNo") + "/", p);
             }
             String text = refusal == null ? SUBMITTED : refusal;
             reply(x, 200, map("status", refusal == null ? "Success" : "failed", upload ? "params" : "Message", text));

@@ -56,6 +56,7 @@ final class SuggestionCalls {
                 fields.put("FileName", p.get("Files.filename"));
             }
             Map<String, String> record = portal.submit("eSuggestion", employee.get("EmpCode"), fields);
+            portal.serve("/UploadedFiles/eSuggestions" + record.get("ReqNo") + "/", p);
             moveTo(record, STAGE_I, actor(stages, employee, STAGE_I));
             HrPortalServer.reply(x, 200, HrPortalServer.map("status", "Success", "params", "Request Submit successfully"));
         });
