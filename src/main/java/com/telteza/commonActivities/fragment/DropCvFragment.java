@@ -35,6 +35,7 @@ import com.telteza.commonActivities.dialog.MessageDialogFragment;
 import com.telteza.commonActivities.other.FilePath;
 import com.telteza.commonActivities.other.helper.MultipartUtility;
 import com.telteza.commonActivities.other.uploadFile.Fileuploadresponse;
+import com.telteza.commonActivities.other.utils;
 import com.telteza.commonActivities.pojo.LibraryBooksPojo;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
@@ -246,8 +247,8 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
                                    String mCandidateName, String mSelectedDepartments, String mSelectedFunction, String mSelectedExperience) {
 
 
-        // After the loop, attachedfilename and files hold only the last picked path, and only that
-        // file is attached below. For example, "/storage/emulated/0/Download/cv.pdf" gives
+        // After the loop, attachedfilename and files hold only the last picked path. For
+        // example, "/storage/emulated/0/Download/cv.pdf" gives
         // attachedfilename "cv.pdf". allfilenames is never reset, so it keeps growing across
         // calls, for example "a.pdf,b.pdf,".
         for (int i = 0; i < arrList_selectedFilePath.size(); i++) {
@@ -272,12 +273,9 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
         Filepath = new File(files);
 
         if (attachedfilename != null) {
-            // The file part is always labelled application/pdf, whatever the picked file actually
-            // is.
-            builder.addFormDataPart("Files",
-                    attachedfilename,
-                    RequestBody.create(MediaType.parse("application/pdf"),
-                            Filepath));
+            // A file part per picked path, always labelled application/pdf, whatever the picked
+            // file actually is.
+            utils.addFileParts(builder, arrList_selectedFilePath);
 
             builder.addFormDataPart("Name", mCandidateName);
             builder.addFormDataPart("AdditinalInfo", mCandidateAdditionalINformation);

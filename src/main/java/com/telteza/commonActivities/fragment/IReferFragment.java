@@ -217,7 +217,7 @@ public class IReferFragment extends Fragment implements MessageDialogFragment.Me
 
     /**
      * Sends one multipart request with the candidate fields, the position id, the employee code as
-     * GalaxyID and one file part taken from arrList_selectedFilePath. The reply is handled on the
+     * GalaxyID and a file part per path of arrList_selectedFilePath. The reply is handled on the
      * Retrofit callback, and UI changes are posted to the UI thread.
      */
     private void methodUploadFile(String file, ArrayList<String> arrList_selectedFilePath, String mCandidateName, String mCandidatePhoneNumber, String mCandidateEmailId, String mPositionId) {
@@ -235,15 +235,14 @@ public class IReferFragment extends Fragment implements MessageDialogFragment.Me
 
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
         bodyBuilder.setType(MultipartBody.FORM);
-        // Only the last path in the list reaches the request, because currentFilePath and
-        // attachedfilename keep whatever the final loop pass set. validate() refuses an empty
-        // list, so currentFilePath is set by the time this runs.
+        // currentFilePath and attachedfilename keep whatever the final loop pass set. validate()
+        // refuses an empty list, so currentFilePath is set by the time this runs.
         filePath = new File(currentFilePath);
 
         if(attachedfilename!=null){
-            // The file part is always declared application/pdf, whatever the file's extension.
-            bodyBuilder.addFormDataPart("Files",attachedfilename,
-                    RequestBody.create(MediaType.parse("application/pdf"), filePath));
+            // A file part per picked path, always declared application/pdf, whatever the file's
+            // extension.
+            com.telteza.commonActivities.other.utils.addFileParts(bodyBuilder, arrList_selectedFilePath);
             bodyBuilder.addFormDataPart("PositionID",mPositionId);
             bodyBuilder.addFormDataPart("CandidateName",mCandidateName);
             bodyBuilder.addFormDataPart("MobileNo",mCandidatePhoneNumber);
@@ -290,6 +289,8 @@ public class IReferFragment extends Fragment implements MessageDialogFragment.Me
                                       tv_emailId.setText("");
                                       tv_MobileNumber.setText("");
                                       ll_attachedItem.removeAllViews();
+                                      arrList_selectedFilePath.clear();
+                                      IReferFragment.this.selectedFilePath = "";
                                       Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                                       showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                   }
@@ -307,6 +308,8 @@ public class IReferFragment extends Fragment implements MessageDialogFragment.Me
                                       tv_emailId.setText("");
                                       tv_MobileNumber.setText("");
                                       ll_attachedItem.removeAllViews();
+                                      arrList_selectedFilePath.clear();
+                                      IReferFragment.this.selectedFilePath = "";
                                       Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                                       showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                   }

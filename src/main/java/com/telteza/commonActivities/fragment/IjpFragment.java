@@ -175,9 +175,9 @@ public class IjpFragment extends Fragment implements MessageDialogFragment.Messa
     }
 
     /**
-     * Sends one multipart request with only the last entry of the list as the Files part. The loop
-     * leaves attachedfilename and files holding the last path; the earlier names only build
-     * allfilenames, which is never reset, so it keeps growing across submits.
+     * Sends one multipart request with a Files part per entry of the list. The loop leaves
+     * attachedfilename and files holding the last path; allfilenames is never reset, so it keeps
+     * growing across submits.
      */
     private void methodUploadFile(String filePath, ArrayList<String> arrayList_selectedFile, String EmpCode, String mobilenumber, String emailid, String empName, String positonId) {
         for (int i = 0; i < arrayList_selectedFile.size(); i++) {
@@ -196,8 +196,8 @@ public class IjpFragment extends Fragment implements MessageDialogFragment.Messa
         // only when the list empties, so the list holds at least one path here.
         Filepath = new java.io.File(files);
         if (attachedfilename != null) {
-            // The part is always labelled application/pdf, whatever the picked file's real type.
-            mBuilder.addFormDataPart("Files", attachedfilename, RequestBody.create(okhttp3.MediaType.parse("application/pdf"), Filepath));
+            // Each part is always labelled application/pdf, whatever the picked file's real type.
+            com.telteza.commonActivities.other.utils.addFileParts(mBuilder, arrayList_selectedFile);
             mBuilder.addFormDataPart("PositionID", positonId);
             mBuilder.addFormDataPart("CandidateName", empName);
             mBuilder.addFormDataPart("MobileNo", mobilenumber);
@@ -235,6 +235,8 @@ public class IjpFragment extends Fragment implements MessageDialogFragment.Messa
                                     tv_emailId.setText("");
                                     tv_MobileNumber.setText("");
                                     ll_attachedItem.removeAllViews();
+                                    arrList_selectedFilePath.clear();
+                                    selectedFilePath = "";
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                 }
@@ -250,6 +252,8 @@ public class IjpFragment extends Fragment implements MessageDialogFragment.Messa
                                     tv_emailId.setText("");
                                     tv_MobileNumber.setText("");
                                     ll_attachedItem.removeAllViews();
+                                    arrList_selectedFilePath.clear();
+                                    selectedFilePath = "";
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                 }

@@ -30,6 +30,7 @@ import com.telteza.commonActivities.Interface.ProfileApi;
 import com.telteza.commonActivities.dialog.MessageDialogFragment;
 import com.telteza.commonActivities.other.FilePath;
 import com.telteza.commonActivities.other.uploadFile.Fileuploadresponse;
+import com.telteza.commonActivities.other.utils;
 import com.google.android.material.textfield.TextInputLayout;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
@@ -206,8 +207,7 @@ public class MarriageGiftFragment extends Fragment implements MessageDialogFragm
         dialog = new ProgressDialog(getActivity());
         dialog.setMessage(getResources().getString(R.string.loading_dot));
         dialog.show();
-        // After this loop, attachedfilename and files hold the last list entry, so only that file
-        // goes into the request below.
+        // After this loop, attachedfilename and files hold the last list entry.
         for (int i = 0; i < arrList_selectedFilePath.size(); i++) {
             // The name is the text after the last '/'. A path without '/' gives the whole path.
             String A[] = arrList_selectedFilePath.get(i).split("/");
@@ -223,8 +223,9 @@ public class MarriageGiftFragment extends Fragment implements MessageDialogFragm
         // empty list.
         Filepath = new File(files);
         if (attachedfilename != null) {
-            // Every part is labelled application/pdf, whatever the picked file's real type.
-            builder.addFormDataPart("Files", attachedfilename, RequestBody.create(MediaType.parse("application/pdf"), Filepath));
+            // A part per picked path; every part is labelled application/pdf, whatever the picked
+            // file's real type.
+            utils.addFileParts(builder, arrList_selectedFilePath);
             builder.addFormDataPart("spousename", spouseName);
             builder.addFormDataPart("dateofmarriage", dateOfMarriage);
             builder.addFormDataPart("fileName", attachedfilename);
@@ -264,6 +265,8 @@ public class MarriageGiftFragment extends Fragment implements MessageDialogFragm
                                     tv_nameofspouse.setText("");
                                     tv_date_of_marriage.setText("");
                                     ll_attachedItem.removeAllViews();
+                                    arrList_selectedFilePath.clear();
+                                    MarriageGiftFragment.this.selectedFilePath = "";
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                 }
@@ -280,6 +283,8 @@ public class MarriageGiftFragment extends Fragment implements MessageDialogFragm
                                     tv_nameofspouse.setText("");
                                     tv_date_of_marriage.setText("");
                                     ll_attachedItem.removeAllViews();
+                                    arrList_selectedFilePath.clear();
+                                    MarriageGiftFragment.this.selectedFilePath = "";
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                 }

@@ -587,13 +587,13 @@ public class eSuggestionFragment extends Fragment implements MessageDialogFragme
 
         /**
          * Runs on the worker thread started in onSubmitButtonClick. It builds the multipart body
-         * with one file part plus the form fields and enqueues it.
+         * with a file part per picked path plus the form fields and enqueues it.
          */
         private void methodUploadFIle(String selectedFilePath, ArrayList < String > arrList_selectedFilePath, String fileName, String
         mSuggestion, String mImplementationOfSuggestion, String mBenefitsOfSuggestion, String mSuggestionForDepartment, String mSuggestionType, String mEmployeeCode){
 
-            // After the loop, only the last path is kept in files and attachedfilename, so a
-            // single file part is sent. For ["/sdcard/a.pdf", "/sdcard/Download/b.docx"],
+            // After the loop, only the last path is kept in files and attachedfilename. For
+            // ["/sdcard/a.pdf", "/sdcard/Download/b.docx"],
             // attachedfilename is "b.docx", files is "/sdcard/Download/b.docx", and allfilenames
             // grows by "a.pdf,b.docx,". The method expects at least one path; otherwise files
             // keeps whatever it held before.
@@ -611,9 +611,9 @@ public class eSuggestionFragment extends Fragment implements MessageDialogFragme
             builder.setType(MultipartBody.FORM);
             Filepath = new File(files); // received filepath
             if (attachedfilename != null) {
-                // Declared as application/pdf whatever kind of file was picked. The part name
-                // "Files" and the file name come from the last path in the list.
-                builder.addFormDataPart("Files", attachedfilename, RequestBody.create(MediaType.parse("application/pdf"), Filepath));
+                // One "Files" part per picked path, declared as application/pdf whatever kind of
+                // file was picked.
+                utils.addFileParts(builder, arrList_selectedFilePath);
                 builder.addFormDataPart("SuggestionType", mSuggestionType);
                 builder.addFormDataPart("Suggestion", mSuggestion);
                 builder.addFormDataPart("ImplementSuggestion", mImplementationOfSuggestion);

@@ -40,6 +40,7 @@ import com.telteza.commonActivities.application.App;
 import com.telteza.commonActivities.dialog.MessageDialogFragment;
 import com.telteza.commonActivities.other.FilePath;
 import com.telteza.commonActivities.other.uploadFile.Fileuploadresponse;
+import com.telteza.commonActivities.other.utils;
 import com.telteza.commonActivities.pojo.BankPojo;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -267,8 +268,8 @@ public class BankAccountDetailsFragment extends Fragment implements MessageDialo
         dialog.setMessage(getResources().getString(R.string.loading_dot));
         dialog.show();
 
-        // Each pass overwrites attachedfilename and files, so only the last path in the list is
-        // sent. For "/sdcard/a.pdf" and "/sdcard/b.pdf" the part is "b.pdf", and allfilenames
+        // Each pass overwrites attachedfilename and files, so they hold the last path in the list.
+        // For "/sdcard/a.pdf" and "/sdcard/b.pdf" that is "b.pdf", and allfilenames
         // gains "a.pdf,b.pdf,". allfilenames is a field and is not cleared here, so it grows
         // across submits.
         for (int i = 0; i < arrFilePath.size(); i++) {
@@ -283,8 +284,8 @@ public class BankAccountDetailsFragment extends Fragment implements MessageDialo
         builder.setType(MultipartBody.FORM);
         Filepath = new File(files);
         if (attachedfilename != null) {
-            // The part is always declared as application/pdf, whatever kind of file was picked.
-            builder.addFormDataPart("Files", attachedfilename, RequestBody.create(MediaType.parse("application/pdf"), Filepath));
+            // A part per picked path, always declared as application/pdf, whatever kind of file.
+            utils.addFileParts(builder, arrFilePath);
             builder.addFormDataPart("reason", reason);
             builder.addFormDataPart("bankAccountNo", bankAccountNo);
             builder.addFormDataPart("ConfbankAccountNo", confBankAccountNo);
@@ -325,15 +326,15 @@ public class BankAccountDetailsFragment extends Fragment implements MessageDialo
                                         dialog.dismiss();
                                     }
                                     // Resetting both spinners to position 0 and clearing the
-                                    // attachment views returns the form to its initial state.
-                                    // arrList_selectedFilePath and selectedFilePath are not
-                                    // cleared here.
+                                    // attachments returns the form to its initial state.
                                     spinner_reasonForRequest.setSelection(0);
                                     tv_bankAccountNo.setText("");
                                     tv_confirmBankAccountNo.setText("");
                                     tv_ifscCode.setText("");
                                     spinner_bankname.setSelection(0);
                                     ll_attachedItem.removeAllViews();
+                                    arrList_selectedFilePath.clear();
+                                    selectedFilePath = "";
                                     if (tv_OtherReason.getVisibility() == View.VISIBLE && tv_otherreason.getVisibility() == View.VISIBLE) {
                                         tv_otherreason.setText("");
                                         tv_otherreason.setVisibility(View.GONE);
@@ -357,6 +358,8 @@ public class BankAccountDetailsFragment extends Fragment implements MessageDialo
                                     tv_ifscCode.setText("");
                                     spinner_bankname.setSelection(0);
                                     ll_attachedItem.removeAllViews();
+                                    arrList_selectedFilePath.clear();
+                                    selectedFilePath = "";
                                     if (tv_OtherReason.getVisibility() == View.VISIBLE && tv_otherreason.getVisibility() == View.VISIBLE) {
                                         tv_otherreason.setText("");
                                         tv_otherreason.setVisibility(View.GONE);

@@ -27,15 +27,14 @@ import com.telteza.commonActivities.Interface.WebServices;
 import com.telteza.commonActivities.dialog.MessageDialogFragment;
 import com.telteza.commonActivities.other.FilePath;
 import com.telteza.commonActivities.other.uploadFile.Fileuploadresponse;
+import com.telteza.commonActivities.other.utils;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -175,7 +174,8 @@ public class DetRefferalFragment extends Fragment implements MessageDialogFragme
 
     /**
      * Sends one multipart request with the candidate fields, the DET grade as PositionID, the
-     * employee code as GalaxyID and the last attached file, as IReferFragment does.
+     * employee code as GalaxyID, a file part per attached file and the last one's name as fileName,
+     * as IReferFragment does.
      */
     private void methodUploadFile(String mCandidateName, String mCandidatePhoneNumber, String mCandidateEmailId, String mGrade) {
         dialog = new ProgressDialog(getActivity());
@@ -187,8 +187,7 @@ public class DetRefferalFragment extends Fragment implements MessageDialogFragme
 
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
         bodyBuilder.setType(MultipartBody.FORM);
-        bodyBuilder.addFormDataPart("Files", attachedfilename,
-                RequestBody.create(MediaType.parse("application/pdf"), new File(currentFilePath)));
+        utils.addFileParts(bodyBuilder, arrList_selectedFilePath);
         bodyBuilder.addFormDataPart(WebServices.POSITIONID, mGrade);
         bodyBuilder.addFormDataPart(WebServices.CANDIDATENAME, mCandidateName);
         bodyBuilder.addFormDataPart(WebServices.MOBILENUMBER, mCandidatePhoneNumber);

@@ -544,8 +544,8 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                                     tv_empNameOfTrainingInstitute.setText("");
 
 
-                                    // Both yes/no buttons are unchecked, but isAuthorised keeps
-                                    // its last value. It is not reset to null.
+                                    // Both yes/no buttons are unchecked, and isAuthorised goes
+                                    // back to null below.
                                     if (rdbNo_certification.isChecked()) {
                                         rdbNo_certification.setChecked(false);
                                     } else if (rdbYes_certification.isChecked()) {
@@ -554,6 +554,9 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
 
                                     tv_empComment.setText("");
                                     ll_attachedItem.removeAllViews();
+                                    EducationFragment.this.arrList_selectedFilePath.clear();
+                                    EducationFragment.this.selectedFilePath = "";
+                                    EducationFragment.this.isAuthorised = null;
                                     // Hiding the attachment and certification panels first means
                                     // that re-checking Education below takes the listener's last
                                     // branch. That branch reopens the education and attachment
@@ -591,6 +594,9 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
 
                                     tv_empComment.setText("");
                                     ll_attachedItem.removeAllViews();
+                                    EducationFragment.this.arrList_selectedFilePath.clear();
+                                    EducationFragment.this.selectedFilePath = "";
+                                    EducationFragment.this.isAuthorised = null;
                                     ll_attachementView.setVisibility(View.GONE);
                                     ll_certification.setVisibility(View.GONE);
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
@@ -624,14 +630,14 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
     }
 
     /**
-     * Runs on the worker thread started by onSubmitButtonClickCertification. It attaches one file
-     * and sends it with the certification fields.
+     * Runs on the worker thread started by onSubmitButtonClickCertification. It attaches each
+     * picked file and sends them with the certification fields.
      */
     private void methodUploadCertificateFiles(String selectedFilePath, ArrayList<String> arrList_selectedFilePath, String fileName,
                                               String mSelectedEducationOrCertification, String mEducation, String mEducationType, Boolean isAuthorised, String mEmpInstitute,
                                               String mEmpDuration, String mEmpComment, String mEmpUniversity) {
         // Each pass overwrites attachedfilename and files, so after the loop they hold the last
-        // list entry only. Example: paths "/d/a.pdf" and "/d/b.pdf" leave attachedfilename =
+        // list entry. Example: paths "/d/a.pdf" and "/d/b.pdf" leave attachedfilename =
         // "b.pdf" and files = "/d/b.pdf", and append "a.pdf,b.pdf," to allfilenames. allfilenames
         // is a field and is never cleared here, so it keeps growing across submissions.
         for (int i = 0; i < arrList_selectedFilePath.size(); i++) {
@@ -649,9 +655,9 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
         Filepath = new File(files);
 
         if (attachedfilename != null) {
-            // The file part is always labelled application/pdf, whatever kind of file was picked.
-            // Only the last picked file is sent.
-            builder.addFormDataPart("Files", attachedfilename, RequestBody.create(MediaType.parse("application/pdf"), Filepath));
+            // A file part per picked path, always labelled application/pdf, whatever kind of file
+            // was picked.
+            utils.addFileParts(builder, arrList_selectedFilePath);
             builder.addFormDataPart("Type", mSelectedEducationOrCertification);
             builder.addFormDataPart("education", mEducation);
             builder.addFormDataPart("institutename", mEmpInstitute);
@@ -709,6 +715,9 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
 
                                     tv_empComment.setText("");
                                     ll_attachedItem.removeAllViews();
+                                    EducationFragment.this.arrList_selectedFilePath.clear();
+                                    EducationFragment.this.selectedFilePath = "";
+                                    EducationFragment.this.isAuthorised = null;
                                     ll_attachementView.setVisibility(View.GONE);
                                     ll_certification.setVisibility(View.GONE);
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
@@ -741,6 +750,9 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
 
                                     tv_empComment.setText("");
                                     ll_attachedItem.removeAllViews();
+                                    EducationFragment.this.arrList_selectedFilePath.clear();
+                                    EducationFragment.this.selectedFilePath = "";
+                                    EducationFragment.this.isAuthorised = null;
                                     ll_attachementView.setVisibility(View.GONE);
                                     ll_certification.setVisibility(View.GONE);
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
@@ -809,7 +821,7 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
 
     /**
      * Runs on the worker thread started by onSubmitButtonClickEducation. Like the certification
-     * upload, it sends only the last path in the list.
+     * upload, it sends a file part per path in the list.
      */
     private void methodUploadEducationFile(String selectedFilePath, ArrayList<String> arrList_selectedFilePath, String fileName,
                                            String mSelectedEducationOrCertification, String mEducation, String mEducationType, Boolean isAuthorised, String mEmpInstitute,
@@ -830,8 +842,8 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
         Filepath = new File(files);
 
         if (attachedfilename != null) {
-            // The file is labelled application/pdf regardless of its extension.
-            builder.addFormDataPart("Files", attachedfilename, RequestBody.create(MediaType.parse("application/pdf"), Filepath));
+            // A file part per path, labelled application/pdf regardless of its extension.
+            utils.addFileParts(builder, arrList_selectedFilePath);
             builder.addFormDataPart("Type", mSelectedEducationOrCertification);
             builder.addFormDataPart("education", mEducation);
             builder.addFormDataPart("institutename", mEmpInstitute);
@@ -892,6 +904,9 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                                     tv_empComment.setText("");
                                     ll_attachementView.setVisibility(View.VISIBLE);
                                     ll_attachedItem.removeAllViews();
+                                    EducationFragment.this.arrList_selectedFilePath.clear();
+                                    EducationFragment.this.selectedFilePath = "";
+                                    EducationFragment.this.isAuthorised = null;
 
                                     radioButton_Education.setChecked(true);
                                     ll_education.setVisibility(View.VISIBLE);
@@ -923,6 +938,9 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                                     tv_empComment.setText("");
                                     ll_attachementView.setVisibility(View.VISIBLE);
                                     ll_attachedItem.removeAllViews();
+                                    EducationFragment.this.arrList_selectedFilePath.clear();
+                                    EducationFragment.this.selectedFilePath = "";
+                                    EducationFragment.this.isAuthorised = null;
 
                                     radioButton_Education.setChecked(true);
                                     ll_education.setVisibility(View.VISIBLE);

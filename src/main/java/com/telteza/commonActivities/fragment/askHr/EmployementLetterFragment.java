@@ -686,8 +686,8 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
     /**
      * Each path is split on '/' and only its last piece is kept, so
      * "/storage/emulated/0/Download/a.pdf" gives "a.pdf". When the loop ends, attachedfilename and
-     * files hold only the last entry of the list. allfilenames keeps growing across calls with a
-     * trailing comma, for example "a.pdf,b.jpg,".
+     * files hold the last entry of the list, and every entry is sent as a "Files" part.
+     * allfilenames keeps growing across calls with a trailing comma, for example "a.pdf,b.jpg,".
      */
     private void methodUploadFiles(String selectedFilePath, ArrayList<String> arrListSelectedFilePath, String fileName, String mReasonForRequest, String mRequestLetterType, String mComment, String mOtherReason, String mEmPersonalEmailId) {
 
@@ -701,13 +701,11 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
         }
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        // Only the last path in the list becomes the "Files" part. The earlier entries contribute
-        // only to allfilenames.
         Filepath = new File(files);
         if (attachedfilename != null) {
             // The media type is fixed to application/pdf whatever the picked file's extension. The
-            // part's filename and the "fileName" field both carry the same last name.
-            builder.addFormDataPart("Files", attachedfilename, RequestBody.create(MediaType.parse("application/pdf"), Filepath));
+            // "fileName" field carries the last name.
+            utils.addFileParts(builder, arrListSelectedFilePath);
             builder.addFormDataPart("PerEmail", mEmPersonalEmailId);
             builder.addFormDataPart("requestlettertype", mRequestLetterType);
             builder.addFormDataPart("reasonforrequest", mReasonForRequest);
@@ -749,6 +747,7 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
                                     tv_empComment.setText("");
                                     ll_attachedItem.removeAllViews();
                                     arrList_selectedFilePath.clear();
+                                    EmployementLetterFragment.this.selectedFilePath = "";
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
 
@@ -772,6 +771,7 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
                                     tv_empComment.setText("");
                                     ll_attachedItem.removeAllViews();
                                     arrList_selectedFilePath.clear();
+                                    EmployementLetterFragment.this.selectedFilePath = "";
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
 

@@ -260,7 +260,8 @@ public class ICardFragment extends Fragment implements MessageDialogFragment.Mes
 
     /**
      * Form-only submit. It sends the same text keys as methodUploadFiles but no file part, and
-     * fileName carries whatever attachedfilename last held ("" if no upload has run).
+     * fileName carries attachedfilename: the last name an upload sent, or "" before any upload and
+     * after a successful one.
      */
     private void methodSubmitICardRequest(String reasonfor, String other, String comment){
         MultipartBody requestBody;
@@ -349,7 +350,7 @@ public class ICardFragment extends Fragment implements MessageDialogFragment.Mes
     private void methodUploadFiles(String selectedFilePath, ArrayList<String> selectedFilePaths, String selectedFileName, final String empStatus, String query) {
         // Only the last path survives the loop. With [/x/a.pdf, /y/b.jpg], attachedfilename
         // becomes "b.jpg" and files becomes "/y/b.jpg", and allfilenames gains "a.pdf,b.jpg," with
-        // a trailing comma. Earlier picks are not sent as file parts.
+        // a trailing comma.
         for (int i = 0; i < selectedFilePaths.size(); i++) {
             String temp[] = selectedFilePaths.get(i).split("/");
             attachedfilename = temp[temp.length - 1];
@@ -365,9 +366,9 @@ public class ICardFragment extends Fragment implements MessageDialogFragment.Mes
         Filepath = new File(files);
 
         if (attachedfilename != null) {
-            // Every attachment is labelled application/pdf whatever its extension. The part name
-            // "Files" and the form keys below are the names the request carries.
-            builder.addFormDataPart("Files", attachedfilename, RequestBody.create(MediaType.parse("application/pdf"), Filepath));
+            // Every attachment is a "Files" part of its own, labelled application/pdf whatever its
+            // extension. The form keys below are the names the request carries.
+            utils.addFileParts(builder, selectedFilePaths);
             builder.addFormDataPart("reason",mReasonFor);
             builder.addFormDataPart("otherreason",mEmpOtherReason);
             builder.addFormDataPart("comment", mEmpComment);
@@ -401,6 +402,9 @@ public class ICardFragment extends Fragment implements MessageDialogFragment.Mes
                                     spinner_reasonFor.setSelection(0);
                                     tv_empComment.setText("");
                                     ll_attachedItem.removeAllViews();
+                                    arrList_selectedFilePath.clear();
+                                    ICardFragment.this.selectedFilePath = "";
+                                    attachedfilename = "";
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                                 }
@@ -418,6 +422,9 @@ public class ICardFragment extends Fragment implements MessageDialogFragment.Mes
                                     spinner_reasonFor.setSelection(0);
                                     tv_empComment.setText("");
                                     ll_attachedItem.removeAllViews();
+                                    arrList_selectedFilePath.clear();
+                                    ICardFragment.this.selectedFilePath = "";
+                                    attachedfilename = "";
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                                 }

@@ -366,9 +366,8 @@ public class RaiseCallLogFragment extends Fragment implements MessageDialogFragm
     builder.setType(MultipartBody.FORM);
     Filepath = new File(files);
     if (attachedfilename != null) {
-      // Only the last path becomes the Files part. It is declared as application/pdf whatever its
-      // extension.
-      builder.addFormDataPart("Files", attachedfilename, RequestBody.create(MediaType.parse("application/pdf"), Filepath));
+      // Each picked path becomes a Files part of its own (utils.addFileParts).
+      utils.addFileParts(builder, arrList_selectedFilePath);
       builder.addFormDataPart("ApplicationName", mCategoryType);
       builder.addFormDataPart("Query", mTextFromEditText);
       builder.addFormDataPart("empcode", mEmployeeCode);
@@ -403,6 +402,8 @@ public class RaiseCallLogFragment extends Fragment implements MessageDialogFragm
                   RaiseCallLogFragment.this.mCategoryType = "";
                   tv_empQuery.setText("");
                   ll_attachedItem.removeAllViews();
+                  arrList_selectedFilePath.clear();
+                  RaiseCallLogFragment.this.selectedFilePath = "";
                   showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
 
                   Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
@@ -420,6 +421,8 @@ public class RaiseCallLogFragment extends Fragment implements MessageDialogFragm
                   RaiseCallLogFragment.this.mCategoryType = "";
                   tv_empQuery.setText("");
                   ll_attachedItem.removeAllViews();
+                  arrList_selectedFilePath.clear();
+                  RaiseCallLogFragment.this.selectedFilePath = "";
                   showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                   Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
 
