@@ -29,6 +29,7 @@ import com.telteza.commonActivities.activities.NewLoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -239,6 +240,23 @@ public final class AppHost {
             return text[0] != null;
         }, 15);
         return text[0];
+    }
+
+    /** Closes the result dialog (tag "scan_results") the dashboard shows with its cross, as the user does. */
+    public static void closeMessage(DashBoardActivity dashboard) {
+        dashboard.getSupportFragmentManager().findFragmentByTag("scan_results").getView().findViewById(R.id.imageViewtext).performClick();
+        idle();
+    }
+
+    /** Taps the attachment row (upload_filelayout) and returns the content of the file its download saved under its name. */
+    public static String download(View row) throws Exception {
+        String name = text(row, R.id.tv_fileName), prefix = "Downloaded at: ";
+        row.findViewById(R.id.ll_clk).performClick();
+        String[] toast = new String[1];
+        if (!waitFor(() -> (toast[0] = String.valueOf(ShadowToast.getTextOfLatestToast())).startsWith(prefix) && toast[0].endsWith("_" + name), 15)) {
+            throw new AssertionError("no download of " + name + ": " + toast[0]);
+        }
+        return Files.readString(Paths.get(toast[0].substring(prefix.length())));
     }
 
     /** The title and every shown text, field and hint of the activity, a line each. */

@@ -88,18 +88,22 @@ public class QueryTest {
         return server.records.get(server.records.size() - 1);
     }
 
-    /** Fills a New Query, Raise Call Log or HR Application form (entry k of its spinner), attaches the file if any, submits it. */
-    private Map<String, String> raise(DashBoardActivity dashboard, String group, String child, int entry, String text, File attachment)
+    /**
+     * Fills a New Query, Raise Call Log or HR Application form (entry k of its spinner; group null: the form on screen),
+     * attaches the files if any, submits it.
+     */
+    private Map<String, String> raise(DashBoardActivity dashboard, String group, String child, int entry, String text, File... attachments)
             throws Exception {
-        Fragment form = AppHost.open(dashboard, group, child);
+        Fragment form = group == null ? dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame)
+                : AppHost.open(dashboard, group, child);
         Spinner spinner = form.getView().findViewById(child.equals("HR Application") ? R.id.spinner_application : R.id.spinner_askQueryCategory);
         assertTrue(AppHost.waitFor(() -> spinner.getCount() > entry + 1, 10));
         spinner.setSelection(entry + 1);
         ((EditText) form.getView().findViewById(child.equals("HR Application") ? R.id.tv_empSuggestion : R.id.tv_empQuery)).setText(text);
-        if (attachment != null) {
+        for (File attachment : attachments == null ? new File[0] : attachments) {
             attach(dashboard, form.getView(), attachment);
-            assertEquals(1, ((ViewGroup) form.getView().findViewById(R.id.ll_attachedItem)).getChildCount());
         }
+        assertEquals(attachments == null ? 0 : attachments.length, ((ViewGroup) form.getView().findViewById(R.id.ll_attachedItem)).getChildCount());
         int before = server.records.size();
         AppHost.waitFor(() -> false, 1);
         form.getView().findViewById(R.id.btn_submit).performClick();
@@ -221,7 +225,12 @@ public class QueryTest {
 
     @Test
     public void callLogIsAssignedToItByHrAndResolvedByTheKeeper() throws Exception {
-        String reqNo = raise(AppHost.signIn(AMIT), "Raise Call log", "Raise Call Log", 0, "Leave not approved", file("leave.png", "screen")).get("ReqNo");
+        DashBoardActivity amit = AppHost.signIn(AMIT);
+        String reqNo = raise(amit, "Raise Call log", "Raise Call Log", 0, "Leave not approved", file("leave.png", "screen"), file("leave.txt", "log"))
+                .get("ReqNo");
+        assertEquals("leave.png,leave.txt", record(reqNo).get("Attachment"));
+        AppHost.closeMessage(amit);
+        assertEquals("day.png", raise(amit, null, "Raise Call Log", 0, "Half day not shown", file("day.png", "day")).get("Attachment"));
 
         DashBoardActivity priya = AppHost.signIn(PRIYA);
         Dialog dialog = open(row(AppHost.open(priya, "Raise Call log", "Approval"), reqNo));
@@ -235,8 +244,9 @@ public class QueryTest {
 
         DashBoardActivity rajesh = AppHost.signIn(RAJESH);
         dialog = open(row(AppHost.open(rajesh, "Raise Call log", "Approval"), reqNo));
-        dialog.findViewById(R.id.ll_clk).performClick();
-        assertTrue(AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("_leave.png"), 15));
+        ViewGroup files = dialog.findViewById(R.id.ll_itemadd);
+        assertEquals("screen", AppHost.download(files.getChildAt(0)));
+        assertEquals("log", AppHost.download(files.getChildAt(1)));
         dialog.findViewById(R.id.radioButton_Resolved).performClick();
         ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("Workflow fixed");
         dialog.findViewById(R.id.btn_submit).performClick();

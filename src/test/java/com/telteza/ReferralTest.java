@@ -103,13 +103,23 @@ public class ReferralTest {
         type(refer, R.id.tv_MobileNumber, "9822012345");
         type(refer, R.id.tv_emailId, "kiran.d@mail.example");
         attach(dashboard, refer, file("kiran_cv.pdf", "%PDF-1.4 curriculum vitae"));
+        attach(dashboard, refer, file("kiran_degree.pdf", "%PDF-1.4 degree"));
         click(refer, R.id.btn_submit);
 
         assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
         Map<String, String> referral = kept("iRefer", "CandidateName", "Kiran Deshmukh").get(0);
         assertEquals("11004", referral.get("EmpCode"));
         assertEquals("301", referral.get("PositionID"));
-        assertEquals("kiran_cv.pdf", referral.get("fileName"));
+        assertEquals("kiran_cv.pdf,kiran_degree.pdf", referral.get("fileName"));
+
+        AppHost.closeMessage(dashboard);
+        type(refer, R.id.tv_candidateName, "Meera Patil");
+        type(refer, R.id.tv_MobileNumber, "9822054321");
+        type(refer, R.id.tv_emailId, "meera.p@mail.example");
+        attach(dashboard, refer, file("meera_cv.pdf", "%PDF-1.4 curriculum vitae"));
+        click(refer, R.id.btn_submit);
+        assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
+        assertEquals("meera_cv.pdf", kept("iRefer", "CandidateName", "Meera Patil").get(0).get("fileName"));
     }
 
     @Test

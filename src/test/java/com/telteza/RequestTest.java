@@ -34,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
 
 /** Make Request: the forms of this area, the status list, the approval and the rating of a request. */
@@ -81,26 +79,30 @@ public class RequestTest {
     public void bankAccountDetailsAreSubmittedWithTheirProofThatTheApproverDownloads() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
         View screen = AppHost.open(dashboard, "Make Request", "Bank Account Details").getView();
-        choose(screen, R.id.spinner_bankname, "HDFC Bank");
-        choose(screen, R.id.spinner_reasonForRequest, "Change of Bank");
-        type(screen, R.id.tv_bankAccountNo, "50100012345678");
-        type(screen, R.id.tv_confirmBankAccountNo, "50100012345678");
-        type(screen, R.id.tv_ifscCode, "HDFC0000123");
-        attach(dashboard, screen, file("cheque.pdf", "%PDF-1.4 attachment"));
-        screen.findViewById(R.id.btn_submit).performClick();
-        assertEquals(done(), message(dashboard));
-        Map<String, String> record = record("Bank Account Details");
+        for (String attachments : new String[] {"cheque.pdf,passbook.pdf", "statement.pdf"}) {
+            choose(screen, R.id.spinner_bankname, "HDFC Bank");
+            choose(screen, R.id.spinner_reasonForRequest, "Change of Bank");
+            type(screen, R.id.tv_bankAccountNo, "50100012345678");
+            type(screen, R.id.tv_confirmBankAccountNo, "50100012345678");
+            type(screen, R.id.tv_ifscCode, "HDFC0000123");
+            for (String name : attachments.split(",")) {
+                attach(dashboard, screen, file(name, "%PDF-1.4 " + name));
+            }
+            screen.findViewById(R.id.btn_submit).performClick();
+            assertEquals(done(), message(dashboard));
+            AppHost.closeMessage(dashboard);
+            assertEquals(attachments, server.records.get(server.records.size() - 1).get("Attachment"));
+        }
+        Map<String, String> record = server.records.get(kept);
         assertEquals("HDFC Bank", record.get("bankName"));
-        assertEquals("cheque.pdf", record.get("Attachment"));
         assertEquals("Change of Bank", record.get("Reasonforrequest"));
 
         Fragment approval = AppHost.open(AppHost.signIn("9876500001"), "Make Request", "Approval");
         assertTrue(AppHost.waitFor(() -> row(approval, record.get("ReqNo")) != null, 10));
         row(approval, record.get("ReqNo")).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_clk).performClick();
-        AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Downloaded at: "), 10);
-        String saved = ShadowToast.getTextOfLatestToast().substring("Downloaded at: ".length());
-        assertEquals("%PDF-1.4 attachment", new String(Files.readAllBytes(Paths.get(saved))));
+        ViewGroup files = ShadowDialog.getLatestDialog().findViewById(R.id.ll_itemadd);
+        assertEquals("%PDF-1.4 cheque.pdf", AppHost.download(files.getChildAt(0)));
+        assertEquals("%PDF-1.4 passbook.pdf", AppHost.download(files.getChildAt(1)));
     }
 
     @Test

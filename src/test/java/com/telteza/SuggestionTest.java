@@ -115,6 +115,7 @@ public class SuggestionTest {
         }
         Dialog decision = ShadowDialog.getLatestDialog();
         assertEquals("cartons.pdf", ((TextView) decision.findViewById(R.id.tv_fileName)).getText().toString());
+        assertEquals("%PDF-1.4 curriculum vitae", AppHost.download(decision.findViewById(R.id.ll_clk)));
         decision.findViewById(R.id.radioButton_Approve).performClick();
         ((TextView) decision.findViewById(R.id.tv_empComment)).setText("Good saving");
         decision.findViewById(R.id.btn_submit).performClick();
