@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.telteza.commonActivities.Sinch.SinchService;
 import com.telteza.commonActivities.activities.NewLoginActivity;
 
@@ -52,8 +53,9 @@ public final class AppHost {
     }
 
     /**
-     * Starts the stand-in server once for this JVM, and lets the app bind its call service as a device would
-     * (Robolectric hands a bound service's binder on only when told it).
+     * Starts the stand-in server once for this JVM, and lets the app bind its call service and starts its content provider
+     * (Firebase's start) as a device would (Robolectric hands a bound service's binder on, and creates a provider, only
+     * when told it).
      */
     public static HrPortalServer server() throws Exception {
         if (server == null) {
@@ -62,6 +64,7 @@ public final class AppHost {
         Application app = app();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SinchService.class),
                 Robolectric.setupService(SinchService.class).onBind(new Intent(app, SinchService.class)));
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         return server;
     }
 

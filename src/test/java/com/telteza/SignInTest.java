@@ -10,12 +10,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.mahfa.dnswitch.DayNightSwitch;
+import com.telteza.commonActivities.Sinch.IncomingCallScreenActivity;
+import com.telteza.commonActivities.Sinch.PushMessagingService;
 import com.telteza.commonActivities.activities.LoginActivity;
 import com.telteza.commonActivities.activities.NewLoginActivity;
+import com.telteza.commonActivities.activities.OtpActivity;
 import com.telteza.commonActivities.activities.SplashActivity;
 
 import hrportal.HrPortalServer;
@@ -29,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The sign-in jobs: splash routing, the mobile number and one-time password, the legacy login, logout, privacy policy. */
+/**
+ * The sign-in jobs: splash routing, the mobile number and one-time password, the push token and pushed messages, the
+ * legacy login, logout, privacy policy; and the incoming call screen a ringing phone opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private HrPortalServer server;
@@ -116,6 +125,28 @@ public class SignInTest {
         otp.findViewById(R.id.btn_login).performClick();
         String failed = string(R.string.login_failed);
         assertTrue(AppHost.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 10));
+    }
+
+    @Test
+    public void pushTokenReachesTheServerAndPushedMessagesShow() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        PushMessagingService push = Robolectric.setupService(PushMessagingService.class);
+        push.onNewToken("push-token-11002");
+        Activity login = AppHost.next(10);
+        push.onMessageReceived(new RemoteMessage.Builder("100000000000@fcm.googleapis.com").addData("message", "Your leave is approved").build());
+        AppHost.idle();
+        assertEquals("Push notification: Your leave is approved", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText("9876500002");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppHost.next(10) instanceof OtpActivity);
+        assertEquals("push-token-11002", server.employees.get("11002").get("DeviceId"));
+    }
+
+    @Test
+    public void ringingPhoneOpensTheIncomingCallScreen() throws Exception {
+        app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        assertTrue(AppHost.next(10) instanceof IncomingCallScreenActivity);
     }
 
     @Test

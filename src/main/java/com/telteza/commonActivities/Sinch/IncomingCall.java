@@ -15,6 +15,7 @@ public class IncomingCall extends BroadcastReceiver {
             // phone_state null, and the exception lands in the catch.
             if (phone_state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)) {
                 Intent in = new Intent(context, IncomingCallScreenActivity.class);
+                in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(in);
             }
         } catch (Exception e) {

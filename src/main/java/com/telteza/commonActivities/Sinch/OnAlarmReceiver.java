@@ -12,7 +12,7 @@ public class OnAlarmReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
 
         String str=intent.getStringExtra("username");
-        Log.e("alrmreciever", str);
+        Log.e("alrmreciever", String.valueOf(str));
         // AppService work is queued twice: first with no extras, then with the username extra.
         WakefulIntentService.sendWakefulWork(context, AppService.class);
 

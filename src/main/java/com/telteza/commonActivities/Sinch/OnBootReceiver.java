@@ -14,7 +14,7 @@ public class OnBootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String str=intent.getStringExtra("username");
-        Log.e("username",str);
+        Log.e("username",String.valueOf(str));
         AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent i = new Intent(context, OnAlarmReceiver.class);
