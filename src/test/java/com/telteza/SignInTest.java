@@ -4,6 +4,7 @@ import static com.telteza.AppHost.app;
 import static com.telteza.AppHost.string;
 import static com.telteza.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -102,6 +103,9 @@ public class SignInTest {
         ((EditText) login.findViewById(R.id.et_phone_number)).setText("98765-x");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(string(R.string.please_enter_valid_phonenumber), text(login.getWindow().getDecorView(), R.id.tv_error_phone));
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText("+91 98765 00004");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_error_phone).getVisibility());
     }
 
     @Test
@@ -121,10 +125,15 @@ public class SignInTest {
     public void otpRefusesAWrongPassword() throws Exception {
         enterNumber("9876500002");
         Activity otp = AppHost.next(10);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        otp.findViewById(R.id.btn_login).performClick();
+        otp.findViewById(R.id.btn_login).performClick();
+        assertEquals(string(R.string.please_enter_otp), text(otp.getWindow().getDecorView(), R.id.tv_error_phone));
         ((EditText) otp.findViewById(R.id.edt_otp)).setText("000000".equals(server.lastOtp("9876500002")) ? "111111" : "000000");
         otp.findViewById(R.id.btn_login).performClick();
         String failed = string(R.string.login_failed);
         assertTrue(AppHost.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(View.GONE, otp.findViewById(R.id.tv_error_phone).getVisibility());
     }
 
     @Test

@@ -638,6 +638,7 @@ public class NewLoginActivity extends BaseActivity implements SinchService.Start
                     editor.putBoolean("userIsFirstTimeUser", isFirstTimeUser);
                     editor.putString("userToken",employeeToken);
                     editor.commit();
+                    runOnUiThread(() -> progress_spinner.dismiss());
                     startActivity(intent);
                 }else{
 

@@ -129,7 +129,7 @@ public class OtpActivity extends AppCompatActivity {
                             tv_error_phone.setText(getResources().getString(R.string.please_enter_otp));
                         } else if (tv_error_phone.getVisibility() == View.VISIBLE) {
                             if (tv_error_phone.getText().toString() == getResources().getString(R.string.please_enter_otp)) {
-                                tv_error_phone.setText(getResources().getString(R.string.please_enter_valid_phonenumber));
+                                tv_error_phone.setText(getResources().getString(R.string.please_enter_otp));
                             } else {
                                 tv_error_phone.setText(getResources().getString(R.string.please_enter_otp));
                             }
@@ -189,6 +189,7 @@ public class OtpActivity extends AppCompatActivity {
     }
 
     private void checkCredentials(String otp) {
+        tv_error_phone.setVisibility(View.GONE);
         sendOtp(otp, mPhoneNumber);
     }
 
