@@ -107,7 +107,7 @@ public class RequestFormTest {
         assertEquals("Other", record.get("Type"));
         assertEquals("Notebook A4-2", record.get("Reasonforrequest"));
         assertEquals("11002", record.get("SubmittedBy"));
-        assertEquals("11004", record.get("Approver"));
+        assertEquals("11006", record.get("Approver"));
     }
 
     @Test
@@ -275,7 +275,7 @@ public class RequestFormTest {
         assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
         Map<String, String> record = kept("Uniform", "21002");
         assertEquals("L", record.get("Size"));
-        assertEquals("21003", record.get("Approver"));
+        assertEquals("21005", record.get("Approver"));
     }
 
     @Test

@@ -20,7 +20,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +51,7 @@ public class SeparationTest {
         assertEquals(day(30), kept.get("ExpectedResignDate"));
         assertEquals("I resign for higher studies.", kept.get("ResignationContent"));
         assertEquals("14 Days", kept.get("NoticePeriod"));
-        assertEquals("11004", kept.get("Approver"));
+        assertEquals("11006", kept.get("Approver"));
         assertEquals("Waiting for Manager Signoff", kept.get("DisplayStatus"));
     }
 
@@ -84,7 +83,7 @@ public class SeparationTest {
         DashBoardActivity dashboard = resign("9876500012", 20, "Leaving for home town.");
         String status = status(dashboard);
         assertTrue(status, status.contains("Employee No. :21002\n"));
-        assertTrue(status, status.contains("Manager Name :Arjun Mehta\n"));
+        assertTrue(status, status.contains("Manager Name :Manish Choudhary\n"));
         assertTrue(status, status.contains("Date Of Joining :05 Feb 2024\n"));
         assertTrue(status, status.contains("Recommended Date of Releiving :" + day(20) + "\n"));
         assertTrue(status, status.contains("Manager sign-off: Pending\n"));
@@ -94,10 +93,10 @@ public class SeparationTest {
     @Test
     public void managerApprovesTheRequest() throws Exception {
         resign("9876500003", 30, "I resign for higher studies.");
-        DashBoardActivity manager = AppHost.signIn("9876500004");
+        DashBoardActivity manager = AppHost.signIn("9876500006");
         RecyclerView list = approvalList(manager);
         String row = AppHost.screen(manager);
-        assertTrue(row, row.contains("Employee Name : Amit Patil\n") && row.contains("Pending For: Sneha Joshi\n")
+        assertTrue(row, row.contains("Employee Name : Amit Patil\n") && row.contains("Pending For: Rahul Shinde\n")
                 && row.contains("Status: Waiting for Manager Signoff\n"));
         AlertDialog details = details(list);
         assertEquals(day(30), ((TextView) details.findViewById(R.id.et_due_date)).getText().toString());
@@ -108,7 +107,7 @@ public class SeparationTest {
         assertTrue(AppHost.screen(manager).contains("No data found"));
         Map<String, String> kept = resignation("11003");
         assertEquals("Waiting for Plant HR Discussion", kept.get("DisplayStatus"));
-        assertEquals("11001", kept.get("Approver"));
+        assertEquals("11005", kept.get("Approver"));
         assertEquals("Relieve after handover", kept.get("ManagerComment"));
         assertEquals(day(30), kept.get("ManagerReleivingDate"));
     }
@@ -116,12 +115,12 @@ public class SeparationTest {
     @Test
     public void statusMovesOnAsTheManagerThenPlantHrSignOff() throws Exception {
         resign("9876500003", 30, "I resign for higher studies.");
-        signOff("9876500004");
+        signOff("9876500006");
         String status = status(AppHost.signIn("9876500003"));
         assertTrue(status, status.contains("Manager sign-off: Completed\n"));
         assertTrue(status, status.contains("HOD sign-off: Pending\n"));
 
-        AlertDialog details = signOff("9876500001");
+        AlertDialog details = signOff("9876500005");
         assertEquals(day(30), ((TextView) details.findViewById(R.id.tv_empManagerReleivingDate)).getText().toString());
         assertEquals("Approved", resignation("11003").get("Status"));
         status = status(AppHost.signIn("9876500003"));
@@ -140,7 +139,7 @@ public class SeparationTest {
         message(dashboard);
         assertEquals("my letter.pdf", resignation("11003").get("FileName"));
 
-        DashBoardActivity manager = AppHost.signIn("9876500004");
+        DashBoardActivity manager = AppHost.signIn("9876500006");
         AlertDialog details = details(approvalList(manager));
         assertEquals("myletter.pdf", ((TextView) details.findViewById(R.id.tv_fileName)).getText().toString());
         details.findViewById(R.id.ll_clk).performClick();
@@ -178,14 +177,8 @@ public class SeparationTest {
         return AppHost.screen(dashboard);
     }
 
-    /**
-     * Opens eSeperation > Approval and waits for its first row. The drawer offers eSeperation to DET grades only, so for
-     * the manager (grade L3) the group is added to the drawer's data as DashBoardActivity builds it, then tapped.
-     */
+    /** Opens eSeperation > Approval from the drawer (DET grades only, as the approvers of a DET resignation are) and waits for its first row. */
     private static RecyclerView approvalList(DashBoardActivity dashboard) throws Exception {
-        DashBoardActivity.jsonArray.put(new JSONObject().put("header", "eSeperation").put("child", "Resign,Check Status,Approval")
-                .put("isNew", "resign,check status,approval"));
-        dashboard.forReapeatData(DashBoardActivity.jsonArray);
         RecyclerView list = AppHost.open(dashboard, "eSeperation", "Approval").getView().findViewById(R.id.recycler_view);
         AppHost.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0, 10);
         return list;
