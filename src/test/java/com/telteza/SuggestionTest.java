@@ -80,6 +80,18 @@ public class SuggestionTest {
                         && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == dashboard);
     }
 
+    /** Opens the approver's eSuggestion > Approval and taps the row of the suggestion; returns the decision dialog. */
+    private static Dialog decision(DashBoardActivity approver, String suggestion) throws Exception {
+        assertTrue(listShows(approver, "Approval", suggestion));
+        ViewGroup list = approver.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(suggestion)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void submitSuggestionShowsSuccess() throws Exception {
         DashBoardActivity dashboard = suggest("9876500003", "Switch off the compressor at night", null);
@@ -106,16 +118,13 @@ public class SuggestionTest {
     public void approverMovesSuggestionToLean() throws Exception {
         suggest("9876500003", "Reuse the packing cartons", "cartons.pdf");
         DashBoardActivity approver = AppHost.signIn("9876500002");
-        assertTrue(listShows(approver, "Approval", "Reuse the packing cartons"));
-        ViewGroup list = approver.findViewById(R.id.recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("Reuse the packing cartons")) {
-                list.getChildAt(i).performClick();
-            }
-        }
-        Dialog decision = ShadowDialog.getLatestDialog();
+        Dialog decision = decision(approver, "Reuse the packing cartons");
         assertEquals("cartons.pdf", ((TextView) decision.findViewById(R.id.tv_fileName)).getText().toString());
         decision.findViewById(R.id.radioButton_Approve).performClick();
+        decision.findViewById(R.id.btn_submit).performClick();
+        AppHost.waitFor(() -> false, 1);
+        assertEquals(View.VISIBLE, decision.findViewById(R.id.tv_error_empComment).getVisibility());
+        assertEquals("an empty comment is not sent", "Waiting for ESS Coordinator Stage-I", record("Suggestion", "Reuse the packing cartons").get("Stage"));
         ((TextView) decision.findViewById(R.id.tv_empComment)).setText("Good saving");
         decision.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppHost.waitFor(() -> message(approver, SUBMITTED), 15));
@@ -126,6 +135,25 @@ public class SuggestionTest {
 
         DashBoardActivity requester = AppHost.signIn("9876500003");
         assertTrue(listShows(requester, "Check Status", "Waiting for Lean"));
+    }
+
+    @Test
+    public void reviewMeetingAsksAnAwardForItsAmountAndSendsAnAppreciation() throws Exception {
+        Map<String, String> kept = AppHost.server().submit("eSuggestion", "11004", Map.of("SuggestionType", "Safety", "Suggestion",
+                "Guard the belt conveyor", "FileName", "", "Stage", "Waiting for Review Meeting", "Approver", "11001"));
+        DashBoardActivity meeting = AppHost.signIn("9876500001");
+        Dialog decision = decision(meeting, "Guard the belt conveyor");
+        decision.findViewById(R.id.rdb_suggestionImplementatble_essc_stage2).performClick();
+        ((TextView) decision.findViewById(R.id.tv_comment_by_commitee)).setText("Fit guards on both lines");
+        ((TextView) decision.findViewById(R.id.tv_leaderforSuggestion)).setText("Sneha Joshi");
+        decision.findViewById(R.id.rdb_awardamount_essc_stage2).performClick();
+        decision.findViewById(R.id.btn_submit).performClick();
+        assertEquals(string(R.string.please_select_amount), ShadowToast.getTextOfLatestToast());
+        decision.findViewById(R.id.rdb_appreciation_essc_stage2).performClick();
+        decision.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppHost.waitFor(() -> message(meeting, SUBMITTED), 15));
+        assertEquals("Completed", kept.get("Stage"));
+        assertEquals("Appreciation", kept.get("Appreciation"));
     }
 
     @Test

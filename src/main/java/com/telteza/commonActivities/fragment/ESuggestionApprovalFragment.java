@@ -1390,6 +1390,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                         mComment = tv_empComment.getText().toString().trim();
 
                         if (mComment.equals("")) {
+                            hodFlag = false;
 
                             tv_error_empComment.setVisibility(View.VISIBLE);
 
@@ -1400,21 +1401,23 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                     }
 
 
-                    // Stage-I and Lean submits are not gated by hodFlag. The comment check above
-                    // only shows its error message, and the request goes out with whatever
-                    // mComment holds.
+                    // Stage-I and Lean submits go out only when the comment check above passed.
                     if (event.getmQueryApprovalStatus().equals("Waiting for ESS Coordinator Stage-I")) {
 
                         // mHODList is "" unless a Lean submit in this fragment set it earlier.
                         // isRedirected is "No" unless the forward radio was checked.
-                        submitEsuggestionApproval(event.getmQueryApprovalReqId(), event.getmQueryApprovalStatus(), isApproved, mComment, isRedirected, mHODList, mEmployeeCode, event.getmQueryApprovalEmpCode());
+                        if (hodFlag) {
+                            submitEsuggestionApproval(event.getmQueryApprovalReqId(), event.getmQueryApprovalStatus(), isApproved, mComment, isRedirected, mHODList, mEmployeeCode, event.getmQueryApprovalEmpCode());
+                        }
 
 
                     } else if (event.getmQueryApprovalStatus().equals("Waiting for Lean")) {
 
                         mHODList = mSelectedEmpCode;
 
-                        submitEsuggestionApproval(event.getmQueryApprovalReqId(), event.getmQueryApprovalStatus(), isApproved, mComment, isRedirected, mHODList, mEmployeeCode, event.getmQueryApprovalEmpCode());
+                        if (hodFlag) {
+                            submitEsuggestionApproval(event.getmQueryApprovalReqId(), event.getmQueryApprovalStatus(), isApproved, mComment, isRedirected, mHODList, mEmployeeCode, event.getmQueryApprovalEmpCode());
+                        }
 
 
                     } else if (event.getmQueryApprovalStatus().equals("Waiting for HODs")) {
@@ -1677,9 +1680,9 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                                 }
                             });
 
-                            if (mAmount.equals("")) {
+                            if (rdb_awardamount_essc_stage2_final.isChecked() && mAmount.equals("")) {
                                 hodFlag = false;
-                                Toast.makeText(getContext(), getContext().getResources().getString(R.string.please_select_tentative_date), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), getContext().getResources().getString(R.string.please_select_amount), Toast.LENGTH_SHORT).show();
                             }
 
 
@@ -1790,9 +1793,9 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                                 }
                             });
 
-                            if (mAmount.equals("")) {
+                            if (rdb_awardamount_essc_stage2_final.isChecked() && mAmount.equals("")) {
                                 hodFlag = false;
-                                Toast.makeText(getContext(), getContext().getResources().getString(R.string.please_select_tentative_date), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), getContext().getResources().getString(R.string.please_select_amount), Toast.LENGTH_SHORT).show();
                             }
 
 
@@ -2372,7 +2375,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
     private String mAppreciation = "";
     /**
      * Selected award amount as text. "" blocks the implementable and is-implemented stage-two
-     * submits.
+     * submits when the award is chosen.
      */
     private String mAmount = "";
     /**
