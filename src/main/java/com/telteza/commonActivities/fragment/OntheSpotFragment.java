@@ -257,9 +257,9 @@ public class OntheSpotFragment extends Fragment implements MessageDialogFragment
                             String item_qunatity = stationaryItemPojo.getmStationaryQuantity();
                             String item_price = stationaryItemPojo.getmStationaryPrice();
                             String item_totalprice = stationaryItemPojo.getmStationaryTotalPrice();
-                            // The quantity field fills the first column, under "Emp Code", and the
-                            // type field fills the second, under "Emp Name"; contains() matches
-                            // names against that type field.
+                            // The type field (the code) fills the first column, under "Emp Code",
+                            // and the quantity field (the name) the second, under "Emp Name";
+                            // contains() matches names against that type field.
                             qunatity.setText(item_qunatity);
                             type.setText(item_type);
                             price.setText(item_price);
