@@ -199,23 +199,33 @@ public class ReferralTest {
     /** Signs in as the approver and approves the award for Amit Patil from the approval list; returns that list. */
     private static Fragment approve(String mobile, String reqNo, String comment) throws Exception {
         Fragment approvals = AppHost.open(AppHost.signIn(mobile), "On The Spot Recognition", "Approval");
+        decide(approvals, reqNo, R.id.radioButton_Approve, comment);
+        return approvals;
+    }
+
+    /** Opens the award for Amit Patil in the approval list, picks the choice (approve or reject), comments and submits it. */
+    private static void decide(Fragment approvals, String reqNo, int choice, String comment) throws Exception {
         row(approvals, reqNo, "Amit Patil").performClick();
         Dialog decision = ShadowDialog.getLatestDialog();
-        decision.findViewById(R.id.radioButton_Approve).performClick();
+        decision.findViewById(choice).performClick();
         ((TextView) decision.findViewById(R.id.tv_empComment)).setText(comment);
         decision.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppHost.waitFor(() -> !decision.isShowing(), 15));
-        return approvals;
     }
 
     @Test
     public void approverApprovesAndTheStatusMovesOn() throws Exception {
         nominate(AppHost.signIn("9876500004"), "Amit", "Trained three new operators");
+        nominate(AppHost.signIn("9876500004"), "Amit", "Sorted the tool crib");
         String reqNo = kept("On The Spot Recognition", "Description", "Trained three new operators").get(0).get("ReqNo");
+        String other = kept("On The Spot Recognition", "Description", "Sorted the tool crib").get(0).get("ReqNo");
 
         Fragment approvals = approve("9876500001", reqNo, "Well deserved");
         assertEquals(string(R.string.request_submitted_successfully), ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.waitFor(() -> !texts(approvals.getView()).contains("Trained three new operators"), 15));
+        // the next decision of the same visit starts with neither choice: a reject is sent as a reject alone
+        decide(approvals, other, R.id.radioButton_Reject, "Part of the daily work");
+        assertEquals("Rejected", kept("On The Spot Recognition", "ReqNo", other).get(0).get("Status"));
 
         Fragment status = AppHost.open(AppHost.signIn("9876500004"), "On The Spot Recognition", "Check Status");
         row(status, reqNo, "Priya Sharma", "Pending");

@@ -391,6 +391,9 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
         // Final locals because the submit listener captures them. They are fixed to the record the
         // dialog was opened for.
         final int nextStatus, mLastStatus;
+        // Each dialog starts with neither approve nor reject chosen.
+        isApproved = false;
+        isRejected = false;
         AlertDialog.Builder aBuilder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         final View mView = getActivity().getLayoutInflater().inflate(R.layout.customdailog, null);
         aBuilder.setView(mView);
