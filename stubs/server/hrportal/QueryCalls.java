@@ -34,7 +34,7 @@ final class QueryCalls {
             "Comment1", "RequestDate", "CompleteDate", "RequestType", "SelectType", "AttendanceType", "SubType", "PayrollType",
             "AdministrationType", "RetiralsBenefitsType", "Requester", "LeadTime", "Resolution", "loginEmpCode", "Query", "HRComment", "HRBy",
             "Attachment", "IRPayrollMonth", "IRComment", "IRBy", "PayrollMonth", "NameOfApplication", "Issue", "ScreenShot", "ITComment",
-            "CompleteBy", "ApproveBy", "PolicyName", "Suggestions"};
+            "CompleteBy", "ApproveBy", "PolicyName", "Suggestions", "Queries"};
     private static final String[] FLAGS = {"IsSolved", "IsForwarded", "IsNotFeasible", "PayrollInputYes", "PayrollInputNo", "PayrollInputTBD",
             "IsResolved", "IRNotFeasible", "IRPayrollInputYes", "IRPayrollInputNo", "HRIsResolved", "HRIsForwarded", "ITIsResolved", "NotFeasible"};
     private static final String[] DATES = {"HROn", "IROn", "CompleteOn", "ApproveOn"};
@@ -54,7 +54,7 @@ final class QueryCalls {
         portal.routes.put("/api/askhrapi/submitquery", (ex, p, caller) -> submit(portal, ex, p, caller, QUERY, "/UploadedFiles/Queries",
                 "SelectType", p.get("Category"), "Query", p.get("Query"), "RequestType", "Query"));
         portal.routes.put("/api/askhrapi/submitcalllog", (ex, p, caller) -> submit(portal, ex, p, caller, CALL_LOG, "/UploadedFiles/CallLogs/",
-                "NameOfApplication", p.get("ApplicationName"), "Issue", p.get("Query"), "RequestType", p.get("ApplicationName")));
+                "NameOfApplication", p.get("ApplicationName"), "Issue", p.get("Query"), "Queries", p.get("Query"), "RequestType", p.get("ApplicationName")));
         portal.routes.put("/api/askhrapi/submitsuggestion", (ex, p, caller) -> submit(portal, ex, p, caller, SUGGESTION, "/UploadedFiles/Suggestions",
                 "SelectType", p.get("Category"), "NameOfApplication", p.get("ApplicationName"), "Suggestions", p.get("Suggestion"), "RequestType", "Suggestion"));
         list(portal, "/api/askhrapi/getquerylist", QUERY, false, "GetQueriesList", "QueriesList");

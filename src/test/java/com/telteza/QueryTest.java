@@ -226,6 +226,7 @@ public class QueryTest {
         DashBoardActivity priya = AppHost.signIn(PRIYA);
         Dialog dialog = open(row(AppHost.open(priya, "Raise Call log", "Approval"), reqNo));
         assertTrue(loaded());
+        assertEquals("Queries: Leave not approved", AppHost.text(dialog.getWindow().getDecorView(), R.id.tv_queries));
         dialog.findViewById(R.id.radioButton_AssigntoIT).performClick();
         ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("Workflow fault");
         dialog.findViewById(R.id.btn_submit).performClick();
