@@ -124,7 +124,8 @@ public class SuggestionTest {
         decision.findViewById(R.id.btn_submit).performClick();
         AppHost.waitFor(() -> false, 1);
         assertEquals(View.VISIBLE, decision.findViewById(R.id.tv_error_empComment).getVisibility());
-        assertEquals("an empty comment is not sent", "Waiting for ESS Coordinator Stage-I", record("Suggestion", "Reuse the packing cartons").get("Stage"));
+        assertEquals("an empty comment is not sent", "Waiting for ESS Coordinator Stage-I",
+                record("Suggestion", "Reuse the packing cartons").get("Stage"));
         ((TextView) decision.findViewById(R.id.tv_empComment)).setText("Good saving");
         decision.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppHost.waitFor(() -> message(approver, SUBMITTED), 15));
