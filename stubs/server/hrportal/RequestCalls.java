@@ -11,6 +11,7 @@
 // So a form keeps its reason under Reasonforrequest, its comment under Comment, an uploaded file's name under
 // Attachment and a letter type under Requestlettertype. The Approver of a record is the requester's manager; only the
 // approver may decide it, once.
+// Once the approver gives a remark (kept as HRComment), the rows serve it as Comment, which the status screen shows.
 package hrportal;
 
 import static hrportal.HrPortalServer.map;
@@ -145,6 +146,9 @@ final class RequestCalls {
         }
         row.putIfAbsent("RequestType", r.get("TaskName"));
         row.put("PendingFor", "Pending".equals(r.get("Status")) ? approver.getOrDefault("DisplayName", "") : "");
+        if (!r.getOrDefault("HRComment", "").isEmpty()) {
+            row.put("Comment", r.get("HRComment"));
+        }
         for (String key : List.of("Requestlettertype", "Reasonforrequest", "Comment", "Attachment", "ServiceNo", "TotalDays", "DaysToServe",
                 "Feedback", "CompleteDate", "RecoveryMonth")) {
             row.putIfAbsent(key, "");

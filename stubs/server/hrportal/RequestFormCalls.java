@@ -33,7 +33,8 @@ final class RequestFormCalls {
         }));
         submission(portal, "/api/askhrapi/submitlibrary", p -> "Library", p -> map("Reasonforrequest", p.get("listbook"), "TotalDays", p.get("dateofreturn")));
         submission(portal, "/api/askhrapi/submitroutechange", p -> "Route Change", p -> map("NewRoute", p.get("newroute"), "RequestFor", p.get("requestFor"),
-                "Reasonforrequest", "Other Reason".equals(p.get("requestFor")) ? p.get("otherreason") : p.get("requestFor"), "Comment", p.get("comment")));
+                "Reasonforrequest", "Other Reason".equals(p.get("requestFor")) ? p.get("otherreason") : p.get("requestFor"), "OtherReason", p.get("otherreason"),
+                "Comment", p.get("comment")));
         submission(portal, "/api/askhrapi/submitsafetyshoes", p -> "Uniform".equals(p.get("reasonfor")) ? "Uniform" : "Safety Shoes/ Apron", p -> map(
                 "RequestFor", p.get("reasonfor"), "Size", "Shoes".equals(p.get("reasonfor")) ? p.get("shoesno") : p.get("appronsize"),
                 "Reasonforrequest", "Other Reason".equals(p.get("reason")) ? p.get("otherreason") : p.get("reason"), "Comment", p.get("comment")));
@@ -42,7 +43,7 @@ final class RequestFormCalls {
         submission(portal, "/api/askhrapi/submitvisitingcard", p -> "Visiting Card", p -> map("Type", p.get("Type"), "Reasonforrequest", p.get("officialreason"),
                 "IsHodOffline", p.get("ishodoffline"), "Comment", p.get("comment")));
         submission(portal, "/api/askhrapi/submitvpf", p -> "Voluntary PF", p -> map("Reasonforrequest", p.get("vpfcontrirange") + "%",
-                "RecoveryMonth", p.get("effectivefrom"), "IsUnderSigned", p.get("isundersinged")));
+                "Contribution", p.get("vpfcontrirange"), "RecoveryMonth", p.get("effectivefrom"), "IsUnderSigned", p.get("isundersinged")));
     }
 
     /**

@@ -227,6 +227,16 @@ public class RequestFormTest {
         assertEquals("Route 2 - Hinjewadi", record.get("NewRoute"));
         assertEquals("Moved to Wakad", record.get("Reasonforrequest"));
         assertEquals("From next month", record.get("Comment"));
+        // The form is cleared, and the next request sends none of the last one's other reason.
+        assertEquals(null, routes.getSelectedItem());
+        assertEquals("", text(form, R.id.tv_empComment));
+        choose(form, R.id.spinner_newroute, "Route 3 - Chakan");
+        choose(form, R.id.spinner_reasonForroutechange, "Change of Residence");
+        type(form, R.id.tv_empComment, "Shifted to Chakan");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppHost.waitFor(() -> "Route 3 - Chakan".equals(kept("Route Change", "11004").get("NewRoute")), 10));
+        assertEquals("Change of Residence", kept("Route Change", "11004").get("Reasonforrequest"));
+        assertEquals("", kept("Route Change", "11004").get("OtherReason"));
     }
 
     @Test
@@ -337,12 +347,19 @@ public class RequestFormTest {
         String month = String.valueOf(months.getAdapter().getItem(2));
         choose(form, R.id.spinner_effectivefrom, month);
         choose(form, R.id.spinner_vpfContri, "10");
+        assertTrue(text(form, R.id.tv_checkbox).endsWith(" 10 " + string(R.string.percent_as_mentioned)));
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
         Map<String, String> record = kept("Voluntary PF", "21002");
         assertEquals("10%", record.get("Reasonforrequest"));
         assertEquals(month, record.get("RecoveryMonth"));
         assertEquals("true", record.get("IsUnderSigned"));
+        // The form is cleared: signed again with nothing chosen, nothing is sent.
+        form.findViewById(R.id.checkBox_hod_permission).performClick();
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(ShadowToast.showedToast("Please select vpf contribution"));
+        AppHost.waitFor(() -> false, 1);
+        assertEquals(start + 1, server.records.size());
     }
 
     @Test

@@ -97,7 +97,10 @@ public class RequestTest {
         Fragment approval = AppHost.open(AppHost.signIn("9876500001"), "Make Request", "Approval");
         assertTrue(AppHost.waitFor(() -> row(approval, record.get("ReqNo")) != null, 10));
         row(approval, record.get("ReqNo")).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_clk).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) details.findViewById(R.id.tv_bankAccNo)).getText().toString().endsWith(": 50100012345678"));
+        assertTrue(((TextView) details.findViewById(R.id.tv_ifscCode)).getText().toString().endsWith(": HDFC0000123"));
+        details.findViewById(R.id.ll_clk).performClick();
         AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Downloaded at: "), 10);
         String saved = ShadowToast.getTextOfLatestToast().substring("Downloaded at: ".length());
         assertEquals("%PDF-1.4 attachment", new String(Files.readAllBytes(Paths.get(saved))));
@@ -113,9 +116,12 @@ public class RequestTest {
         type(screen, R.id.tv_empReasonForCompanyLoan, "House repair");
         type(screen, R.id.tv_empSurer1, "11002");
         type(screen, R.id.tv_empSurer2, "11003");
+        screen.findViewById(R.id.rdbEmpOnExtention).performClick();
+        screen.findViewById(R.id.rdbEmpAsTrainee).performClick();
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals(done(), message(dashboard));
         Map<String, String> record = record("Company Loan");
+        assertEquals("Trainee", record.get("EmpStatus"));
         assertEquals("120000", record.get("CompanyLoanAmount"));
         assertEquals("5000", record.get("Installment"));
         assertEquals("House repair", record.get("Reasonforrequest"));
@@ -181,6 +187,21 @@ public class RequestTest {
         Map<String, String> record = record("Salary Advance");
         assertEquals("20000", record.get("SalaryAdvAmount"));
         assertEquals("Medical expenses", record.get("Reasonforrequest"));
+    }
+
+    @Test
+    public void salaryAdvanceRefusedByTheServerSaysWhy() throws Exception {
+        // Signed in with two advances this year, two more applied for since: the form opens, the server refuses.
+        DashBoardActivity dashboard = AppHost.signIn("9876500013");
+        seed("Salary Advance", "21003", "Earlier advance");
+        seed("Salary Advance", "21003", "Earlier advance");
+        View screen = AppHost.open(dashboard, "Make Request", "Salary Advance").getView();
+        type(screen, R.id.tv_empSalaryAdvanceAmount, "5000");
+        type(screen, R.id.tv_empReasonForSalaryAdvance, "School fees");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("You have already applied three times in this financial year", message(dashboard));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertEquals(kept + 2, server.records.size());
     }
 
     @Test
@@ -261,23 +282,32 @@ public class RequestTest {
         assertTrue(text(row, R.id.tv_requestLetterType).endsWith(": I Card"));
         assertTrue(text(row, R.id.tv_pendingStatus).endsWith(": Rajesh Kulkarni"));
         assertTrue(text(row, R.id.tv_pendingStatustxt).endsWith(": Pending"));
+        row.performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) details.findViewById(R.id.tv_Quantity)).getText().toString().endsWith(": Rajesh Kulkarni"));
+        assertTrue(((TextView) details.findViewById(R.id.tv_itsStatus)).getText().toString().endsWith(": Pending"));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test
     public void managerApprovesAndTheRequesterSeesItCompleted() throws Exception {
         String reqNo = seed("Data Card/Sim Card", "11002", "Data Card - New Connection");
+        Map<String, String> record = server.records.stream().filter(r -> reqNo.equals(r.get("ReqNo"))).findFirst().get();
         DashBoardActivity manager = AppHost.signIn("9876500001");
         Fragment screen = AppHost.open(manager, "Make Request", "Approval");
         assertTrue(AppHost.waitFor(() -> row(screen, reqNo) != null, 10));
         assertTrue(text(row(screen, reqNo), R.id.tv_printerName).endsWith(": Priya Sharma"));
         row(screen, reqNo).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
+        details.findViewById(R.id.radioButton_Reject).performClick();
+        details.findViewById(R.id.btn_submit).performClick();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tv_error_empComment).getVisibility());
+        AppHost.waitFor(() -> false, 1);
+        assertEquals("Pending", record.get("Status"));
         details.findViewById(R.id.radioButton_Approve).performClick();
         ((TextView) details.findViewById(R.id.tv_empComment)).setText("Approved for field work");
         details.findViewById(R.id.btn_submit).performClick();
         assertEquals(done(), message(manager));
-        Map<String, String> record = server.records.stream().filter(r -> reqNo.equals(r.get("ReqNo"))).findFirst().get();
         assertEquals("Completed", record.get("Status"));
         assertEquals("Approved for field work", record.get("HRComment"));
 
@@ -285,6 +315,8 @@ public class RequestTest {
         assertTrue(AppHost.waitFor(() -> row(status, reqNo) != null, 10));
         assertTrue(text(row(status, reqNo), R.id.tv_requestedDate).endsWith(": Completed"));
         assertTrue(text(row(status, reqNo), R.id.tv_DeliveredDate).contains(record.get("CompleteDate")));
+        row(status, reqNo).performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_status)).getText().toString().endsWith(": Approved for field work"));
     }
 
     @Test

@@ -185,7 +185,8 @@ public class AskHrApprovalFragment extends Fragment implements ApprovalAdapter.A
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jobj = jsonArray.getJSONObject(i);
                                 WishesPojo pojo = new WishesPojo();
-                                // Every key but Attachment is required, as in GetRequestSelfList.
+                                // Every key but Attachment and the values of one form (bank, route, VPF,
+                                // loan) is required, as in GetRequestSelfList.
                                 pojo.setmAskHrApprovalReqId(jobj.getString("ReqNo"));
                                 pojo.setmAskHrApprovalEmpCode(jobj.getString("EmpCode"));
                                 pojo.setmAskHrApprovalEmpName(jobj.getString("EmpName"));
@@ -205,6 +206,13 @@ public class AskHrApprovalFragment extends Fragment implements ApprovalAdapter.A
                                 pojo.setmAskHrApprovalCompleteDate(jobj.getString("CompleteDate"));
                                 pojo.setmAskHrApprovalRequestType(jobj.getString("RequestType"));
                                 pojo.setmAskHrApprovalAttachment(jobj.optString("Attachment"));
+                                pojo.setmBankNameNew(jobj.optString(WebServices.BANKNAME));
+                                pojo.setmAccNoNew(jobj.optString(WebServices.BANKACCOUNTNO));
+                                pojo.setmIFSCCodeNew(jobj.optString(WebServices.IFSCCODE));
+                                pojo.setmNewRoute(jobj.optString("NewRoute"));
+                                pojo.setmContribution(jobj.optString("Contribution"));
+                                pojo.setmEffectiveForm(jobj.optString("RecoveryMonth"));
+                                pojo.setAmount(jobj.optString("CompanyLoanAmount"));
                                 approvalList.add(pojo);
                             }
                             mAdapter.notifyDataSetChanged();
@@ -345,6 +353,15 @@ public class AskHrApprovalFragment extends Fragment implements ApprovalAdapter.A
         setLine((TextView) view.findViewById(R.id.tv_requestType), getString(R.string.total_days), pojo.getmAskHrApprovalTotalDays());
         setLine((TextView) view.findViewById(R.id.tv_attendaceType), getString(R.string.days_to_serve), pojo.getmAskHrApprovalDaysToServe());
         setLine((TextView) view.findViewById(R.id.tv_subType), getString(R.string.feedback), pojo.getmAskHrApprovalFeedback());
+        // The values the approver decides on, of the form the request is of.
+        view.findViewById(R.id.ll_vpf).setVisibility(View.VISIBLE);
+        setLine((TextView) view.findViewById(R.id.tv_bankName), "Bank Name", pojo.getmBankNameNew());
+        setLine((TextView) view.findViewById(R.id.tv_bankAccNo), "Account No", pojo.getmAccNoNew());
+        setLine((TextView) view.findViewById(R.id.tv_ifscCode), "IFSC Code", pojo.getmIFSCCodeNew());
+        setLine((TextView) view.findViewById(R.id.tv_newRoute), "New Route", pojo.getmNewRoute());
+        setLine((TextView) view.findViewById(R.id.tv_Contri), "VPF Contribution (%)", pojo.getmContribution());
+        setLine((TextView) view.findViewById(R.id.tv_checkbox), getString(R.string.recovery_month), pojo.getmEffectiveForm());
+        setLine((TextView) view.findViewById(R.id.tv_payrollType), getString(R.string.amount), pojo.getAmount());
 
         // Attachment is a comma-separated list of file names under UploadedFiles/<ReqNo>/.
         String attachment = pojo.getmAskHrApprovalAttachment();
@@ -371,6 +388,7 @@ public class AskHrApprovalFragment extends Fragment implements ApprovalAdapter.A
             final RadioButton radioButton_Approve = view.findViewById(R.id.radioButton_Approve);
             final RadioButton radioButton_Reject = view.findViewById(R.id.radioButton_Reject);
             final AutoCompleteTextView tv_empComment = view.findViewById(R.id.tv_empComment);
+            final TextView tv_error_empComment = view.findViewById(R.id.tv_error_empComment);
             RadioGroup rdg_approveOrReject = view.findViewById(R.id.rdg_approveOrReject);
             view.findViewById(R.id.ll_commentAndDateTextView).setVisibility(View.VISIBLE);
             rdg_approveOrReject.setVisibility(View.VISIBLE);
@@ -385,6 +403,12 @@ public class AskHrApprovalFragment extends Fragment implements ApprovalAdapter.A
                         return;
                     }
                     String comment = utils.replaceSpecialChar(tv_empComment.getText().toString().trim());
+                    // As on the sibling approval screens, a reject asks for a comment.
+                    boolean noRemark = radioButton_Reject.isChecked() && comment.equals("");
+                    tv_error_empComment.setVisibility(noRemark ? View.VISIBLE : View.GONE);
+                    if (noRemark) {
+                        return;
+                    }
                     submitApproval(url, pojo.getmAskHrApprovalReqId(), radioButton_Approve.isChecked(), comment);
                 }
             });

@@ -431,12 +431,12 @@ public class AskHrStatusFragment extends Fragment implements StatusAdapter.Statu
 
             }
             if (contact.getmStatus().equals("") || contact.getmStatus().equals("null")) {
-                tv_Quantity.setVisibility(View.GONE);
+                tv_itsStatus.setVisibility(View.GONE);
             } else {
-                if (tv_Quantity.getVisibility() == View.GONE) {
-                    tv_Quantity.setVisibility(View.VISIBLE);
+                if (tv_itsStatus.getVisibility() == View.GONE) {
+                    tv_itsStatus.setVisibility(View.VISIBLE);
                 }
-                tv_Quantity.setText(Html.fromHtml("<font color=\"#000000\">" + getActivity().getResources().getString(R.string.status) + "</font>"
+                tv_itsStatus.setText(Html.fromHtml("<font color=\"#000000\">" + getActivity().getResources().getString(R.string.status) + "</font>"
                         + ": " + contact.getmStatus()));
             }
 

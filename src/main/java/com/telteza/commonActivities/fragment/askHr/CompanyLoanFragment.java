@@ -426,14 +426,18 @@ public class CompanyLoanFragment extends Fragment implements MessageDialogFragme
         rdbEmpOnExtention.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mSelectedEmployeeStatus = rdbEmpOnExtention.getText().toString();
+                if (b) {
+                    mSelectedEmployeeStatus = rdbEmpOnExtention.getText().toString();
+                }
             }
         });
 
         rdbEmpOnProbation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mSelectedEmployeeStatus = rdbEmpOnProbation.getText().toString();
+                if (b) {
+                    mSelectedEmployeeStatus = rdbEmpOnProbation.getText().toString();
+                }
             }
         });
     }

@@ -280,6 +280,8 @@ public class DataFragment extends Fragment implements MessageDialogFragment.Mess
         if (!mReasonFor.equals("") && !mReasonFor.equals(null) && !mReasonFor.equals("null")) {
             isValidate = true;
             if (tv_empOtherReason.getVisibility() == View.VISIBLE) {
+                // The comment is not asked for here, so an earlier error about it goes.
+                tv_error_empComment.setVisibility(View.GONE);
                 if (tv_empOtherReason.getText().toString().equals("")) {
                     isValidate = false;
                     tv_error_empOtherReason.setVisibility(View.VISIBLE);

@@ -263,11 +263,8 @@ public class RouteChangeFragment extends Fragment implements MessageDialogFragme
 
 
                 if(validate()){
-                    // Other reason is read only while visible. Otherwise the field keeps its
-                    // earlier value, which starts out empty.
-                    if (tv_OtherReason.getVisibility() == View.VISIBLE) {
-                        mEmpOtherReason = tv_empOtherReason.getText().toString().trim();
-                    }
+                    // Other reason is read only while visible; otherwise none is sent.
+                    mEmpOtherReason = tv_OtherReason.getVisibility() == View.VISIBLE ? tv_empOtherReason.getText().toString().trim() : "";
                     mEmpComment = tv_empComment.getText().toString().trim();
                     mEmpComment = utils.replaceSpecialChar(mEmpComment);
 
@@ -583,15 +580,17 @@ public class RouteChangeFragment extends Fragment implements MessageDialogFragme
                                 if (message.equals("Request submit successfully")) {
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                                     showMessageDialog(getActivity().getResources().getString(R.string.request_submitted_successfully));
-                                    spinner_reasonFor.setSelection(0);
-                                    spinner_reason.setSelection(0);
+                                    spinner_newroute.setSelection(0);
+                                    spinner_reasonForroutechange.setSelection(0);
+                                    tv_empComment.setText("");
+                                    tv_empOtherReason.setText("");
 
                                     dialog.dismiss();
                                 } else if (message.equals("Request update successfully")) {
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                                     showMessageDialog(getActivity().getResources().getString(R.string.request_submitted_successfully));
-                                    spinner_reasonFor.setSelection(0);
-                                    spinner_reason.setSelection(0);
+                                    spinner_newroute.setSelection(0);
+                                    spinner_reasonForroutechange.setSelection(0);
 
                                     if (spinner_appronSize.getVisibility() == View.VISIBLE) {
                                         spinner_appronSize.setSelection(0);

@@ -156,6 +156,10 @@ public class SalaryAdvanceFragment extends Fragment implements MessageDialogFrag
                             showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                             tv_empSalaryAdvanceAmount.setText("");
                             tv_empReasonForSalaryAdvance.setText("");
+                        } else {
+                            // A refusal (e.g. the yearly limit reached) shows the server's message.
+                            dialog.dismiss();
+                            showMessageDialog(msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

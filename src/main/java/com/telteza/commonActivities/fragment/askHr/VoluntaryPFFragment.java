@@ -134,7 +134,7 @@ public class VoluntaryPFFragment extends Fragment implements MessageDialogFragme
         prefs = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         readBundle(getArguments());
         tv_checkbox = view.findViewById(R.id.tv_checkbox);
-        tv_checkbox.setText(getActivity().getResources().getString(R.string.i_undersigned) + " " + mEmployeeName + " " + getActivity().getResources().getString(R.string.bearing_acc) +  " Accounr Number " + getActivity().getResources().getString(R.string.employee_of_sigma) + " " + mVpfContributionRange + " " + getActivity().getResources().getString(R.string.percent_as_mentioned));
+        showUndertaking();
         btn_submit = view.findViewById(R.id.btn_submit);
         spinner_effectivefrom=view.findViewById(R.id.spinner_effectivefrom);
         spinner_vpfContri = view.findViewById(R.id.spinner_vpfContri);
@@ -168,11 +168,11 @@ public class VoluntaryPFFragment extends Fragment implements MessageDialogFragme
         spinner_vpfContri.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // A negative position is ignored, so mVpfContri keeps its previous value, which
-                // starts as the empty string.
-                if (position >= 0) {
-                    mVpfContri = String.valueOf(spinner_vpfContri.getSelectedItem());
-                }
+                // The hint row (position -1, as after the reset that follows a success) clears
+                // the choice, and the undertaking names the chosen contribution ("0" before one).
+                mVpfContri = position >= 0 ? String.valueOf(spinner_vpfContri.getSelectedItem()) : "";
+                mVpfContributionRange = position >= 0 ? mVpfContri : "0";
+                showUndertaking();
             }
 
             @Override
@@ -183,9 +183,7 @@ public class VoluntaryPFFragment extends Fragment implements MessageDialogFragme
         spinner_effectivefrom.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position >= 0) {
-                    mEffectiveFrom = String.valueOf(spinner_effectivefrom.getSelectedItem());
-                }
+                mEffectiveFrom = position >= 0 ? String.valueOf(spinner_effectivefrom.getSelectedItem()) : "";
             }
 
             @Override
@@ -201,6 +199,10 @@ public class VoluntaryPFFragment extends Fragment implements MessageDialogFragme
                 }
             }
         });
+    }
+
+    private void showUndertaking() {
+        tv_checkbox.setText(getActivity().getResources().getString(R.string.i_undersigned) + " " + mEmployeeName + " " + getActivity().getResources().getString(R.string.bearing_acc) +  " Accounr Number " + getActivity().getResources().getString(R.string.employee_of_sigma) + " " + mVpfContributionRange + " " + getActivity().getResources().getString(R.string.percent_as_mentioned));
     }
 
     /**
