@@ -1,6 +1,6 @@
 // Stands in for the HR portal server the app calls at https://<name>:8051/ (every host name answered alike), and for its
 // SMS gateway: a one-time password "sent" by SMS is a line printed to this server's output. JDK only.
-// Run alone: java -cp target/test-classes hrportal.HrPortalServer [port] [keystore]
+// Run alone: java -cp target/test-classes hrportal.HrPortalServer [port] [keystore] [news port: 443, see NewsCalls]
 // The employee directory is read from stubs/server/hrportal/directory.tsv (or -Dhrportal.directory=<file>).
 package hrportal;
 
@@ -61,6 +61,8 @@ public final class HrPortalServer {
         void answer(HttpExchange exchange, Map<String, String> params, String caller) throws IOException;
     }
     private HttpsServer server;
+    /** The ports answered besides the first, alike (see listen). */
+    private final List<HttpsServer> more = new CopyOnWriteArrayList<>();
     private ExecutorService executor;
 
     /** The employee directory; the other data files lie beside it. */
@@ -95,12 +97,24 @@ public final class HrPortalServer {
         QueryCalls.register(portal);
         SuggestionCalls.register(portal);
         ReferralCalls.register(portal);
+        NewsCalls.register(portal);
         portal.server.start();
         return portal;
     }
 
+    /** Answers on this port too, as on the first: the news stand-in's 443, as its URL names no port. */
+    public void listen(int port) throws IOException {
+        HttpsServer other = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        other.setHttpsConfigurator(server.getHttpsConfigurator());
+        other.setExecutor(executor);
+        other.createContext("/", this::handle);
+        other.start();
+        more.add(other);
+    }
+
     public void stop() {
         server.stop(0);
+        more.forEach(other -> other.stop(0));
         executor.shutdownNow();
     }
 
@@ -112,6 +126,9 @@ public final class HrPortalServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8051;
         HrPortalServer portal = start(port, Paths.get(args.length > 1 ? args[1] : "target/hrportal.p12"));
+        if (args.length > 2) {
+            portal.listen(Integer.parseInt(args[2]));
+        }
         System.out.println("HR portal stand-in on https://127.0.0.1:" + port + "/ with " + portal.employees.size() + " employees");
     }
 

@@ -545,6 +545,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                                 // The news card is shown only when at least one article came back.
                                 if (ll_newsTitle.getVisibility() == View.GONE)
                                     ll_newsTitle.setVisibility(View.VISIBLE);
+                                bannerList.clear();
                                 for (int i = 0, count = jsonArray.length(); i < count; i++) {
                                     try {
                                         WishesPojo pojo = new WishesPojo();
@@ -552,8 +553,8 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
 
                                         pojo.setmNewsTitle(jsonObject.getString("title"));
                                         // bannerList is the same list the pager adapter holds, so
-                                        // appending here is what the pager shows. Titles are added
-                                        // after whatever the list already contains.
+                                        // appending here is what the pager shows. The list is
+                                        // cleared above, so each load shows its own titles once.
                                         bannerList.add(pojo);
                                         mImagePagerAdapter.notifyDataSetChanged();
 
