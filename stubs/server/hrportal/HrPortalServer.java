@@ -224,7 +224,8 @@ public final class HrPortalServer {
                     Map<String, Integer> counts = new LinkedHashMap<>();
                     for (Map<String, String> r : records) {
                         if ("Pending".equals(r.get("Status")) && r.get("Approver").equals(String.valueOf(params.get("empcode")).trim())) {
-                            counts.merge(r.get("TaskName"), 1, Integer::sum);
+                            // The Make Request tasks count as one, "Ask HR - Request", the name the app opens their approval by.
+                            counts.merge(RequestCalls.TASKS.contains(r.get("TaskName")) ? "Ask HR - Request" : r.get("TaskName"), 1, Integer::sum);
                         }
                     }
                     List<Object> list = new ArrayList<>();
