@@ -215,8 +215,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
         readBundle(getArguments());
         ImageView DetReferImage = (ImageView) view.findViewById(R.id.ll_detrefer);
         GlideDrawableImageViewTarget refortraits = new GlideDrawableImageViewTarget(DetReferImage);
-        // det_card_holder is only assigned further down in this method. That works because the
-        // listener runs after the asynchronous load, and by then the field is set. The referral
+        det_card_holder = (CardView) view.findViewById(R.id.det_card_holder);
+        // det_card_holder is assigned before the load, as the listener runs at once when the GIF
+        // is in Glide's memory cache already (a Home opened again). The referral
         // card is shown once the GIF loads and hidden if the load fails. Both callbacks return
         // false so Glide carries on with its own handling and still puts the image into the
         // target. DiskCacheStrategy.SOURCE keeps the downloaded GIF data on disk.
@@ -250,7 +251,6 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
         wishes_card_holder = (CardView) view.findViewById(R.id.wishes_card_holder);
         refer_card_holder = (CardView) view.findViewById(R.id.refer_card_holder);
         ll_newsTitle = (CardView) view.findViewById(R.id.notofication_card_holder);
-        det_card_holder = (CardView) view.findViewById(R.id.det_card_holder);
         ll_newJoiney_datanotfound = (LinearLayout) view.findViewById(R.id.ll_newJoiney_datanotfound);
         ll_refer_datanotfound = (LinearLayout) view.findViewById(R.id.ll_refer_datanotfound);
         ll_bday_datanotfound = (LinearLayout) view.findViewById(R.id.ll_bday_datanotfound);
@@ -1347,9 +1347,12 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
     public void onStarPerformerelected(WishesPojo pojo) {
     }
 
+    /**
+     * Home's own arguments, plus the position's keys, for IReferFragment (back opens Home with them).
+     */
     @Override
     public void onIReferelected(WishesPojo pojo) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle(getArguments());
         bundle.putString("EmpCode", mEmployeeCode);
         bundle.putString("positionId", pojo.getmIjpOrIreferPositionId());
         bundle.putString("nameOfPositon", pojo.getmNameOfPosition());
@@ -1378,7 +1381,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
      */
     @Override
     public void onIJPelected(WishesPojo pojo) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle(getArguments());
         bundle.putString("EmpCode", mEmployeeCode);
         bundle.putString("positionId", pojo.getmIjpOrIreferPositionId());
         bundle.putString("nameOfPositon", pojo.getmNameOfPosition());

@@ -639,9 +639,9 @@ public class IReferFragment extends Fragment implements MessageDialogFragment.Me
                         bundle.putString("userToken", mToken);
 
                         // The back target depends on the "fragment_name" argument. For any other
-                        // name the press is still consumed and no fragment is shown. Both targets
-                        // receive the employee code, notification count and token under the keys
-                        // above.
+                        // name the press is still consumed and no fragment is shown. The list
+                        // receives the employee code, notification count and token under the keys
+                        // above; Home gets back the arguments it opened this screen with.
                         if (mFragmentName.equals("IReferList")) {
                             Fragment fragment;
                             fragment = IReferListFragment.newInstance(bundle);
@@ -651,7 +651,7 @@ public class IReferFragment extends Fragment implements MessageDialogFragment.Me
                                     .commit();
                         } else if (mFragmentName.equals("homefragment")) {
                             Fragment fragment;
-                            fragment = HomeFragment.newInstance(bundle);
+                            fragment = HomeFragment.newInstance(getArguments());
                             ((DashBoardActivity) getActivity()).getSupportFragmentManager()
                                     .beginTransaction()
                                     .replace(R.id.content_frame, fragment).addToBackStack(null)

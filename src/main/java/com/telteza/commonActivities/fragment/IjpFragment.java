@@ -477,7 +477,7 @@ public class IjpFragment extends Fragment implements MessageDialogFragment.Messa
                         ((DashBoardActivity) getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
 
                     } else if (mFragmentName.equals("homefragment")) {
-                        HomeFragment fragment = HomeFragment.newInstance(bundle);
+                        HomeFragment fragment = HomeFragment.newInstance(getArguments());
                         ((DashBoardActivity) getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
                     }
                     // Returning true stops the activity's default back handling from also running.
