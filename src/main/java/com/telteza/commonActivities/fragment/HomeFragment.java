@@ -162,7 +162,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
     final int pixelsToMove = 30;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     int speedScroll = 1200;
-    private int originalItemSize = 3;
+    private int originalItemSize = 3, referHeight;
     private List<WishesPojo> bannerList = new ArrayList<>();
     int currentPage = 0;
     Timer timer;
@@ -243,6 +243,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
         WishesRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_wishes);
         NewJoiningRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_new_joinee);
         IReferRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_refer);
+        referHeight = IReferRecyclerView.getLayoutParams().height;
         BdayRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_birthday);
         AnnouncementRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_announcement);
         StarPerformerRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_starperformer);
@@ -994,11 +995,11 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                                 }
                                 ViewGroup.LayoutParams layoutParams = IReferRecyclerView.getLayoutParams();
                                 // With fewer than originalItemSize (3) positions, the list is made
-                                // 80 px shorter than its current layout height, for example 400
-                                // becomes 320.
+                                // 80 px shorter than the layout's own height, for example 480
+                                // becomes 400, on every load.
                                 if (iReferList.size() < originalItemSize) {
                                     int adjustheight = 80;
-                                    layoutParams.height = layoutParams.height - adjustheight;
+                                    layoutParams.height = referHeight - adjustheight;
                                     IReferRecyclerView.setLayoutParams(layoutParams);
                                 }
                                 swipeRefreshLayout.setRefreshing(false);
