@@ -708,6 +708,7 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
                             // Request code 2. This case opens another activity and does not assign
                             // a fragment.
                             startActivityForResult(intent, 2);
+                            mDrawerLayout.closeDrawer(Gravity.START);
                             return false;
 
                         case "Help":
@@ -715,6 +716,7 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
                             Intent intenth = new Intent(Intent.ACTION_VIEW, webpage);
                             intenth.putExtra("force_fullscreen",true);
                             startActivity(intenth);
+                            mDrawerLayout.closeDrawer(Gravity.START);
                             return false;
 
                         case "Logout":
@@ -743,6 +745,7 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
                             Uri pay = Uri.parse("https://payroll.example/#");
                             Intent payintent = new Intent(Intent.ACTION_VIEW, pay);
                             startActivity(payintent);
+                            mDrawerLayout.closeDrawer(Gravity.START);
                             return false;
                     }
                     try {
@@ -973,7 +976,8 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
                         Uri webpage = Uri.parse("https://intranet.example/elibrary/");
                         Intent intentct = new Intent(Intent.ACTION_VIEW, webpage);
                         startActivity(intentct);
-                        break;
+                        mDrawerLayout.closeDrawer(Gravity.START);
+                        return true;
 
                     case "Check Status":
 
