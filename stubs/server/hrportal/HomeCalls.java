@@ -128,7 +128,7 @@ final class HomeCalls {
             e.put("PresentAddress", present);
             e.put("PermanentAddress", permanent);
             e.put("Mobile", mobile);
-            e.put("ProfileAttachment", String.valueOf(params.get("Files.filename")));
+            e.put("ProfileAttachment", params.getOrDefault("Files.filename", e.getOrDefault("ProfileAttachment", "")));
             reply(exchange, 200, map("status", "Success", "params", "Profile update successfully"));
         });
 

@@ -199,12 +199,13 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
         }
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        Filepath = new File(files);
+        Filepath = files == null ? null : new File(files);
         // attachedfilename starts as "" and split never yields null, so these parts are always
-        // added.
+        // added; the file part only when a file was picked.
         if (attachedfilename != null) {
             // The file part is labelled application/pdf whatever the picked file's type is.
-            builder.addFormDataPart("Files", attachedfilename, RequestBody.create(MediaType.parse("application/pdf"), Filepath));
+            if (Filepath != null)
+                builder.addFormDataPart("Files", attachedfilename, RequestBody.create(MediaType.parse("application/pdf"), Filepath));
             builder.addFormDataPart("address", addressPresent);
             builder.addFormDataPart("PermanentAddress", addressPermanent);
             builder.addFormDataPart("phonenumber", phoneNumber);
@@ -233,8 +234,8 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
                         mFileApi.getStatus();
                         String params = mFileApi.getParams();
                         // Only these two exact params strings count as success, and both lead to
-                        // the same toast and dialog. The status value is read but not used to
-                        // decide.
+                        // the same toast and dialog; any other params is the server's refusal,
+                        // shown as it is. The status value is read but not used to decide.
                         if (params.equals("Profile update successfully")) {
                             // Retrofit on Android delivers callbacks on the main thread, so
                             // runOnUiThread here runs the block at once.
@@ -265,6 +266,9 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
                                     showMessageDialog(successText);
                                 }
                             });
+                        } else {
+                            dialog.dismiss();
+                            showMessageDialog(params);
                         }
                     }
                 }
