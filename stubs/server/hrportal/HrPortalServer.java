@@ -246,11 +246,14 @@ public final class HrPortalServer {
                         return;
                     }
             }
+            Path handbook = DIRECTORY.resolveSibling("handbook-" + Paths.get(exchange.getRequestURI().getPath()).getFileName());
             if (path.startsWith("/imagesss/empimages/") && path.endsWith(".jpg")
                     && employees.containsKey(path.substring(20, path.length() - 4))) {
                 send(exchange, 200, "image/jpeg", image("jpg", new Color(0x4F7CAC)));
             } else if (path.startsWith("/uploadedfiles/festivalimages/") && path.endsWith(".gif")) {
                 send(exchange, 200, "image/gif", image("gif", new Color(0xE8A33D)));
+            } else if (path.startsWith("/uploadedfiles/handbook/") && Files.isRegularFile(handbook)) {
+                send(exchange, 200, "application/pdf", Files.readAllBytes(handbook));
             } else {
                 System.out.println("404 " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
                 send(exchange, 404, "text/plain; charset=utf-8", ("No such resource: " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8));
