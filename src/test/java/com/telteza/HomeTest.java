@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -20,11 +22,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.telteza.commonActivities.activities.GeneralsettingsWebViewActivity;
 import com.telteza.commonActivities.fragment.HomeFragment;
+import com.telteza.commonActivities.fragment.IReferFragment;
 import com.telteza.commonActivities.fragment.NotificationListFragment;
 import com.telteza.commonActivities.fragment.UserDetailsFragment;
+import com.telteza.commonActivities.fragment.askHr.AskHrApprovalFragment;
 import com.telteza.commonActivities.fragment.askHr.givesuggestion.SuggestionApprovalFragment;
 import com.telteza.commonActivities.fragment.searchEmployeeFragment.EmployeeDetailsFragment;
 import com.telteza.commonActivities.fragment.searchEmployeeFragment.SearchEmployeeFragment;
@@ -44,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The home screen's jobs (the day's data, birthday wishes), the profile update, the notifications list, employee search. */
+/** The home screen's jobs (the day's data and news, birthday wishes, back from Refer), the profile update, the notifications list, employee search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTest {
@@ -86,6 +91,38 @@ public class HomeTest {
         assertEquals("Maintenance Engineer\nPune Plant 1\nRefer\nProduction Supervisor\nPune Plant 2\nApply\n", texts(positions));
         assertEquals("Sneha Joshi\nStar Performer of the Month\nArjun Mehta\nOn The Spot Award\n", texts(stars));
         assertEquals(6, list(home, R.id.recycler_view_announcement).getAdapter().getItemCount());
+
+        ViewPager news = home.getView().findViewById(R.id.view_pager_home_image);
+        assertTrue(AppHost.waitFor(() -> news.getAdapter().getCount() > 0, 15));
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.notofication_card_holder).getVisibility());
+        StringBuilder headlines = new StringBuilder();
+        for (int i = 0; i < news.getAdapter().getCount(); i++) {
+            news.setCurrentItem(i, false);
+            AppHost.idle();
+            for (int c = 0; c < news.getChildCount(); c++) {
+                if (news.getChildAt(c).getLeft() == news.getScrollX()) {
+                    headlines.append(texts(news.getChildAt(c)));
+                }
+            }
+        }
+        assertEquals("Auto component makers plan new plants in Maharashtra\nMonsoon outlook brings cheer to farmers across the country\n"
+                + "Engineering colleges add courses in electric vehicle design\n", headlines.toString());
+    }
+
+    @Test
+    public void backFromReferOpenedOnHomeShowsHomeAgain() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500002");
+        RecyclerView positions = list(shown(dashboard), R.id.recycler_view_refer);
+        assertTrue(AppHost.waitFor(() -> positions.getChildCount() > 1, 15));
+        positions.getChildAt(0).findViewById(R.id.fb_first).performClick();
+        assertTrue(AppHost.waitFor(() -> shown(dashboard) instanceof IReferFragment, 5));
+        dashboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dashboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppHost.waitFor(() -> false, 1);
+        assertTrue(shown(dashboard) instanceof HomeFragment);
+        RecyclerView again = list(shown(dashboard), R.id.recycler_view_refer);
+        assertTrue(AppHost.waitFor(() -> again.getChildCount() > 1, 15));
+        assertEquals("Maintenance Engineer\nPune Plant 1\nRefer\nProduction Supervisor\nPune Plant 2\nApply\n", texts(again));
     }
 
     @Test
@@ -136,6 +173,15 @@ public class HomeTest {
             assertEquals(View.VISIBLE, profile.findViewById(R.id.tv_error_empPresentAddress).getVisibility());
 
             present.setText("40 Mansarovar, Jaipur");
+            ((TextView) profile.findViewById(R.id.tv_empMobileNumber)).setText("98765");
+            profile.findViewById(R.id.btn_updateProfile).performClick();
+            assertEquals("Addresses and a 10-digit mobile number are required", message(dashboard));
+            assertTrue("Loading.. is dismissed", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+            assertEquals("9876500013", arjun.get("Mobile"));
+            dashboard.getSupportFragmentManager().findFragmentByTag("scan_results").getView().findViewById(R.id.imageViewtext).performClick();
+            AppHost.idle();
+
+            ((TextView) profile.findViewById(R.id.tv_empMobileNumber)).setText("9876500013");
             ((TextView) profile.findViewById(R.id.tv_empPerAddress)).setText("8 Sardarpura, Jodhpur");
             attach(dashboard, profile, file("address-proof.pdf", "%PDF-1.4 proof"));
             assertTrue(AppHost.waitFor(() -> texts(profile.findViewById(R.id.ll_attachedItem)).startsWith("address-proof.pdf\n"), 5));
@@ -154,26 +200,42 @@ public class HomeTest {
     public void notificationsListTheTasksAwaitingMeAndOpenTheirApproval() throws Exception {
         Map<String, String> suggestion = server.submit("Ask HR - Suggestions", "11002",
                 Map.of("Suggestion", "A second water cooler near the canteen"));
+        Map<String, String> letter = server.submit("Employment Letters", "11002", Map.of("Reasonforrequest", "Visa application"));
         List<Map<String, String>> records = server.records;
         try {
             DashBoardActivity dashboard = AppHost.signIn("9876500001");
-            shadowOf(dashboard).clickMenuItem(R.id.action_notification);
-            AppHost.waitFor(() -> shown(dashboard) instanceof NotificationListFragment, 5);
-            RecyclerView rows = list(shown(dashboard), R.id.recycler_view);
-            assertTrue(AppHost.waitFor(() -> texts(rows).contains("Ask HR - Suggestions"), 15));
+            String rows = openNotification(dashboard, "Ask HR - Suggestions");
             long pending = records.stream().filter(r -> "Ask HR - Suggestions".equals(r.get("TaskName")) && "Pending".equals(r.get("Status"))
                     && "11001".equals(r.get("Approver"))).count();
-            assertTrue(texts(rows), texts(rows).contains("Ask HR - Suggestions\n" + pending + "\n"));
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (texts(rows.getChildAt(i)).startsWith("Ask HR - Suggestions\n")) {
-                    rows.getChildAt(i).performClick();
-                }
-            }
-            AppHost.waitFor(() -> false, 1);
+            assertTrue(rows, rows.contains("Ask HR - Suggestions\n" + pending + "\n"));
             assertTrue(shown(dashboard) instanceof SuggestionApprovalFragment);
+
+            dashboard.onBackPressed();
+            AppHost.waitFor(() -> shown(dashboard) instanceof HomeFragment, 5);
+            openNotification(dashboard, "Ask HR - Request");
+            assertTrue(shown(dashboard) instanceof AskHrApprovalFragment);
+            RecyclerView requests = list(shown(dashboard), R.id.recycler_view);
+            assertTrue(AppHost.waitFor(() -> texts(requests).contains(": " + letter.get("ReqNo") + "\n"), 10));
         } finally {
             records.remove(suggestion);
+            records.remove(letter);
         }
+    }
+
+    /** Opens the notifications from Home's bell and taps the row of the task; returns the rows' texts. */
+    private static String openNotification(DashBoardActivity dashboard, String task) throws InterruptedException {
+        shadowOf(dashboard).clickMenuItem(R.id.action_notification);
+        AppHost.waitFor(() -> shown(dashboard) instanceof NotificationListFragment, 5);
+        RecyclerView rows = list(shown(dashboard), R.id.recycler_view);
+        assertTrue(AppHost.waitFor(() -> texts(rows).contains(task + "\n"), 15));
+        String texts = texts(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).startsWith(task + "\n")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        AppHost.waitFor(() -> false, 1);
+        return texts;
     }
 
     @Test
