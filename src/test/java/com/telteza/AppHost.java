@@ -54,12 +54,11 @@ public final class AppHost {
     /**
      * Starts the stand-in server once for this JVM, and lets the app bind its call service as a device would
      * (Robolectric hands a bound service's binder on only when told it).
-     * The server answers on port 8051, and on 443 for the news stand-in (its URL names no port).
      */
     public static HrPortalServer server() throws Exception {
         if (server == null) {
             server = HrPortalServer.start(8051, Paths.get("target/hrportal.p12"));
-            server.listen(443);
+            server.listen(443); // the news stand-in: its URL names no port
         }
         Application app = app();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SinchService.class),
