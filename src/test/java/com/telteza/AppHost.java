@@ -61,6 +61,7 @@ public final class AppHost {
     public static HrPortalServer server() throws Exception {
         if (server == null) {
             server = HrPortalServer.start(8051, Paths.get("target/hrportal.p12"));
+            server.listen(443); // the news stand-in: its URL names no port
         }
         Application app = app();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SinchService.class),

@@ -162,7 +162,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
     final int pixelsToMove = 30;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     int speedScroll = 1200;
-    private int originalItemSize = 3;
+    private int originalItemSize = 3, referHeight;
     private List<WishesPojo> bannerList = new ArrayList<>();
     int currentPage = 0;
     Timer timer;
@@ -215,8 +215,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
         readBundle(getArguments());
         ImageView DetReferImage = (ImageView) view.findViewById(R.id.ll_detrefer);
         GlideDrawableImageViewTarget refortraits = new GlideDrawableImageViewTarget(DetReferImage);
-        // det_card_holder is only assigned further down in this method. That works because the
-        // listener runs after the asynchronous load, and by then the field is set. The referral
+        det_card_holder = (CardView) view.findViewById(R.id.det_card_holder);
+        // det_card_holder is assigned before the load, as the listener runs at once when the GIF
+        // is in Glide's memory cache already (a Home opened again). The referral
         // card is shown once the GIF loads and hidden if the load fails. Both callbacks return
         // false so Glide carries on with its own handling and still puts the image into the
         // target. DiskCacheStrategy.SOURCE keeps the downloaded GIF data on disk.
@@ -242,6 +243,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
         WishesRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_wishes);
         NewJoiningRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_new_joinee);
         IReferRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_refer);
+        referHeight = IReferRecyclerView.getLayoutParams().height;
         BdayRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_birthday);
         AnnouncementRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_announcement);
         StarPerformerRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_starperformer);
@@ -250,7 +252,6 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
         wishes_card_holder = (CardView) view.findViewById(R.id.wishes_card_holder);
         refer_card_holder = (CardView) view.findViewById(R.id.refer_card_holder);
         ll_newsTitle = (CardView) view.findViewById(R.id.notofication_card_holder);
-        det_card_holder = (CardView) view.findViewById(R.id.det_card_holder);
         ll_newJoiney_datanotfound = (LinearLayout) view.findViewById(R.id.ll_newJoiney_datanotfound);
         ll_refer_datanotfound = (LinearLayout) view.findViewById(R.id.ll_refer_datanotfound);
         ll_bday_datanotfound = (LinearLayout) view.findViewById(R.id.ll_bday_datanotfound);
@@ -545,6 +546,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                                 // The news card is shown only when at least one article came back.
                                 if (ll_newsTitle.getVisibility() == View.GONE)
                                     ll_newsTitle.setVisibility(View.VISIBLE);
+                                bannerList.clear();
                                 for (int i = 0, count = jsonArray.length(); i < count; i++) {
                                     try {
                                         WishesPojo pojo = new WishesPojo();
@@ -552,8 +554,8 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
 
                                         pojo.setmNewsTitle(jsonObject.getString("title"));
                                         // bannerList is the same list the pager adapter holds, so
-                                        // appending here is what the pager shows. Titles are added
-                                        // after whatever the list already contains.
+                                        // appending here is what the pager shows. The list is
+                                        // cleared above, so each load shows its own titles once.
                                         bannerList.add(pojo);
                                         mImagePagerAdapter.notifyDataSetChanged();
 
@@ -993,11 +995,11 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                                 }
                                 ViewGroup.LayoutParams layoutParams = IReferRecyclerView.getLayoutParams();
                                 // With fewer than originalItemSize (3) positions, the list is made
-                                // 80 px shorter than its current layout height, for example 400
-                                // becomes 320.
+                                // 80 px shorter than the layout's own height, for example 480
+                                // becomes 400, on every load.
                                 if (iReferList.size() < originalItemSize) {
                                     int adjustheight = 80;
-                                    layoutParams.height = layoutParams.height - adjustheight;
+                                    layoutParams.height = referHeight - adjustheight;
                                     IReferRecyclerView.setLayoutParams(layoutParams);
                                 }
                                 swipeRefreshLayout.setRefreshing(false);
@@ -1346,9 +1348,12 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
     public void onStarPerformerelected(WishesPojo pojo) {
     }
 
+    /**
+     * Home's own arguments, plus the position's keys, for IReferFragment (back opens Home with them).
+     */
     @Override
     public void onIReferelected(WishesPojo pojo) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle(getArguments());
         bundle.putString("EmpCode", mEmployeeCode);
         bundle.putString("positionId", pojo.getmIjpOrIreferPositionId());
         bundle.putString("nameOfPositon", pojo.getmNameOfPosition());
@@ -1377,7 +1382,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
      */
     @Override
     public void onIJPelected(WishesPojo pojo) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = new Bundle(getArguments());
         bundle.putString("EmpCode", mEmployeeCode);
         bundle.putString("positionId", pojo.getmIjpOrIreferPositionId());
         bundle.putString("nameOfPositon", pojo.getmNameOfPosition());
