@@ -178,8 +178,7 @@ public class HomeTest {
             assertEquals("Addresses and a 10-digit mobile number are required", message(dashboard));
             assertTrue("Loading.. is dismissed", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
             assertEquals("9876500013", arjun.get("Mobile"));
-            dashboard.getSupportFragmentManager().findFragmentByTag("scan_results").getView().findViewById(R.id.imageViewtext).performClick();
-            AppHost.idle();
+            AppHost.closeMessage(dashboard);
 
             ((TextView) profile.findViewById(R.id.tv_empMobileNumber)).setText("9876500013");
             ((TextView) profile.findViewById(R.id.tv_empPerAddress)).setText("8 Sardarpura, Jodhpur");
