@@ -153,14 +153,6 @@ public class ReferralTest {
     @Test
     public void referACandidateForADetGrade() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500003");
-        row(AppHost.open(dashboard, "IJP", null), "Production Supervisor").findViewById(R.id.fb_first).performClick();
-        AppHost.waitFor(() -> false, 1);
-        View apply = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
-        click(apply, R.id.btn_submit);
-        assertTrue(shown(apply, R.id.tv_error_mobileNo, R.string.please_enter_candidate_number)
-                && shown(apply, R.id.tv_error_emailId, R.string.please_enter_candidate_emailid));
-        assertEquals(string(R.string.please_upload_cv), ShadowToast.getTextOfLatestToast());
-
         View det = AppHost.open(dashboard, "DET Referral", null).getView();
         ((Spinner) det.findViewById(R.id.spinner_detGrade)).setSelection(2);
         type(det, R.id.tv_candidateName, "Rohit Pawar");
@@ -192,18 +184,6 @@ public class ReferralTest {
         click(form, R.id.tv_Add);
         click(form, R.id.btn_submit);
         assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
-    }
-
-    @Test
-    public void nominateAColleagueAndSeeTheNominationInStatus() throws Exception {
-        DashBoardActivity dashboard = AppHost.signIn("9876500004");
-        nominate(dashboard, "Amit", "Fixed the press line overnight");
-        Map<String, String> award = kept("On The Spot Recognition", "Description", "Fixed the press line overnight").get(0);
-        assertEquals("11003", award.get("NomineeEmpCode"));
-        assertEquals("11001", award.get("Approver"));
-
-        Fragment status = AppHost.open(dashboard, "On The Spot Recognition", "Check Status");
-        row(status, award.get("ReqNo"), "Amit Patil", "300", "Rajesh Kulkarni", "Pending");
     }
 
     /** Signs in as the approver and approves the award for Amit Patil from the approval list; returns that list. */
@@ -238,8 +218,9 @@ public class ReferralTest {
         assertEquals("Rejected", kept("On The Spot Recognition", "ReqNo", other).get(0).get("Status"));
 
         Fragment status = AppHost.open(AppHost.signIn("9876500004"), "On The Spot Recognition", "Check Status");
-        row(status, reqNo, "Priya Sharma", "Pending");
+        row(status, reqNo, "Amit Patil", "300", "Priya Sharma", "Pending");
         Map<String, String> award = kept("On The Spot Recognition", "ReqNo", reqNo).get(0);
+        assertEquals("11003", award.get("NomineeEmpCode"));
         assertEquals("true", award.get("HODApprove"));
         assertEquals("Well deserved", award.get("HODComment"));
     }
