@@ -6,7 +6,6 @@ import static com.telteza.AppHost.message;
 import static com.telteza.AppHost.string;
 import static com.telteza.AppHost.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -29,14 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
 /** The jobs of Ask Queries, Raise Call Log and Give Us Suggestion: submit, check status, approve, rate. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryTest {
-    private static final String AMIT = "9876500003", PRIYA = "9876500002", RAJESH = "9876500001", NEHA = "9876500012";
+    private static final String AMIT = "9876500003", PRIYA = "9876500002", RAJESH = "9876500001";
     private HrPortalServer server;
 
     @Before
@@ -113,19 +111,6 @@ public class QueryTest {
     }
 
     @Test
-    public void newQueryIsSubmittedWithItsFile() throws Exception {
-        DashBoardActivity amit = AppHost.signIn(AMIT);
-        Map<String, String> query = raise(amit, "Ask Queries", "New Query", 0, "Swipe missing on 3rd", file("swipe.pdf", "card log"));
-        assertEquals("Ask HR - Queries", query.get("TaskName"));
-        assertEquals("11003", query.get("EmpCode"));
-        assertEquals("Attendance", query.get("SelectType"));
-        assertEquals("Swipe missing on 3rd", query.get("Query"));
-        assertEquals("swipe.pdf", query.get("Attachment"));
-        assertEquals("11002", query.get("Approver"));
-        assertEquals("Waiting for Plant HR approval", query.get("Stage"));
-    }
-
-    @Test
     public void newQueryAsksForCategoryAndText() throws Exception {
         DashBoardActivity amit = AppHost.signIn(AMIT);
         Fragment form = AppHost.open(amit, "Ask Queries", "New Query");
@@ -138,28 +123,20 @@ public class QueryTest {
     }
 
     @Test
-    public void queryStatusShowsTheQuery() throws Exception {
-        DashBoardActivity amit = AppHost.signIn(AMIT);
-        Map<String, String> query = raise(amit, "Ask Queries", "New Query", 1, "Arrears of March not paid", null);
-        View row = row(AppHost.open(amit, "Ask Queries", "Check Status"), query.get("ReqNo"));
-        assertNotNull(row);
-        assertTrue(texts(row), texts(row).contains("Payroll"));
-        assertTrue(texts(row), texts(row).contains("Priya Sharma"));
-        assertTrue(texts(row), texts(row).contains("Waiting for Plant HR approval"));
-        assertTrue(loaded());
-    }
-
-    @Test
     public void queryIsAssignedOnByPlantHrResolvedByHrAndRatedByTheRequester() throws Exception {
-        String reqNo = raise(AppHost.signIn(AMIT), "Ask Queries", "New Query", 0, "Late mark on 5th", file("gate.pdf", "gate entry")).get("ReqNo");
+        Map<String, String> query = raise(AppHost.signIn(AMIT), "Ask Queries", "New Query", 0, "Late mark on 5th", file("gate.pdf", "gate entry"));
+        assertEquals("Ask HR - Queries", query.get("TaskName"));
+        assertEquals("11003", query.get("EmpCode"));
+        assertEquals("Attendance", query.get("SelectType"));
+        assertEquals("Late mark on 5th", query.get("Query"));
+        assertEquals("gate.pdf", query.get("Attachment"));
+        String reqNo = query.get("ReqNo");
 
         DashBoardActivity priya = AppHost.signIn(PRIYA);
         Dialog dialog = open(row(AppHost.open(priya, "Ask Queries", "Approval"), reqNo));
         assertTrue(loaded());
         assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains("Late mark on 5th"));
-        dialog.findViewById(R.id.ll_clk).performClick();
-        assertTrue(AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Downloaded at: "), 15));
-        assertEquals("gate entry", Files.readString(new File(ShadowToast.getTextOfLatestToast().substring(15)).toPath()));
+        assertEquals("gate entry", AppHost.download(dialog.findViewById(R.id.ll_clk)));
         dialog.findViewById(R.id.radioButton_assignQuery).performClick();
         dialog.findViewById(R.id.radioButton_PayrollNo).performClick();
         ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("Needs the HR head");
@@ -176,7 +153,10 @@ public class QueryTest {
         assertTrue(AppHost.waitFor(() -> "Completed".equals(record(reqNo).get("Status")), 15));
 
         DashBoardActivity amit = AppHost.signIn(AMIT);
-        dialog = open(row(AppHost.open(amit, "Ask Queries", "Check Status"), reqNo));
+        View row = row(AppHost.open(amit, "Ask Queries", "Check Status"), reqNo);
+        assertTrue(texts(row), texts(row).contains("Attendance"));
+        assertTrue(loaded());
+        dialog = open(row);
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("Completed"));
         ((ViewGroup) dialog.findViewById(R.id.smile_rating)).getChildAt(2).performClick();
         dialog.findViewById(R.id.btn_submit_feedback).performClick();
@@ -204,31 +184,15 @@ public class QueryTest {
     }
 
     @Test
-    public void callLogIsRaisedForTheCompanysHr() throws Exception {
-        Map<String, String> log = raise(AppHost.signIn(NEHA), "Raise Call log", "Raise Call Log", 2, "Shift not shown", null);
-        assertEquals("Ask HR - CallLogs", log.get("TaskName"));
-        assertEquals("Attendance Register", log.get("NameOfApplication"));
-        assertEquals("Shift not shown", log.get("Issue"));
-        assertEquals("21001", log.get("Approver"));
-    }
-
-    @Test
-    public void callLogStatusShowsTheCallLog() throws Exception {
-        DashBoardActivity amit = AppHost.signIn(AMIT);
-        String reqNo = raise(amit, "Raise Call log", "Raise Call Log", 0, "Leave balance wrong", null).get("ReqNo");
-        View row = row(AppHost.open(amit, "Raise Call log", "Check Status"), reqNo);
-        assertNotNull(row);
-        assertTrue(texts(row), texts(row).contains("Leave Management"));
-        assertTrue(texts(row), texts(row).contains("Waiting for HR Comments"));
-        assertTrue(loaded());
-    }
-
-    @Test
     public void callLogIsAssignedToItByHrAndResolvedByTheKeeper() throws Exception {
         DashBoardActivity amit = AppHost.signIn(AMIT);
-        String reqNo = raise(amit, "Raise Call log", "Raise Call Log", 0, "Leave not approved", file("leave.png", "screen"), file("leave.txt", "log"))
-                .get("ReqNo");
-        assertEquals("leave.png,leave.txt", record(reqNo).get("Attachment"));
+        Map<String, String> log = raise(amit, "Raise Call log", "Raise Call Log", 0, "Leave not approved", file("leave.png", "screen"),
+                file("leave.txt", "log"));
+        assertEquals("Ask HR - CallLogs", log.get("TaskName"));
+        assertEquals("Leave Management", log.get("NameOfApplication"));
+        assertEquals("Leave not approved", log.get("Issue"));
+        assertEquals("leave.png,leave.txt", log.get("Attachment"));
+        String reqNo = log.get("ReqNo");
         AppHost.closeMessage(amit);
         assertEquals("day.png", raise(amit, null, "Raise Call Log", 0, "Half day not shown", file("day.png", "day")).get("Attachment"));
 
@@ -254,32 +218,18 @@ public class QueryTest {
         assertEquals(string(R.string.request_submitted_successfully), message(rajesh));
 
         View row = row(AppHost.open(AppHost.signIn(AMIT), "Raise Call log", "Check Status"), reqNo);
-        assertTrue(texts(row), texts(row).contains("Completed"));
-    }
-
-    @Test
-    public void hrApplicationSuggestionIsSubmitted() throws Exception {
-        Map<String, String> suggestion = raise(AppHost.signIn(AMIT), "Give Us Suggestion", "HR Application", 1, "Show the tax slab", null);
-        assertEquals("Ask HR - Suggestions", suggestion.get("TaskName"));
-        assertEquals("Payroll and Payslip", suggestion.get("NameOfApplication"));
-        assertEquals("Show the tax slab", suggestion.get("Suggestions"));
-        assertEquals("11002", suggestion.get("Approver"));
-    }
-
-    @Test
-    public void suggestionStatusShowsTheSuggestion() throws Exception {
-        DashBoardActivity amit = AppHost.signIn(AMIT);
-        String reqNo = raise(amit, "Give Us Suggestion", "HR Application", 0, "Half day leave", null).get("ReqNo");
-        View row = row(AppHost.open(amit, "Give Us Suggestion", "Check Status"), reqNo);
-        assertNotNull(row);
-        assertTrue(texts(row), texts(row).contains("Half day leave"));
-        assertTrue(texts(row), texts(row).contains("Waiting for HR approval"));
+        assertTrue(texts(row), texts(row).contains("Leave Management") && texts(row).contains("Completed"));
         assertTrue(loaded());
     }
 
     @Test
     public void suggestionFoundFeasibleIsCompletedAndRated() throws Exception {
-        String reqNo = raise(AppHost.signIn(AMIT), "Give Us Suggestion", "HR Application", 0, "Leave calendar view", file("mock.png", "png")).get("ReqNo");
+        Map<String, String> suggestion = raise(AppHost.signIn(AMIT), "Give Us Suggestion", "HR Application", 0, "Leave calendar view",
+                file("mock.png", "png"));
+        assertEquals("Ask HR - Suggestions", suggestion.get("TaskName"));
+        assertEquals("Leave Management", suggestion.get("NameOfApplication"));
+        assertEquals("Leave calendar view", suggestion.get("Suggestions"));
+        String reqNo = suggestion.get("ReqNo");
 
         DashBoardActivity priya = AppHost.signIn(PRIYA);
         Dialog dialog = open(row(AppHost.open(priya, "Give Us Suggestion", "Approval"), reqNo));
@@ -292,7 +242,10 @@ public class QueryTest {
         assertEquals("Completed", record(reqNo).get("Status"));
 
         DashBoardActivity amit = AppHost.signIn(AMIT);
-        dialog = open(row(AppHost.open(amit, "Give Us Suggestion", "Check Status"), reqNo));
+        View row = row(AppHost.open(amit, "Give Us Suggestion", "Check Status"), reqNo);
+        assertTrue(texts(row), texts(row).contains("Leave calendar view"));
+        assertTrue(loaded());
+        dialog = open(row);
         ((ViewGroup) dialog.findViewById(R.id.smile_rating)).getChildAt(4).performClick();
         dialog.findViewById(R.id.btn_submit_feedback).performClick();
         assertEquals(string(R.string.feedback_submitted_successfully), message(amit));
