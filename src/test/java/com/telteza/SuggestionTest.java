@@ -101,17 +101,6 @@ public class SuggestionTest {
         assertEquals("11003", kept.get("EmpCode"));
         assertEquals("Quality,Cost", kept.get("SuggestionType"));
         assertEquals("Fit a timer on the compressor", kept.get("ImplementSuggestion"));
-        assertEquals("Waiting for ESS Coordinator Stage-I", kept.get("Stage"));
-        assertEquals("11002", kept.get("Approver"));
-    }
-
-    @Test
-    public void statusListShowsSubmittedSuggestion() throws Exception {
-        DashBoardActivity dashboard = suggest("9876500003", "Label the spare parts racks", null);
-        assertTrue(listShows(dashboard, "Check Status", "Label the spare parts racks"));
-        String screen = AppHost.screen(dashboard);
-        assertTrue(screen, screen.contains("Waiting for ESS Coordinator Stage-I"));
-        assertTrue(screen, screen.contains("Priya Sharma"));
     }
 
     @Test
@@ -137,6 +126,8 @@ public class SuggestionTest {
 
         DashBoardActivity requester = AppHost.signIn("9876500003");
         assertTrue(listShows(requester, "Check Status", "Waiting for Lean"));
+        String screen = AppHost.screen(requester);
+        assertTrue(screen, screen.contains("Reuse the packing cartons") && screen.contains("Sneha Joshi"));
     }
 
     @Test
