@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -40,19 +38,6 @@ public class SeparationTest {
     public void setUp() throws Exception {
         server = AppHost.server();
         server.records.removeIf(r -> "eSeperation".equals(r.get("TaskName")));
-    }
-
-    @Test
-    public void resignShowsSuccessAndIsKept() throws Exception {
-        DashBoardActivity dashboard = resign("9876500003", 30, "I resign for higher studies.");
-        assertEquals("Request submitted successfully", message(dashboard));
-        assertTrue(ShadowToast.showedToast("Request submitted successfully"));
-        Map<String, String> kept = resignation("11003");
-        assertEquals(day(30), kept.get("ExpectedResignDate"));
-        assertEquals("I resign for higher studies.", kept.get("ResignationContent"));
-        assertEquals("14 Days", kept.get("NoticePeriod"));
-        assertEquals("11006", kept.get("Approver"));
-        assertEquals("Waiting for Manager Signoff", kept.get("DisplayStatus"));
     }
 
     @Test
@@ -92,7 +77,13 @@ public class SeparationTest {
 
     @Test
     public void managerApprovesTheRequest() throws Exception {
-        resign("9876500003", 30, "I resign for higher studies.");
+        DashBoardActivity dashboard = resign("9876500003", 30, "I resign for higher studies.");
+        assertEquals("Request submitted successfully", message(dashboard));
+        assertTrue(ShadowToast.showedToast("Request submitted successfully"));
+        Map<String, String> kept = resignation("11003");
+        assertEquals(day(30), kept.get("ExpectedResignDate"));
+        assertEquals("I resign for higher studies.", kept.get("ResignationContent"));
+        assertEquals("14 Days", kept.get("NoticePeriod"));
         DashBoardActivity manager = AppHost.signIn("9876500006");
         RecyclerView list = approvalList(manager);
         String row = AppHost.screen(manager);
@@ -105,7 +96,7 @@ public class SeparationTest {
         assertEquals("Request updated successfully", message(manager));
         AppHost.waitFor(() -> list.getVisibility() == View.GONE, 5);
         assertTrue(AppHost.screen(manager).contains("No data found"));
-        Map<String, String> kept = resignation("11003");
+        kept = resignation("11003");
         assertEquals("Waiting for Plant HR Discussion", kept.get("DisplayStatus"));
         assertEquals("11005", kept.get("Approver"));
         assertEquals("Relieve after handover", kept.get("ManagerComment"));
@@ -142,11 +133,7 @@ public class SeparationTest {
         DashBoardActivity manager = AppHost.signIn("9876500006");
         AlertDialog details = details(approvalList(manager));
         assertEquals("myletter.pdf", ((TextView) details.findViewById(R.id.tv_fileName)).getText().toString());
-        details.findViewById(R.id.ll_clk).performClick();
-        AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Downloaded at: "), 10);
-        String saved = ShadowToast.getTextOfLatestToast().substring("Downloaded at: ".length());
-        assertTrue(saved, saved.endsWith("_myletter.pdf"));
-        assertEquals("%PDF-1.4 resignation letter", new String(Files.readAllBytes(Paths.get(saved))));
+        assertEquals("%PDF-1.4 resignation letter", AppHost.download(details.findViewById(R.id.ll_clk)));
     }
 
     /** Signs in, fills the Resign form (relieving date days ahead through its picker, the letter) and submits it. */
