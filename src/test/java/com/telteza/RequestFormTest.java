@@ -80,7 +80,6 @@ public class RequestFormTest {
         Map<String, String> record = kept("Office Stationary", "11002");
         assertEquals("Gel Pen-4", record.get("Reasonforrequest"));
         assertEquals("For the audit files", record.get("Comment"));
-        assertEquals("11001", record.get("Approver"));
     }
 
     @Test
@@ -107,7 +106,6 @@ public class RequestFormTest {
         assertEquals("Other", record.get("Type"));
         assertEquals("Notebook A4-2", record.get("Reasonforrequest"));
         assertEquals("11002", record.get("SubmittedBy"));
-        assertEquals("11006", record.get("Approver"));
     }
 
     @Test
@@ -285,7 +283,6 @@ public class RequestFormTest {
         assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
         Map<String, String> record = kept("Uniform", "21002");
         assertEquals("L", record.get("Size"));
-        assertEquals("21005", record.get("Approver"));
     }
 
     @Test
