@@ -275,13 +275,13 @@ public class RequestTest {
     }
 
     @Test
-    public void statusListShowsTheSubmittedRequest() throws Exception {
-        String reqNo = seed("I Card", "11002", "Lost");
-        DashBoardActivity dashboard = AppHost.signIn("9876500002");
-        Fragment screen = AppHost.open(dashboard, "Make Request", "Check Status");
-        assertTrue(AppHost.waitFor(() -> row(screen, reqNo) != null, 10));
-        View row = row(screen, reqNo);
-        assertTrue(text(row, R.id.tv_requestLetterType).endsWith(": I Card"));
+    public void managerApprovesAndTheRequesterSeesItCompleted() throws Exception {
+        String reqNo = seed("Data Card/Sim Card", "11002", "Data Card - New Connection");
+        Map<String, String> record = server.records.stream().filter(r -> reqNo.equals(r.get("ReqNo"))).findFirst().get();
+        Fragment pending = AppHost.open(AppHost.signIn("9876500002"), "Make Request", "Check Status");
+        assertTrue(AppHost.waitFor(() -> row(pending, reqNo) != null, 10));
+        View row = row(pending, reqNo);
+        assertTrue(text(row, R.id.tv_requestLetterType).endsWith(": Data Card/Sim Card"));
         assertTrue(text(row, R.id.tv_pendingStatus).endsWith(": Rajesh Kulkarni"));
         assertTrue(text(row, R.id.tv_pendingStatustxt).endsWith(": Pending"));
         row.performClick();
@@ -289,18 +289,13 @@ public class RequestTest {
         assertTrue(((TextView) details.findViewById(R.id.tv_Quantity)).getText().toString().endsWith(": Rajesh Kulkarni"));
         assertTrue(((TextView) details.findViewById(R.id.tv_itsStatus)).getText().toString().endsWith(": Pending"));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
 
-    @Test
-    public void managerApprovesAndTheRequesterSeesItCompleted() throws Exception {
-        String reqNo = seed("Data Card/Sim Card", "11002", "Data Card - New Connection");
-        Map<String, String> record = server.records.stream().filter(r -> reqNo.equals(r.get("ReqNo"))).findFirst().get();
         DashBoardActivity manager = AppHost.signIn("9876500001");
         Fragment screen = AppHost.open(manager, "Make Request", "Approval");
         assertTrue(AppHost.waitFor(() -> row(screen, reqNo) != null, 10));
         assertTrue(text(row(screen, reqNo), R.id.tv_printerName).endsWith(": Priya Sharma"));
         row(screen, reqNo).performClick();
-        Dialog details = ShadowDialog.getLatestDialog();
+        details = ShadowDialog.getLatestDialog();
         details.findViewById(R.id.radioButton_Reject).performClick();
         details.findViewById(R.id.btn_submit).performClick();
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_error_empComment).getVisibility());
