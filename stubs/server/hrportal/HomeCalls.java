@@ -10,9 +10,7 @@ import static hrportal.HrPortalServer.refused;
 import static hrportal.HrPortalServer.reply;
 import static hrportal.HrPortalServer.table;
 
-
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;

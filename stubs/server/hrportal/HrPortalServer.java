@@ -1,7 +1,7 @@
 // Stands in for the HR portal server the app calls at https://<name>:8051/ (every host name answered alike), and for its
 // SMS gateway: a one-time password "sent" by SMS is a line printed to this server's output. JDK only.
 // Run alone: java -cp target/test-classes hrportal.HrPortalServer [port] [keystore] [news port: 443, see NewsCalls]
-// The employee directory is read from stubs/server/hrportal/directory.tsv (or -Dhrportal.directory=<file>).
+// The employee directory is read from stubs/server/hrportal/directory.tsv.
 package hrportal;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -38,7 +38,7 @@ import javax.net.ssl.SSLContext;
 
 public final class HrPortalServer {
     /** The app version (versionCode) the server requires; CheckMobileNo replies it as versionNumberTelteZa. */
-    private static volatile int requiredVersion = Integer.getInteger("hrportal.requiredVersion", 41);
+    private static volatile int requiredVersion = 41;
 
     private final SecureRandom random = new SecureRandom();
     /** Employee code -> the directory's columns of that employee. */
@@ -61,12 +61,10 @@ public final class HrPortalServer {
         void answer(HttpExchange exchange, Map<String, String> params, String caller) throws IOException;
     }
     private HttpsServer server;
-    /** The ports answered besides the first, alike (see listen). */
-    private final List<HttpsServer> more = new CopyOnWriteArrayList<>();
     private ExecutorService executor;
 
     /** The employee directory; the other data files lie beside it. */
-    private static final Path DIRECTORY = Paths.get(System.getProperty("hrportal.directory", "stubs/server/hrportal/directory.tsv"));
+    private static final Path DIRECTORY = Paths.get("stubs/server/hrportal/directory.tsv");
 
     public static void setRequiredVersion(int version) {
         requiredVersion = version;
@@ -109,13 +107,6 @@ public final class HrPortalServer {
         other.setExecutor(executor);
         other.createContext("/", this::handle);
         other.start();
-        more.add(other);
-    }
-
-    public void stop() {
-        server.stop(0);
-        more.forEach(other -> other.stop(0));
-        executor.shutdownNow();
     }
 
     /** The last one-time password sent to this mobile number, or null. */
@@ -146,9 +137,7 @@ public final class HrPortalServer {
             String path = exchange.getRequestURI().getPath().toLowerCase();
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String caller = auth != null && auth.regionMatches(true, 0, "bearer ", 0, 7) ? tokens.get(auth.substring(7).trim()) : null;
-            if (caller == null && Arrays.asList("/api/askhrapi/getempdetailslist", "/api/askhrapi/notificationcount").contains(path)) {
-                System.out.println("401 " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " (Authorization: " + auth + ")");
-                reply(exchange, 401, Map.of("Message", "Authorization has been denied for this request."));
+            if (Arrays.asList("/api/askhrapi/getempdetailslist", "/api/askhrapi/notificationcount").contains(path) && refused(exchange, caller)) {
                 return;
             }
             switch (path) {
@@ -299,15 +288,24 @@ public final class HrPortalServer {
         return rows;
     }
 
-    /** Answers 401 to a call whose Authorization header carries a token the server never issued; true when it did. */
+    /** Answers 401 to a call without a token the server issued (no Authorization header, or another); true when it did. */
     static boolean refused(HttpExchange exchange, String caller) throws IOException {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        if (caller != null || auth == null) {
+        if (caller != null) {
             return false;
         }
         System.out.println("401 " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " (Authorization: " + auth + ")");
         reply(exchange, 401, map("Message", "Authorization has been denied for this request."));
         return true;
+    }
+
+    /** The call answered only for a caller with a token the server issued; any other gets 401 (see refused). */
+    static Route signedIn(Route route) {
+        return (exchange, p, caller) -> {
+            if (!refused(exchange, caller)) {
+                route.answer(exchange, p, caller);
+            }
+        };
     }
 
     private Map<String, String> byMobile(String mobile) {

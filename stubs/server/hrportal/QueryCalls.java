@@ -12,8 +12,6 @@ import static hrportal.HrPortalServer.refused;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,8 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class QueryCalls {
     /** TaskNames; NotificationListFragment compares the last two. */
@@ -64,8 +60,8 @@ final class QueryCalls {
         list(portal, "/api/askhrapi/getsuggestionlist", SUGGESTION, false, "GetSuggestionList", "SuggestionList");
         list(portal, "/api/askhrapi/getsuggestionselflist", SUGGESTION, true, "GetSuggestionSelfList", "SuggestionList");
         portal.routes.put("/api/askhrapi/updatequery", (ex, p, caller) -> {
-            Map<String, String> m = flatJson(p.get("model"));
-            Map<String, String> r = waiting(portal, ex, caller, QUERY, m.get("ReqNo"), m.get("Status"), PLANT_HR.equals(m.get("Status")) ? m.get("HRBy") : m.get("IRBy"));
+            Map<String, String> m = ReferralCalls.object(String.valueOf(p.get("model")));
+            Map<String, String> r = waiting(portal, ex, caller, QUERY, m.get("ReqNo"), m.get("Status"));
             if (r == null) {
                 return;
             }
@@ -85,9 +81,9 @@ final class QueryCalls {
             updated(ex);
         });
         portal.routes.put("/api/askhrapi/updatecalllog", (ex, p, caller) -> {
-            Map<String, String> m = flatJson(p.get("model"));
+            Map<String, String> m = ReferralCalls.object(String.valueOf(p.get("model")));
             boolean hrStage = HR_COMMENTS.equals(m.get("Status"));
-            Map<String, String> r = waiting(portal, ex, caller, CALL_LOG, m.get("ReqNo"), m.get("Status"), hrStage ? m.get("ApproveBy") : m.get("CompleteBy"));
+            Map<String, String> r = waiting(portal, ex, caller, CALL_LOG, m.get("ReqNo"), m.get("Status"));
             if (r == null) {
                 return;
             }
@@ -106,7 +102,7 @@ final class QueryCalls {
             updated(ex);
         });
         portal.routes.put("/api/askhrapi/updatesuggestion", (ex, p, caller) -> {
-            Map<String, String> r = waiting(portal, ex, caller, SUGGESTION, p.get("ReqNo"), null, p.get("empcode"));
+            Map<String, String> r = waiting(portal, ex, caller, SUGGESTION, p.get("ReqNo"), null);
             if (r == null) {
                 return;
             }
@@ -213,16 +209,15 @@ final class QueryCalls {
         return row;
     }
 
-    /** The record of the task that waits at this stage (any stage when null) for this approver; else replies a refusal and gives null. */
-    private static Map<String, String> waiting(HrPortalServer portal, HttpExchange ex, String caller, String task, String reqNo, String stage,
-                                               String by) throws IOException {
+    /** The record of the task that waits at this stage (any stage when null) for the caller; else replies a refusal and gives null. */
+    private static Map<String, String> waiting(HrPortalServer portal, HttpExchange ex, String caller, String task, String reqNo, String stage)
+            throws IOException {
         if (refused(ex, caller)) {
             return null;
         }
-        String approver = caller != null ? caller : String.valueOf(by);
         for (Map<String, String> r : portal.records) {
             if (task.equals(r.get("TaskName")) && r.get("ReqNo").equals(reqNo) && waits(r)
-                    && (stage == null || stage.equals(r.get("Stage"))) && approver.equals(r.get("Approver"))) {
+                    && (stage == null || stage.equals(r.get("Stage"))) && caller.equals(r.get("Approver"))) {
                 return r;
             }
         }
@@ -267,15 +262,5 @@ final class QueryCalls {
 
     private static void updated(HttpExchange ex) throws IOException {
         HrPortalServer.reply(ex, 200, HrPortalServer.map("status", "Success", "Message", "Request update successfully"));
-    }
-
-    /** The keys and values of a flat JSON object (strings, numbers, booleans), all as text. */
-    private static Map<String, String> flatJson(String json) {
-        Map<String, String> values = new LinkedHashMap<>();
-        Matcher m = Pattern.compile("\"(\\w+)\"\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|[^,}\\s]+)").matcher(String.valueOf(json));
-        while (m.find()) {
-            values.put(m.group(1), m.group(3) != null ? m.group(3).replaceAll("\\\\(.)", "$1") : m.group(2));
-        }
-        return values;
     }
 }

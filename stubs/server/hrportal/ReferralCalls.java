@@ -1,5 +1,5 @@
-// Stands in for the HR portal server's calls of iRefer, IJP, DET referral and On The Spot Recognition (new, status, approval)
-// (see HrPortalServer), and of the employee name search and the status screens' feedback where no other area answers them.
+// Stands in for the HR portal server's calls of iRefer (and its sharing of an opening by mail), IJP, DET referral and On The
+// Spot Recognition (new, status, approval) (see HrPortalServer).
 // Open positions come from referral-positions.tsv beside the employee directory.
 package hrportal;
 
@@ -8,7 +8,6 @@ import static hrportal.HrPortalServer.refused;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,18 +127,16 @@ final class ReferralCalls {
     }
 
     /**
-     * Keeps a referral or an IJP application (multipart: Files, PositionID, CandidateName, MobileNo, Emailid, fileName, GalaxyID
-     * = employee code), with the names of every Files part under fileName.
+     * Keeps the caller's referral or IJP application (multipart: Files, PositionID, CandidateName, MobileNo, Emailid, fileName),
+     * with the names of every Files part under fileName.
      */
     private static void apply(HrPortalServer portal, HttpExchange exchange, Map<String, String> params, String caller, String task, String positionName)
             throws IOException {
         if (refused(exchange, caller)) {
             return;
         }
-        String code = caller != null ? caller : String.valueOf(params.get("GalaxyID")).trim();
         String file = params.get("Files");
-        String refusal = !portal.employees.containsKey(code) ? "Employee not found" : positionName == null ? "Position not found"
-                : file == null || file.isEmpty() ? "Please attach the CV" : null;
+        String refusal = positionName == null ? "Position not found" : file == null || file.isEmpty() ? "Please attach the CV" : null;
         for (String key : new String[]{"CandidateName", "MobileNo", "Emailid"}) {
             refusal = refusal == null && String.valueOf(params.getOrDefault(key, "")).isBlank() ? key + " is required" : refusal;
         }
@@ -155,17 +152,15 @@ final class ReferralCalls {
         fields.put("NamePosition", positionName);
         fields.put("FileSize", String.valueOf(file.length()));
         fields.put("Approver", "");
-        portal.submit(task, code, fields);
+        portal.submit(task, caller, fields);
         HrPortalServer.reply(exchange, 200, HrPortalServer.map("status", "Success", "params", "Request submit successfully"));
     }
 
     private static void nominate(HrPortalServer portal, HttpExchange exchange, Map<String, String> model, String nominees, String caller) throws IOException {
-        String code = caller != null ? caller : model.get("EmpCode");
         LinkedHashSet<String> codes = new LinkedHashSet<>(Arrays.asList(String.valueOf(nominees).trim().split("\\s*,\\s*")));
-        String refusal = !portal.employees.containsKey(code) ? "Employee not found"
-                : !Arrays.asList("300", "400", "500").contains(model.get("Amount")) ? "Please select an amount"
+        String refusal = !Arrays.asList("300", "400", "500").contains(model.get("Amount")) ? "Please select an amount"
                 : String.valueOf(model.get("Description")).isBlank() ? "Please describe the achievement"
-                : codes.contains(code) || !portal.employees.keySet().containsAll(codes) ? "Please select a valid nominee" : null;
+                : codes.contains(caller) || !portal.employees.keySet().containsAll(codes) ? "Please select a valid nominee" : null;
         if (refusal != null) {
             HrPortalServer.reply(exchange, 200, HrPortalServer.map("status", "Failed", "Message", refusal));
             return;
@@ -177,7 +172,7 @@ final class ReferralCalls {
         fields.put("Month_of_EOM", new SimpleDateFormat("MMM yyyy", Locale.US).format(new Date()));
         fields.put("LastStatus", "0");
         fields.put("NextStatus", "0");
-        Map<String, String> record = portal.submit(ON_THE_SPOT, code, fields);
+        Map<String, String> record = portal.submit(ON_THE_SPOT, caller, fields);
         advance(portal, record, 0);
         HrPortalServer.reply(exchange, 200, HrPortalServer.map("status", "Success", "Message", "Request Submit successfully"));
     }
@@ -187,10 +182,9 @@ final class ReferralCalls {
         Map<String, String> r = portal.records.stream().filter(x -> ON_THE_SPOT.equals(x.get("TaskName")) && x.get("ReqNo").equals(model.get("ReqId")))
                 .findFirst().orElse(null);
         String stage = r == null ? null : STAGES[Integer.parseInt(r.get("LastStatus"))];
-        String by = caller != null ? caller : String.valueOf(model.get(stage + "By"));
         boolean approve = "true".equals(model.get(stage + "Approve"));
         String refusal = r == null ? "Request not found"
-                : !"Pending".equals(r.get("Status")) || !r.get("Approver").equals(by) || !r.get("LastStatus").equals(model.get("LastStatus"))
+                : !"Pending".equals(r.get("Status")) || !r.get("Approver").equals(caller) || !r.get("LastStatus").equals(model.get("LastStatus"))
                 ? "This request is not pending with you"
                 : approve == "true".equals(model.get(stage + "Reject")) ? "Please approve or reject the request" : null;
         if (refusal != null) {
@@ -200,7 +194,7 @@ final class ReferralCalls {
         r.put(stage + "Approve", String.valueOf(approve));
         r.put(stage + "Reject", String.valueOf(!approve));
         r.put(stage + "Comment", String.valueOf(model.getOrDefault(stage + "Comment", "")));
-        r.put(stage + "By", by);
+        r.put(stage + "By", caller);
         r.put(stage + "On", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
         if (approve) {
             advance(portal, r, Integer.parseInt(r.get("LastStatus")));

@@ -17,15 +17,13 @@ package hrportal;
 import static hrportal.HrPortalServer.map;
 import static hrportal.HrPortalServer.refused;
 import static hrportal.HrPortalServer.reply;
-import static hrportal.HrPortalServer.send;
+import static hrportal.HrPortalServer.table;
 
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -65,7 +63,7 @@ final class RequestCalls {
                 return;
             }
             List<Object> banks = new ArrayList<>();
-            data("request-banks.tsv").forEach(row -> banks.add(map("BankName", row[0])));
+            table("request-banks.tsv").forEach(row -> banks.add(map("BankName", row.get("BankName"))));
             reply(x, 200, map("status", "Success", "Message", "GetBankList", "StationaryList", banks));
         });
         portal.routes.put(API + "downloadfile", (x, p, caller) -> card(x, String.valueOf(p.get("fileName"))));
@@ -231,10 +229,11 @@ final class RequestCalls {
 
     /** DownloadFile?fileName=wwwroot/Mediclaim/<EmpCode>.pdf: the e-Mediclaim card of an insured employee, made as a one-page PDF. */
     private static void card(HttpExchange x, String fileName) throws IOException {
-        for (String[] row : data("request-mediclaim.tsv")) {
-            if (fileName.equalsIgnoreCase("wwwroot/Mediclaim/" + row[0] + ".pdf")) {
-                HrPortalServer.send(x, 200, "application/pdf", pdf("e-Mediclaim card", "Employee: " + row[0] + " " + row[1],
-                        "Policy: " + row[2], "Insurer: " + row[3], "Sum insured: " + row[4], "Valid till: " + row[5]));
+        for (Map<String, String> row : table("request-mediclaim.tsv")) {
+            if (fileName.equalsIgnoreCase("wwwroot/Mediclaim/" + row.get("EmpCode") + ".pdf")) {
+                HrPortalServer.send(x, 200, "application/pdf", pdf("e-Mediclaim card", "Employee: " + row.get("EmpCode") + " " + row.get("Name"),
+                        "Policy: " + row.get("Policy"), "Insurer: " + row.get("Insurer"), "Sum insured: " + row.get("SumInsured"),
+                        "Valid till: " + row.get("ValidTill")));
                 return;
             }
         }
@@ -262,17 +261,5 @@ final class RequestCalls {
         out.writeBytes((xref + "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R >>\nstartxref\n" + start + "\n%%EOF\n")
                 .getBytes(StandardCharsets.ISO_8859_1));
         return out.toByteArray();
-    }
-
-    /** The rows of a data file beside this class (tab-separated; # lines and the column line left out). */
-    private static List<String[]> data(String name) throws IOException {
-        String dir = Paths.get(System.getProperty("hrportal.directory", "stubs/server/hrportal/directory.tsv")).getParent().toString();
-        List<String[]> rows = new ArrayList<>();
-        for (String line : Files.readAllLines(Paths.get(dir, name))) {
-            if (!line.startsWith("#") && !line.isBlank()) {
-                rows.add(line.split("\t", -1));
-            }
-        }
-        return rows.subList(1, rows.size());
     }
 }

@@ -7,6 +7,7 @@ package hrportal;
 
 import static hrportal.HrPortalServer.map;
 import static hrportal.HrPortalServer.reply;
+import static hrportal.HrPortalServer.signedIn;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -64,17 +65,5 @@ final class RequestFormCalls {
             portal.submit(task.apply(p), empCode, kept);
             reply(exchange, 200, map("status", "Success", "Message", "Request submit successfully"));
         }));
-    }
-
-    /** Answers only a caller with a token the server issued; any other gets 401. */
-    private static HrPortalServer.Route signedIn(HrPortalServer.Route route) {
-        return (exchange, p, caller) -> {
-            if (caller == null) {
-                System.out.println("401 " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
-                reply(exchange, 401, map("Message", "Authorization has been denied for this request."));
-                return;
-            }
-            route.answer(exchange, p, caller);
-        };
     }
 }

@@ -8,8 +8,6 @@ package hrportal;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -26,13 +24,11 @@ final class SuggestionCalls {
     }
 
     static void register(HrPortalServer portal) throws IOException {
-        List<String[]> stages = rows("suggestion-stages.tsv"), departments = rows("suggestion-departments.tsv");
+        List<Map<String, String>> stages = HrPortalServer.table("suggestion-stages.tsv"),
+                departments = HrPortalServer.table("suggestion-departments.tsv");
         Map<String, HrPortalServer.Route> routes = new LinkedHashMap<>();
-        routes.put("getdepartmentlist", (x, p, caller) -> {
-            List<Object> list = new ArrayList<>();
-            departments.forEach(d -> list.add(HrPortalServer.map("DeptCode", d[0], "Department", d[1])));
-            HrPortalServer.reply(x, 200, HrPortalServer.map("status", "Success", "Message", "GetDepartmentList", "DepartmentList", list));
-        });
+        routes.put("getdepartmentlist", (x, p, caller) ->
+                HrPortalServer.reply(x, 200, HrPortalServer.map("status", "Success", "Message", "GetDepartmentList", "DepartmentList", departments)));
         routes.put("submitdropcv", (x, p, caller) -> {
             if (blank(p.get("Name")) || p.get("Files") == null || !portal.employees.containsKey(p.get("empcode"))) {
                 HrPortalServer.reply(x, 200, HrPortalServer.map("status", "failed", "params", "Name, CV file and employee code are required"));
@@ -89,13 +85,7 @@ final class SuggestionCalls {
             r.putAll(fields(p, "OverallComment", "ReviewStatus", "ReviewLeader", "reason", "Appreciation", "Amount"));
             moveTo(r, DONE, "");
         }));
-        routes.forEach((name, route) -> portal.routes.put("/api/askhrapi/" + name, (x, p, caller) -> {
-            if (x.getRequestHeaders().containsKey("Authorization") && caller == null) {
-                HrPortalServer.reply(x, 401, HrPortalServer.map("Message", "Authorization has been denied for this request."));
-            } else {
-                route.answer(x, p, caller);
-            }
-        }));
+        routes.forEach((name, route) -> portal.routes.put("/api/askhrapi/" + name, HrPortalServer.signedIn(route)));
     }
 
     /** Sets the stage, who must act on it (codes, comma-joined; "" = nobody) and the record's Status. */
@@ -106,8 +96,9 @@ final class SuggestionCalls {
     }
 
     /** Who acts at this stage for the employee's company, per suggestion-stages.tsv; "" when nobody is named. */
-    private static String actor(List<String[]> stages, Map<String, String> employee, String stage) {
-        return stages.stream().filter(s -> s[0].equals(employee.get("CompCode")) && s[1].equals(stage)).map(s -> s[2]).findFirst().orElse("");
+    private static String actor(List<Map<String, String>> stages, Map<String, String> employee, String stage) {
+        return stages.stream().filter(s -> s.get("CompCode").equals(employee.get("CompCode")) && s.get("Stage").equals(stage))
+                .map(s -> s.get("Approver")).findFirst().orElse("");
     }
 
     /** A decision on eSuggestion RequestId by empcode, taken only while it waits at the stage the app names with that empcode. */
@@ -154,14 +145,5 @@ final class SuggestionCalls {
 
     private static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    private static List<String[]> rows(String file) {
-        try {
-            return Files.readAllLines(Paths.get("stubs/server/hrportal", file)).stream().filter(l -> !l.startsWith("#") && !l.isBlank())
-                    .skip(1).map(l -> l.split("\t")).collect(Collectors.toList());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
