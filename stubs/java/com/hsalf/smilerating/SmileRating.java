@@ -19,10 +19,6 @@ public class SmileRating extends BaseRating {
     private int mPicked = -1;
     private OnSmileySelectionListener mListener;
 
-    public SmileRating(Context context) {
-        this(context, null);
-    }
-
     public SmileRating(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

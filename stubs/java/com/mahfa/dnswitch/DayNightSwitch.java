@@ -15,10 +15,6 @@ public class DayNightSwitch extends View {
     private boolean mIsNight;
     private DayNightSwitchListener mListener;
 
-    public DayNightSwitch(Context context) {
-        this(context, null);
-    }
-
     public DayNightSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new OnClickListener() {

@@ -23,10 +23,6 @@ public class MaterialSpinner extends Spinner {
     private static final Object HINT_ROW = new Object();
     private CharSequence mHint;
 
-    public MaterialSpinner(Context context) {
-        super(context);
-    }
-
     public MaterialSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaterialSpinner);

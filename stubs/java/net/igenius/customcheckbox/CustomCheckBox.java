@@ -15,10 +15,6 @@ public class CustomCheckBox extends AppCompatCheckBox {
         void onCheckedChanged(@NonNull CustomCheckBox checkBox, boolean isChecked);
     }
 
-    public CustomCheckBox(Context context) {
-        super(context);
-    }
-
     public CustomCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

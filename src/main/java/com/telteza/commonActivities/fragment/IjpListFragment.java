@@ -335,6 +335,7 @@ public class IjpListFragment extends Fragment implements IReferAdapter.IReferAda
         mBundle.putString("emp_mobile_no", mEmpMobileNumber);
         mBundle.putString("emp_comp_email_d", mEmpEmailId);
         mBundle.putString("fragment_name", mFragmentName);
+        mBundle.putString("userToken", TOKEN);
 
         IjpFragment mIjpFragment = IjpFragment.newInstance(mBundle);
         ((DashBoardActivity) getActivity()).getSupportFragmentManager()

@@ -3,7 +3,6 @@ package com.telteza.commonActivities.fragment.askHr;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,7 +23,6 @@ import com.telteza.R;
 import com.telteza.commonActivities.Interface.ProfileApi;
 import com.telteza.commonActivities.Interface.WebServices;
 import com.telteza.commonActivities.dialog.MessageDialogFragment;
-import com.telteza.commonActivities.other.FilePath;
 import com.telteza.commonActivities.other.uploadFile.Fileuploadresponse;
 import com.telteza.commonActivities.other.utils;
 
@@ -241,30 +238,7 @@ public class DetRefferalFragment extends Fragment implements MessageDialogFragme
         if (resultCode != Activity.RESULT_OK || requestCode == 0 || data == null) {
             return;
         }
-        Uri selectedFile = data.getData();
-        final String selectedFilePath = FilePath.getPath(getActivity(), selectedFile);
-        // Audio, video and apk files are refused, as in the other forms.
-        if (selectedFilePath.contains(".mp3") || selectedFilePath.contains(".wav") || selectedFilePath.contains(".3gp")
-                || selectedFilePath.contains(".mpg") || selectedFilePath.contains(".mpeg") || selectedFilePath.contains(".mpe")
-                || selectedFilePath.contains(".mp4") || selectedFilePath.contains(".avi") || selectedFilePath.contains(".apk")) {
-            Toast.makeText(getActivity(), R.string.you_cannot_pick_audio_file, Toast.LENGTH_LONG).show();
-        } else if (selectedFilePath.equals("")) {
-            Toast.makeText(getActivity(), R.string.cannot_upload_file_to_server, Toast.LENGTH_SHORT).show();
-        } else {
-            final View item = getLayoutInflater().inflate(R.layout.upload_filelayout, null);
-            ll_attachedItem.addView(item);
-            ((TextView) item.findViewById(R.id.tv_fileName)).setText(new File(selectedFilePath).getName());
-            ImageView deleteIcon = item.findViewById(R.id.img_download);
-            deleteIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_delete_black_24dp));
-            arrList_selectedFilePath.add(selectedFilePath);
-            deleteIcon.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    arrList_selectedFilePath.remove(selectedFilePath);
-                    ll_attachedItem.removeView(item);
-                }
-            });
-        }
+        utils.addAttachment(this, data, ll_attachedItem, arrList_selectedFilePath);
     }
 
     private void showMessageDialog(String message) {

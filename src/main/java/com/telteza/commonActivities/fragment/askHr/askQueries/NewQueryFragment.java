@@ -74,7 +74,6 @@ public class NewQueryFragment extends Fragment implements MessageDialogFragment.
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     readBundle(getArguments());
-    view.findViewById(R.id.ll_radioGroup).setVisibility(View.GONE);
     tv_empQuery = (AutoCompleteTextView) view.findViewById(R.id.tv_empQuery);
     tv_error_empQuery = (TextView) view.findViewById(R.id.tv_error_empQuery);
     ll_attachedItem = (LinearLayout) view.findViewById(R.id.ll_attachedItem);
