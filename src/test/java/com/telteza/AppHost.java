@@ -130,6 +130,10 @@ public final class AppHost {
             }
             position = ExpandableListView.getPackedPositionForChild(g, c);
         }
+        // The entry is scrolled into view first, as the user does: a tapped group below the fold starts a smooth scroll of
+        // the list that, in the closed drawer, can post frames forever, and Robolectric's idle never ends then.
+        drawer.setSelection(drawer.getFlatListPosition(position));
+        waitFor(() -> !drawer.isLayoutRequested(), 1);
         drawer.performItemClick(null, drawer.getFlatListPosition(position), 0);
         waitFor(() -> false, 1);
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);

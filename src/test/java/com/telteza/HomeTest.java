@@ -189,6 +189,14 @@ public class HomeTest {
             assertEquals(dashboard.getString(R.string.profile_updated_successfully), message(dashboard));
             assertEquals("40 Mansarovar, Jaipur", arjun.get("PresentAddress"));
             assertEquals("address-proof.pdf", arjun.get("ProfileAttachment"));
+            AppHost.closeMessage(dashboard);
+
+            arjun.remove("ProfileAttachment");
+            present.setText("41 Mansarovar, Jaipur");
+            profile.findViewById(R.id.btn_updateProfile).performClick();
+            assertEquals(dashboard.getString(R.string.profile_updated_successfully), message(dashboard));
+            assertEquals("41 Mansarovar, Jaipur", arjun.get("PresentAddress"));
+            assertEquals("the next update carries no file", "", arjun.get("ProfileAttachment"));
         } finally {
             arjun.clear();
             arjun.putAll(original);

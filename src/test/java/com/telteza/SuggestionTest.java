@@ -140,6 +140,7 @@ public class SuggestionTest {
         ((TextView) decision.findViewById(R.id.tv_comment_by_commitee)).setText("Fit guards on both lines");
         ((TextView) decision.findViewById(R.id.tv_leaderforSuggestion)).setText("Sneha Joshi");
         decision.findViewById(R.id.rdb_awardamount_essc_stage2).performClick();
+        AppHost.waitFor(() -> false, 1);
         decision.findViewById(R.id.btn_submit).performClick();
         assertEquals(string(R.string.please_select_amount), ShadowToast.getTextOfLatestToast());
         decision.findViewById(R.id.rdb_appreciation_essc_stage2).performClick();
@@ -197,5 +198,30 @@ public class SuggestionTest {
         AppHost.waitFor(() -> false, 1);
         assertEquals(before, AppHost.server.records.size());
         assertFalse(message(dashboard, SUBMITTED));
+    }
+
+    @Test
+    public void hodSendsAnImplementableSuggestionOnWithItsTimeline() throws Exception {
+        Map<String, String> kept = AppHost.server().submit("eSuggestion", "11004", Map.of("SuggestionType", "Safety", "Suggestion",
+                "Paint the walkway", "FileName", "", "Stage", "Waiting for HODs", "Approver", "11001"));
+        DashBoardActivity hod = AppHost.signIn("9876500001");
+        Dialog decision = decision(hod, "Paint the walkway");
+        decision.findViewById(R.id.rdb_suggestionImplementatble).performClick();
+        AppHost.waitFor(() -> false, 1);
+        ((TextView) decision.findViewById(R.id.tv_calculationofsavings)).setText("100 a day");
+        ((TextView) decision.findViewById(R.id.tv_totalsavingsinINR)).setText("36500");
+        ((TextView) decision.findViewById(R.id.tv_activities_to_be_carried_out)).setText("Paint");
+        ((TextView) decision.findViewById(R.id.tv_selectHOD)).setText("Sneha Joshi");
+        decision.findViewById(R.id.btn_submit).performClick();
+        AppHost.waitFor(() -> false, 1);
+        assertEquals(string(R.string.please_select_tentative_date), ShadowToast.getTextOfLatestToast());
+        assertEquals("Waiting for HODs", kept.get("Stage"));
+        AdapterView<?> timeline = decision.findViewById(R.id.spinner_tentativetimeline);
+        timeline.setSelection(1);
+        decision.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppHost.waitFor(() -> message(hod, SUBMITTED), 15));
+        assertEquals("Waiting for Review Meeting", kept.get("Stage"));
+        assertEquals(String.valueOf(timeline.getSelectedItem()), kept.get("Timelines"));
+        assertEquals("36500", kept.get("Saving"));
     }
 }

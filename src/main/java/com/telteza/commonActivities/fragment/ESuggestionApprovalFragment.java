@@ -1481,7 +1481,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                                     }
                                 });
 
-                                if (mTimelines.equals("")) {
+                                if (mTimelines.equals("") || mTimelines.equals("null")) {
                                     hodFlag = false;
                                     Toast.makeText(getContext(), getContext().getResources().getString(R.string.please_select_tentative_date), Toast.LENGTH_SHORT).show();
                                 }
@@ -1680,7 +1680,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                                 }
                             });
 
-                            if (rdb_awardamount_essc_stage2_final.isChecked() && mAmount.equals("")) {
+                            if (rdb_awardamount_essc_stage2_final.isChecked() && (mAmount.equals("") || mAmount.equals("null"))) {
                                 hodFlag = false;
                                 Toast.makeText(getContext(), getContext().getResources().getString(R.string.please_select_amount), Toast.LENGTH_SHORT).show();
                             }
@@ -1793,7 +1793,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                                 }
                             });
 
-                            if (rdb_awardamount_essc_stage2_final.isChecked() && mAmount.equals("")) {
+                            if (rdb_awardamount_essc_stage2_final.isChecked() && (mAmount.equals("") || mAmount.equals("null"))) {
                                 hodFlag = false;
                                 Toast.makeText(getContext(), getContext().getResources().getString(R.string.please_select_amount), Toast.LENGTH_SHORT).show();
                             }

@@ -247,6 +247,9 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
                                             dialog.dismiss();
                                         }
                                     ll_attachedItem.removeAllViews();
+                                    arrList_selectedFilePath.clear();
+                                    files = null;
+                                    attachedfilename = "";
                                     Toast.makeText(getActivity(), getResources().getString(R.string.profile_updated_successfully), Toast.LENGTH_SHORT).show();
                                     String successText = getResources().getString(R.string.profile_updated_successfully);
                                     showMessageDialog(successText);
@@ -261,6 +264,9 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
                                             dialog.dismiss();
                                         }
                                     ll_attachedItem.removeAllViews();
+                                    arrList_selectedFilePath.clear();
+                                    files = null;
+                                    attachedfilename = "";
                                     Toast.makeText(getActivity(), getResources().getString(R.string.profile_updated_successfully), Toast.LENGTH_SHORT).show();
                                     String successText = getResources().getString(R.string.profile_updated_successfully);
                                     showMessageDialog(successText);
