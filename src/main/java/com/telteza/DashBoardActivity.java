@@ -351,6 +351,7 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
         getSupportActionBar().setHomeButtonEnabled(true);
         // Registers onBackStackChanged, which keeps the title stack in step with fragment
         // transactions.
+        getSupportFragmentManager().removeOnBackStackChangedListener(this);
         getSupportFragmentManager().addOnBackStackChangedListener(this);
     }
 
@@ -1187,7 +1188,8 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
         String[] perms = {Manifest.permission.READ_CALENDAR, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECEIVE_SMS
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET, Manifest.permission.VIBRATE, Manifest.permission.ACCOUNT_MANAGER, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_CONTACTS
-                , Manifest.permission.SEND_SMS, Manifest.permission.RECORD_AUDIO,Manifest.permission.CAMERA};
+                , Manifest.permission.SEND_SMS, Manifest.permission.RECORD_AUDIO,Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         if (EasyPermissions.hasPermissions(this, perms)) {
         } else {
             // Do not have permissions, request them now
@@ -1502,6 +1504,9 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (categoriesList != null && unwrap(categoriesList.getContext()) == this) {
+            categoriesList = null;
+        }
         try {
             // Deletes the app cache directory recursively on every destroy, including a destroy
             // caused by rotation. The try block keeps failures here from stopping teardown.
@@ -1601,23 +1606,27 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
     /**
      * Tracks titles alongside the back stack. A larger entry count than last time pushes
      * mFragmentTitle, so that title must be set before the transaction commits. A smaller or equal
-     * count pops one title and shows the one now on top, or the app name when the stack is empty.
+     * count pops one title per removed entry, at least one, and shows the one now on top, or the
+     * app name when the stack is empty.
      */
     @Override
     public void onBackStackChanged() {
         int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
 
         if (mPreviousBackStackCount >= backStackEntryCount) {
-            if (!mFragPositionTitleDisplayed.isEmpty()) mFragPositionTitleDisplayed.pop();
+            int popCount = Math.max(1, mPreviousBackStackCount - backStackEntryCount);
+            for (int i = 0; i < popCount && !mFragPositionTitleDisplayed.isEmpty(); i++) {
+                mFragPositionTitleDisplayed.pop();
+            }
             if (backStackEntryCount == 0) {
                 getSupportActionBar().setTitle(R.string.app_name);
             } else if (backStackEntryCount > 0 && !mFragPositionTitleDisplayed.isEmpty()) {
                 getSupportActionBar().setTitle(mFragPositionTitleDisplayed.peek());
             }
-            mPreviousBackStackCount--;
+            mPreviousBackStackCount = backStackEntryCount;
         } else {
             mFragPositionTitleDisplayed.push(mFragmentTitle);
-            mPreviousBackStackCount++;
+            mPreviousBackStackCount = backStackEntryCount;
         }
     }
 
