@@ -21,6 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -133,6 +134,8 @@ public class GeneralsettingsWebViewActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("ERROR", String.valueOf(error));
+                        Toast.makeText(GeneralsettingsWebViewActivity.this,
+                                "Unable to load the page. Please try again.", Toast.LENGTH_LONG).show();
 
                     }
                 }
