@@ -276,13 +276,13 @@ public class LoginActivity extends AppCompatActivity{
                     if (edt_userName.getText().toString().trim().equals("")) {
                         if (txt_usernameError.getVisibility() == View.GONE) {
                             txt_usernameError.setVisibility(View.VISIBLE);
-                            txt_usernameError.setText(getResources().getString(R.string.please_enter_password));
+                            txt_usernameError.setText(getResources().getString(R.string.please_enter_username));
                         } else {
                             if (txt_usernameError.getVisibility() == View.VISIBLE) {
                                 if (txt_usernameError.getText().toString().equals(getResources().getString(R.string.please_enter_correct_username))) {
-                                    txt_usernameError.setText(getResources().getString(R.string.please_enter_password));
+                                    txt_usernameError.setText(getResources().getString(R.string.please_enter_username));
                                 } else {
-                                    txt_usernameError.setText(getResources().getString(R.string.please_enter_password));
+                                    txt_usernameError.setText(getResources().getString(R.string.please_enter_username));
                                 }
                             }
                         }
@@ -323,18 +323,20 @@ public class LoginActivity extends AppCompatActivity{
                         if (txt_passwordError.getVisibility() == View.GONE) {
                             txt_passwordError.setVisibility(View.VISIBLE);
                         }
-                        if (txt_usernameError.getVisibility() == View.GONE) {
-                            txt_usernameError.setVisibility(View.VISIBLE);
-                            txt_usernameError.setText(getResources().getString(R.string.please_enter_username));
+                        if (txt_passwordError.getVisibility() == View.GONE) {
+                            txt_passwordError.setVisibility(View.VISIBLE);
+                            txt_passwordError.setText(getResources().getString(R.string.please_enter_password));
                         } else {
-                            if (txt_usernameError.getVisibility() == View.VISIBLE) {
-                                if (txt_usernameError.getText().toString() == getResources().getString(R.string.please_enter_correct_username)) {
-                                    txt_usernameError.setText(getResources().getString(R.string.please_enter_password));
+                            if (txt_passwordError.getVisibility() == View.VISIBLE) {
+                                if (txt_passwordError.getText().toString() == getResources().getString(R.string.please_enter_correct_username)) {
+                                    txt_passwordError.setText(getResources().getString(R.string.please_enter_password));
                                 } else {
-                                    txt_usernameError.setText(getResources().getString(R.string.please_enter_password));
+                                    txt_passwordError.setText(getResources().getString(R.string.please_enter_password));
                                 }
                             }
                         }
+                    } else {
+                        btn_Login.performClick();
                     }
                 }
                 return false;
@@ -611,6 +613,7 @@ public class LoginActivity extends AppCompatActivity{
             }
         } catch (Throwable t) {
             Log.e("THES", String.valueOf(t));
+            showLoginError();
         }
     }
 
@@ -632,6 +635,7 @@ public class LoginActivity extends AppCompatActivity{
             getToken(jsonData, username, password, phoneNumber, mEmployeeDetail);
         } catch (IOException e) {
             e.printStackTrace();
+            showLoginError();
         }
     }
 
@@ -704,7 +708,20 @@ public class LoginActivity extends AppCompatActivity{
                 }
             }
         } catch (Throwable t) {
+            showLoginError();
         }
+    }
+
+    private void showLoginError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progress_spinner != null) {
+                    progress_spinner.dismiss();
+                }
+                Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void checkUserName(String username) {
@@ -724,5 +741,11 @@ public class LoginActivity extends AppCompatActivity{
             savedInstanceState.putBoolean(KEY_DAY_NIGHT_SWITCH_STATE, false);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onDestroy();
     }
 }
