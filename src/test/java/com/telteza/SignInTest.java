@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -119,6 +120,17 @@ public class SignInTest {
     public void otpSignsInWithThePasswordTheServerSent() throws Exception {
         Activity dashboard = AppHost.signIn("9876500001");
         assertEquals("Rajesh Kulkarni", text(dashboard.getWindow().getDecorView(), R.id.tv_userName));
+    }
+
+    @Test
+    public void keyboardDoneOnTheNumberAndThePasswordSignsIn() throws Exception {
+        EditText number = Robolectric.buildActivity(NewLoginActivity.class).setup().get().findViewById(R.id.et_phone_number);
+        number.setText("9876500001");
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        EditText password = AppHost.next(10).findViewById(R.id.edt_otp);
+        password.setText(server.lastOtp("9876500001"));
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(AppHost.next(10) instanceof DashBoardActivity);
     }
 
     @Test

@@ -83,6 +83,7 @@ public class NewLoginActivity extends BaseActivity implements SinchService.Start
     private Pattern pattern;
     private boolean isGalaxyUser=true;
     private boolean isFirstTimeUser=true;
+    private boolean timeoutRetried;
     /**
      * Login stores signup_mobile, userIsFirstTimeUser and userToken in this file.
      */
@@ -154,6 +155,12 @@ public class NewLoginActivity extends BaseActivity implements SinchService.Start
         displayFirebaseRegId();
         in_app_update();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onDestroy();
     }
 
     public void in_app_update()
@@ -409,7 +416,7 @@ public class NewLoginActivity extends BaseActivity implements SinchService.Start
 
 
 
-        btn_Login.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        et_phone_number.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // && binds tighter than ||, so IME_ACTION_DONE triggers on its own whatever the
@@ -419,7 +426,7 @@ public class NewLoginActivity extends BaseActivity implements SinchService.Start
                         // A non-empty stored SIM number only decides the empty check below.
                         // Validation and the request still use the field text, which is re-read at
                         // 408 and in checkCredentials.
-                        if(!IMEI.equals("")){
+                        if(!TextUtils.isEmpty(IMEI)){
                             mPhoneNumber = IMEI;
                         }else {
                             mPhoneNumber = et_phone_number.getText().toString().trim();
@@ -578,11 +585,20 @@ public class NewLoginActivity extends BaseActivity implements SinchService.Start
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("Exception",String.valueOf(e));
-                // The retry runs synchronously on the same background thread and recurses again on
-                // every timeout. When it returns, the dismiss and toast below still run for this
-                // attempt.
-                if(String.valueOf(e).contains("SocketTimeoutException")){
+                // A timeout is retried once, synchronously on the same background thread. This
+                // attempt's spinner is dismissed first, and nothing more is done for this attempt
+                // once the retry returns.
+                if(String.valueOf(e).contains("SocketTimeoutException") && !timeoutRetried){
+                    timeoutRetried = true;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progress_spinner.dismiss();
+                        }
+                    });
                     UserLogin(user_phno);
+                    timeoutRetried = false;
+                    return;
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -670,6 +686,15 @@ public class NewLoginActivity extends BaseActivity implements SinchService.Start
             }
         } catch (Throwable t) {
             Log.e("THES" ,String.valueOf(t));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (progress_spinner != null) {
+                        progress_spinner.dismiss();
+                    }
+                    Toast.makeText(context, getResources().getString(R.string.oops_something_went_wrong_or_check_ur_net_coonection), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
