@@ -140,7 +140,7 @@ public class OtpActivity extends AppCompatActivity {
                 }
             }
         });
-        btn_Login.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        edt_otp.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The event is null for IME actions, so it is checked before reading the key code.
@@ -224,7 +224,7 @@ public class OtpActivity extends AppCompatActivity {
                                 // Both fields must match exactly, case included: "Success" with
                                 // "Login Successful", or "failed" with "Login failed". Any other
                                 // pair takes neither branch. A missing status, Message or employee
-                                // key throws JSONException, which is only printed.
+                                // key throws JSONException, which shows the generic message.
                                 if (status.equals("Success") && message.equals("Login Successful")) {
                                     final JSONArray empArray = reader.getJSONArray("EmpDetails");
                                     if (empArray != null && empArray.length() > 0) {
@@ -321,6 +321,8 @@ public class OtpActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progress_spinner.dismiss();
+                                Toast.makeText(context, getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -342,6 +344,7 @@ public class OtpActivity extends AppCompatActivity {
             // Adding request to request queue
             App.getInstance().addToRequestQueue(otpRequest);
         } else {
+            progress_spinner.dismiss();
             String check_your_internet_connection = getApplicationContext().getResources().getString(R.string.no_internet_found);
             Toast.makeText(getApplicationContext(), check_your_internet_connection, Toast.LENGTH_SHORT).show();
         }
