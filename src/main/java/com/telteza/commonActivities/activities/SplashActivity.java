@@ -69,6 +69,7 @@ public class SplashActivity extends BaseActivity implements SinchService.StartFa
 
     private boolean isFirstTimeUser;
     private boolean isGalaxyUserOrNot;
+    private boolean timeoutRetried;
 
     private String mUserEmpEmailId;
     private String mUserEmpId;
@@ -244,7 +245,7 @@ public class SplashActivity extends BaseActivity implements SinchService.StartFa
 
     private void CheckStatus() {
 
-        if (mSignUpMobile.equals("") && mSignUpMobile.isEmpty() && (mSignUpMobile.equals("null") || mUserDeviceRegistrationId.isEmpty()) && mUserDeviceRegistrationId.equals("") && mUserDeviceRegistrationId.equals("null")) {
+        if (mSignUpMobile.isEmpty() || mSignUpMobile.equals("null")) {
             callHandler();
         } else {
             if (mUserEmpCatCode.equals("") && mUserEmpCatCode != null && mUserEmpCatCode.isEmpty() && (mUserEmpCatCode.equals("null") || mUserEmpCatCode != null) && mUserEmpCompCode.isEmpty() && mUserEmpCompCode.equals("") && mUserEmpCompCode.equals("null")) {
@@ -345,12 +346,9 @@ public class SplashActivity extends BaseActivity implements SinchService.StartFa
                 e.printStackTrace();
                 Log.e("Exception", String.valueOf(e));
 
-                if (String.valueOf(e).contains("SocketTimeoutException")) {
-                    if (deviceRegistrationId.equals(registrationId)) {
-                        userLogin(phoneNumber, deviceRegistrationId);
-                    } else {
-                        userLogin(phoneNumber, registrationId);
-                    }
+                if (String.valueOf(e).contains("SocketTimeoutException") && !timeoutRetried) {
+                    timeoutRetried = true;
+                    userLogin(phoneNumber, registrationId);
                     return;
                 }
                 runOnUiThread(new Runnable() {
@@ -388,7 +386,7 @@ public class SplashActivity extends BaseActivity implements SinchService.StartFa
             JSONObject jsonObject = new JSONObject(response);
 
             // All four keys must be present. getString throws on a missing one, and the catch at
-            // the end leaves this screen without navigating.
+            // the end falls back to the delayed login screen.
             if (jsonObject.has("status")) {
                 status = jsonObject.getString("status");
                 // The value is discarded. The call only requires the key to exist.
@@ -489,6 +487,7 @@ public class SplashActivity extends BaseActivity implements SinchService.StartFa
             }
 
         } catch (Throwable tx) {
+            callHandler();
         }
     }
 
@@ -579,6 +578,12 @@ public class SplashActivity extends BaseActivity implements SinchService.StartFa
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onDestroy();
     }
 
     @Override
