@@ -150,7 +150,10 @@ public class AnnouncememtAdapter extends RecyclerView.Adapter<AnnouncememtAdapte
                 public void onClick(View view) {
                     // getAdapterPosition gives the row's current place in contactListFiltered, so
                     // the listener receives the item that is on screen even after filtering.
-                    listener.onAnnouncementelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onAnnouncementelected(contactListFiltered.get(position));
+                    }
                 }
             });
         }
