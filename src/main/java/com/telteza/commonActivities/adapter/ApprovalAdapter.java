@@ -168,6 +168,7 @@ public class ApprovalAdapter extends RecyclerView.Adapter<ApprovalAdapter.MyView
                 if(holder.ll_deliveryDateNStatus.getVisibility() == View.VISIBLE){
                     holder.ll_deliveryDateNStatus.setVisibility(View.GONE);
                 }
+                holder.ll_pendingStatus.setVisibility(View.VISIBLE);
                 // tv_pendingStatus is only ever hidden in this adapter and never set back to
                 // VISIBLE. Once a holder hides it, later binds that set its text still leave it
                 // hidden.
@@ -255,7 +256,7 @@ public class ApprovalAdapter extends RecyclerView.Adapter<ApprovalAdapter.MyView
 
             // Labels in this branch are literal strings, not string resources, so they do not
             // change with the app's language.
-            holder.tv_requestId.setText(Html.fromHtml("<font color=\"" + "#000000" + "\">" + "Employee Code :" + "</font>" + ":"+ " " + contact.getmEmpCode()));
+            holder.tv_requestId.setText(Html.fromHtml("<font color=\"" + "#000000" + "\">" + "Employee Code " + "</font>" + ":"+ " " + contact.getmEmpCode()));
             holder.tv_printerName.setText(Html.fromHtml("<font color=\"" + "#000000" + "\">" + "Employee Name " + "</font>" + ":" + " " + contact.getmEmpName()));
             holder.tv_printerOwner.setText(Html.fromHtml("<font color=\"" + "#000000" + "\">" + "Department" + "</font>" + ":" + " " + contact.getmEmpDepartment() + "  " + "<font color=\"" + "#000000" + "\">" + "Type" + "</font>" + ":" + " " + contact.getmReviewType()  ));
             holder.tv_reuestedDate.setText(Html.fromHtml("<font color=\"" + "#000000" + "\">" + "Pending For" + "</font>" + ":" + " " + contact.getmPendingFor()));
@@ -352,7 +353,10 @@ public class ApprovalAdapter extends RecyclerView.Adapter<ApprovalAdapter.MyView
                 public void onClick(View view) {
                     // The listener gets the item at the holder's current position in the filtered
                     // list.
-                    listener.onApproveelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onApproveelected(contactListFiltered.get(position));
+                    }
                 }
             });
         }
