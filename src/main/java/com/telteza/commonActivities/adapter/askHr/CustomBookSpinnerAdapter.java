@@ -20,10 +20,11 @@ import java.util.List;
  */
 public class CustomBookSpinnerAdapter extends ArrayAdapter<LibraryBooksPojo> {
     /**
-     * Static, so every instance shares the list from the most recently built adapter, and
-     * getArrayList returns that list.
+     * Static, so it holds the list from the most recently built adapter; each instance renders
+     * and returns its own list.
      */
     public static ArrayList<LibraryBooksPojo> listState;
+    private ArrayList<LibraryBooksPojo> mItems;
     private CustomBookSpinnerAdapter myAdapter;
     private boolean isFromView = false;
     private Context mContext;
@@ -33,6 +34,7 @@ public class CustomBookSpinnerAdapter extends ArrayAdapter<LibraryBooksPojo> {
         this.mContext = context;
         // The caller must pass an ArrayList; any other List fails this cast.
         this.listState = (ArrayList<LibraryBooksPojo>) objects;
+        this.mItems = (ArrayList<LibraryBooksPojo>) objects;
         this.myAdapter = this;
     }
 
@@ -62,10 +64,10 @@ public class CustomBookSpinnerAdapter extends ArrayAdapter<LibraryBooksPojo> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.tv_bookName.setText(listState.get(position).getmBookName());
+        holder.tv_bookName.setText(mItems.get(position).getmBookName());
         // To check weather checked event fire from getview() or user input
         isFromView = true;
-        holder.mCheckBox.setChecked(listState.get(position).isSelected());
+        holder.mCheckBox.setChecked(mItems.get(position).isSelected());
         isFromView = false;
         holder.mCheckBox.setTag(position);
         // The listener is replaced only after the checked state is set, so only later taps update
@@ -78,14 +80,14 @@ public class CustomBookSpinnerAdapter extends ArrayAdapter<LibraryBooksPojo> {
 
                 int getPosition = (Integer) buttonView.getTag();
                 if (!isFromView) {
-                    listState.get(position).setSelected(isChecked);
+                    mItems.get(position).setSelected(isChecked);
                 }
             }
         });
         return convertView;
     }
     public ArrayList<LibraryBooksPojo> getArrayList() {
-        return this.listState;
+        return this.mItems;
     }
 
     private class ViewHolder {
