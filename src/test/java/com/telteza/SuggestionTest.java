@@ -75,9 +75,13 @@ public class SuggestionTest {
      */
     private static boolean listShows(DashBoardActivity dashboard, String child, String text) throws Exception {
         AppHost.open(dashboard, "BrainWave/eSuggestion", child);
-        return AppHost.waitFor(() -> AppHost.screen(dashboard).contains(text), 15) && ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()
-                        && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == dashboard);
+        return AppHost.waitFor(() -> AppHost.screen(dashboard).contains(text), 15) && !spinning(dashboard);
+    }
+
+    /** Whether a progress dialog is showing over the dashboard. */
+    private static boolean spinning(DashBoardActivity dashboard) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()
+                && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == dashboard);
     }
 
     /** Opens the approver's eSuggestion > Approval and taps the row of the suggestion; returns the decision dialog. */
@@ -110,11 +114,15 @@ public class SuggestionTest {
         Dialog decision = decision(approver, "Reuse the packing cartons");
         assertEquals("cartons.pdf", ((TextView) decision.findViewById(R.id.tv_fileName)).getText().toString());
         assertEquals("%PDF-1.4 curriculum vitae", AppHost.download(decision.findViewById(R.id.ll_clk)));
+        ((TextView) decision.findViewById(R.id.tv_empComment)).setText("Good saving");
+        decision.findViewById(R.id.btn_submit).performClick();
+        assertEquals(string(R.string.please_select_one_option), ShadowToast.getTextOfLatestToast());
+        ((TextView) decision.findViewById(R.id.tv_empComment)).setText("");
         decision.findViewById(R.id.radioButton_Approve).performClick();
         decision.findViewById(R.id.btn_submit).performClick();
         AppHost.waitFor(() -> false, 1);
         assertEquals(View.VISIBLE, decision.findViewById(R.id.tv_error_empComment).getVisibility());
-        assertEquals("an empty comment is not sent", "Waiting for ESS Coordinator Stage-I",
+        assertEquals("neither a submit with no decision nor an empty comment is sent", "Waiting for ESS Coordinator Stage-I",
                 record("Suggestion", "Reuse the packing cartons").get("Stage"));
         ((TextView) decision.findViewById(R.id.tv_empComment)).setText("Good saving");
         decision.findViewById(R.id.btn_submit).performClick();
@@ -181,6 +189,14 @@ public class SuggestionTest {
                 R.id.tv_error_empbenefitsSuggestion, R.id.tv_error_empSuggestionForDepartment}) {
             assertEquals(View.VISIBLE, suggestion.findViewById(error).getVisibility());
         }
+        suggestion.findViewById(R.id.chb_Quality).performClick();
+        for (int field : new int[]{R.id.tv_empSuggestion, R.id.tv_empExplainSuggestion, R.id.tv_empbenefitsSuggestion,
+                R.id.tv_empSuggestionForDepartments}) {
+            ((TextView) suggestion.findViewById(field)).setText("   ");
+        }
+        suggestion.findViewById(R.id.btn_submit).performClick();
+        assertTrue("a blank suggestion ends in the error message, not in a crash or a spinner left up",
+                AppHost.waitFor(() -> message(dashboard, string(R.string.oops_something_went_wrong)), 15) && !spinning(dashboard));
 
         View cv = AppHost.open(dashboard, "iRefer", "Drop CV").getView();
         AdapterView<?> areas = cv.findViewById(R.id.spinner_function);

@@ -277,8 +277,8 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                                     try {
 
                                         // Every key below is required. A row missing any of them
-                                        // is dropped and the error panel is shown, but the loop
-                                        // continues and later rows are still added.
+                                        // is dropped and the loop continues; the error panel stays
+                                        // only if no row is added.
                                         WishesPojo mWishesPojo = new WishesPojo();
 
                                         JSONObject empData = jsonArray.getJSONObject(i);
@@ -320,6 +320,10 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                                 // Runs once after all rows, whether or not some rows were dropped.
                                 swipeRefreshLayout.setRefreshing(false);
                                 iReferAdapter.notifyDataSetChanged();
+                                if (!iReferList.isEmpty()) {
+                                    ll_datanotfound.setVisibility(View.GONE);
+                                    iReferListRecyclerView.setVisibility(View.VISIBLE);
+                                }
 
                             } else {
                                 nDialog.dismiss();
@@ -332,6 +336,13 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                             }
                         }
 
+                    }
+                    if (!status.equals("Success") || !message.equals("GetApprovalSuggestion")) {
+                        nDialog.dismiss();
+                        swipeRefreshLayout.setRefreshing(false);
+                        iReferListRecyclerView.setVisibility(View.GONE);
+                        ll_datanotfound.setVisibility(View.VISIBLE);
+                        txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                     }
 
                 } catch (JSONException e) {
@@ -522,6 +533,9 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
 
             // A new list for each dialog, so reopening does not append a second set of months.
             mMonthAndYearArrayList = new ArrayList<>();
+            isRedirected = "No";
+            mSelectedEmpCode = "";
+            mHODList = "";
 
             tv_requestId.setText(event.getmQueryApprovalReqId());
 
@@ -574,7 +588,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
 
                         // Folder and request id are joined without a slash. Request id 42 and file
                         // a.pdf give .../UploadedFiles/eSuggestions42/a.pdf.
-                        String mFileUrl = "https://hr-portal.example:8051/UploadedFiles/eSuggestions" + event.getmQueryApprovalReqId() + "/" + mFileName;
+                        String mFileUrl = "https://hr-portal.example:8051/UploadedFiles/eSuggestions" + event.getmQueryApprovalReqId() + "/" + android.net.Uri.encode(mFileName);
 
                         ll_clk.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -857,7 +871,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                             // empty text, so no search starts.
                             tv_selectHOD.setText("");
 
-                            if (!contains(itemPojoArrayList, mEmpName)) {
+                            if (!contains(itemPojoArrayList, mFinalEmpCode)) {
                                 RequestStationaryItemPojo items = new RequestStationaryItemPojo(mFinalEmpCode, mSelectedEmpName);
                                 itemPojoArrayList.add(items);
                             }
@@ -1401,10 +1415,16 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                     }
 
 
-                    // Stage-I and Lean submits go out only when the comment check above passed.
+                    // Approve or reject must be chosen whenever that group is shown.
+                    if (rdg_approveOrReject.getVisibility() == View.VISIBLE && !rdb_approve.isChecked() && !rdb_Reject.isChecked()) {
+                        hodFlag = false;
+                        Toast.makeText(getContext(), getContext().getResources().getString(R.string.please_select_one_option), Toast.LENGTH_SHORT).show();
+                    }
+
+                    // Stage-I and Lean submits go out only when the checks above passed.
                     if (event.getmQueryApprovalStatus().equals("Waiting for ESS Coordinator Stage-I")) {
 
-                        // mHODList is "" unless a Lean submit in this fragment set it earlier.
+                        // mHODList is "" here; it is reset each time the dialog opens.
                         // isRedirected is "No" unless the forward radio was checked.
                         if (hodFlag) {
                             submitEsuggestionApproval(event.getmQueryApprovalReqId(), event.getmQueryApprovalStatus(), isApproved, mComment, isRedirected, mHODList, mEmployeeCode, event.getmQueryApprovalEmpCode());
@@ -1686,9 +1706,8 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                             }
 
 
-                            // Only an exactly empty box fails here. Whitespace-only text passes
-                            // and is sent as "" after the trim below.
-                            if (tv_leaderforSuggestion.getText().toString().equals("")) {
+                            // An empty or whitespace-only box fails here.
+                            if (tv_leaderforSuggestion.getText().toString().trim().equals("")) {
                                 hodFlag = false;
                                 tv_error_leaderforSuggestion.setVisibility(View.VISIBLE);
 
@@ -1799,7 +1818,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                             }
 
 
-                            if (tv_leaderforSuggestion.getText().toString().equals("")) {
+                            if (tv_leaderforSuggestion.getText().toString().trim().equals("")) {
                                 hodFlag = false;
                                 tv_error_leaderforSuggestion.setVisibility(View.VISIBLE);
 
@@ -2005,6 +2024,13 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
 
                         String message = jsonObject.getString("Message");
 
+                        if (!message.equals("Request update successfully") && !message.equals("Request submit successfully") && !message.equals("HOD update successfully")) {
+                            if (nDialog != null && nDialog.isShowing()) {
+                                nDialog.dismiss();
+                            }
+                            showMessageDialog(getResources().getString(R.string.oops_something_went_wrong));
+                        }
+
                         // Success is judged by the Message text alone, case-sensitively, and any
                         // of these three texts counts. Each success closes the progress and
                         // approval dialogs and reloads the list.
@@ -2059,7 +2085,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                         }
 
                         showMessageDialog(getActivity().getResources().getString(R.string.oops_something_went_wrong));
-                        Toast.makeText(getActivity(), ">Oops.. Something went wrong..\n \\nPlease try again..!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), ">Oops.. Something went wrong..\nPlease try again..!!!", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -2076,15 +2102,13 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                     }
 
                     // NoConnectionError is a subclass of NetworkError in Volley, so this test has
-                    // to stay ahead of the NetworkError branch below. If the two were swapped, a
-                    // lost connection would show the internet message instead of resending.
-                    // Timeout and no-connection errors resend the same arguments with no attempt
-                    // limit.
+                    // to stay ahead of the NetworkError branch below.
+                    // Timeout and no-connection errors are not resent, since the server may
+                    // already have applied the decision; the approval dialog stays open.
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
-                        // Resend with the same arguments. The recursive call shows a new progress
-                        // dialog and checks connectivity again.
-                        submitStagetwoApproval(RequestId, Status, OverallComment, ReviewStatus, ReviewLeader, Reason, Appreciation, Amount, Empcode);
+                        // The user can submit again from the approval dialog.
+                        showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
 
                     } else if (error instanceof AuthFailureError) {
 
@@ -2215,6 +2239,11 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                             }
 
                             getApprovalList();
+                        } else {
+                            if (nDialog != null && nDialog.isShowing()) {
+                                nDialog.dismiss();
+                            }
+                            showMessageDialog(getResources().getString(R.string.oops_something_went_wrong));
                         }
 
                     } catch (JSONException j) {
@@ -2225,7 +2254,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                         }
 
                         showMessageDialog(getActivity().getResources().getString(R.string.oops_something_went_wrong));
-                        Toast.makeText(getActivity(), ">Oops.. Something went wrong..\n \\nPlease try again..!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), ">Oops.. Something went wrong..\nPlease try again..!!!", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -2246,7 +2275,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                     // must come before NetworkError, its superclass, or it would never be reached.
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
-                        submitHodEsuggestionUrl(RequestId, Status, Saving, WorkingOfSaving, ActivitySuggestion, HorizontalSuggestion, Reason, FunctionDepartment, Timelines, NameOfOtherEmp, Leader, Empcode);
+                        showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
 
                     } else if (error instanceof AuthFailureError) {
 
@@ -2507,6 +2536,13 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
 
                         String message = jsonObject.getString("Message");
 
+                        if (!message.equals("Request update successfully") && !message.equals("Request submit successfully")) {
+                            if (nDialog != null && nDialog.isShowing()) {
+                                nDialog.dismiss();
+                            }
+                            showMessageDialog(getResources().getString(R.string.oops_something_went_wrong));
+                        }
+
                         // This endpoint accepts two success texts; the HOD text recognised by the
                         // other submits is not checked here.
                         if (message.equals("Request update successfully")) {
@@ -2545,7 +2581,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                         }
 
                         showMessageDialog(getActivity().getResources().getString(R.string.oops_something_went_wrong));
-                        Toast.makeText(getActivity(), ">Oops.. Something went wrong..\n \\nPlease try again..!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), ">Oops.. Something went wrong..\nPlease try again..!!!", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -2562,10 +2598,10 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                     }
 
                     // NoConnectionError has to be tested before NetworkError, which it extends.
-                    // Both it and TimeoutError resend the same decision.
+                    // Neither it nor TimeoutError resends the decision; the user can submit again.
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
-                        submitEsuggestionApproval(RequestId, Status, Approve, Comment, IsRedirect, HODs, Empcode, RequestEmpcode);
+                        showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
 
                     } else if (error instanceof AuthFailureError) {
 
@@ -2685,6 +2721,8 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 // connect() here is used only to read the content length. url.openStream() below
@@ -2696,7 +2734,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                 int lenghtOfFile = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 String timeStamp = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
                 // The name is the text after the last '/', so .../eSuggestions42/a.pdf yields
                 // a.pdf. The timestamp prefix then gives yyyy.MM.dd.HH.mm.ss_a.pdf, so repeated
@@ -2715,7 +2753,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                 }
 
                 // Output stream
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
 
 
                 // Copies 1 KB at a time from an 8 KB buffered stream.
@@ -2749,10 +2787,19 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                 return "Downloaded at: " + folder + fileName;
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e));
                 // Any exception, including a bad URL or a failed write, ends the task with this
                 // fixed text instead of a path.
                 return "Something went wrong";
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (Exception ignored) {
+                }
             }
         }
 
