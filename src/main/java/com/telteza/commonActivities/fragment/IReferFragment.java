@@ -265,6 +265,9 @@ public class IReferFragment extends Fragment implements MessageDialogFragment.Me
             call.enqueue(new Callback<Fileuploadresponse>() {
                 @Override
                 public void onResponse(Call<Fileuploadresponse> call, final Response<Fileuploadresponse> response) {
+                      if (getActivity() == null) {
+                          return;
+                      }
                       if(response.isSuccessful()){
                           // getStatus() is read and not used. Only getParams decides the outcome.
                           response.body().getStatus();
@@ -323,6 +326,9 @@ public class IReferFragment extends Fragment implements MessageDialogFragment.Me
 
                 @Override
                 public void onFailure(Call<Fileuploadresponse> call,final Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // A failed call only shows the throwable's message. The form keeps its input
                     // and attachments.
                     getActivity().runOnUiThread(new Runnable() {
@@ -470,19 +476,20 @@ public class IReferFragment extends Fragment implements MessageDialogFragment.Me
                     // uploaded. The row's delete handler edits that same list.
                     selectedFilePath = FilePath.getPath(getActivity(), selectedImageUri);
                         arrList_selectedFilePath.add(selectedFilePath);
+                        final String rowPath = selectedFilePath;
 
                         deleteIcon.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
-                                // Every stored path that contains the name shown in this row is
-                                // removed, not only the one added with it. Counting down keeps
-                                // each removal from shifting entries not yet checked.
+                                // Only one stored path equal to the one added with this row is
+                                // removed. Counting down removes the latest matching entry.
                                 for (int i =arrList_selectedFilePath.size()-1;i>=0;i--){
 
-                                    if (arrList_selectedFilePath.get(i).contains(filName.getText())){
+                                    if (arrList_selectedFilePath.get(i).equals(rowPath)){
 
                                         arrList_selectedFilePath.remove(i);
+                                        break;
                                     }
 
                                 }
