@@ -217,6 +217,9 @@ public class IjpFragment extends Fragment implements MessageDialogFragment.Messa
             call.enqueue(new retrofit2.Callback<Fileuploadresponse>() {
                 @Override
                 public void onResponse(retrofit2.Call<Fileuploadresponse> call, retrofit2.Response<Fileuploadresponse> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         Fileuploadresponse upImg = response.body();
                         String status = response.body().getStatus();
@@ -264,6 +267,9 @@ public class IjpFragment extends Fragment implements MessageDialogFragment.Messa
 
                 @Override
                 public void onFailure(retrofit2.Call<Fileuploadresponse> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -327,15 +333,16 @@ public class IjpFragment extends Fragment implements MessageDialogFragment.Messa
                 // selectedFilePath always mirrors the most recently added path. validate() reads
                 // it only as an "anything attached" flag.
                 arrList_selectedFilePath.add(selectedFilePath);
+                final String addedPath = selectedFilePath;
                 download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Walks backwards so removing an entry does not shift the indexes still to
-                        // be visited. The match is by substring of the shown name, so deleting
-                        // "cv.pdf" also drops "old_cv.pdf".
+                        // be visited. Only one entry equal to this row's own path is removed.
                         for (int i = arrList_selectedFilePath.size() - 1; i >= 0; i--) {
-                            if (arrList_selectedFilePath.get(i).contains(filName.getText())) {
+                            if (arrList_selectedFilePath.get(i).equals(addedPath)) {
                                 arrList_selectedFilePath.remove(i);
+                                break;
                             }
                         }
                         ll_attachedItem.removeView(mView);
