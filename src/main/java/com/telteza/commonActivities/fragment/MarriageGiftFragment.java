@@ -245,8 +245,14 @@ public class MarriageGiftFragment extends Fragment implements MessageDialogFragm
                 @Override
                 public void onResponse(Call<Fileuploadresponse> call, Response<Fileuploadresponse> response) {
 
-                    // Only the two exact params texts below close the progress dialog and reset
-                    // the form. A non-2xx response, or any other text, leaves the dialog showing.
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    // Any response closes the progress dialog. Only the two exact params texts
+                    // below reset the form.
                     if (response.isSuccessful()) {
                         Fileuploadresponse servicenameData = response.body();
                         String status = response.body().getStatus();
@@ -295,11 +301,17 @@ public class MarriageGiftFragment extends Fragment implements MessageDialogFragm
 
                 @Override
                 public void onFailure(final Call<Fileuploadresponse> call, Throwable t) {
-                    // On a transport failure, only the throwable's message is shown. The progress
-                    // dialog is not dismissed here.
+                    // On a transport failure, the progress dialog is closed and only the
+                    // throwable's message is shown.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                             Toast.makeText(getActivity(), (t.getLocalizedMessage()), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -330,6 +342,10 @@ public class MarriageGiftFragment extends Fragment implements MessageDialogFragm
             }
 
             Uri selectedFile = data.getData();
+            if (FilePath.getPath(getActivity(), selectedFile).equals("")) {
+                Toast.makeText(getActivity(), R.string.cannot_upload_file_to_server, Toast.LENGTH_SHORT).show();
+                return;
+            }
             //if the pick file is audio file, its stop user to upload audio file
             if (FilePath.getPath(getActivity(), selectedFile).contains(".mp3") || FilePath.getPath(getActivity(), selectedFile).contains(".wav")) {
                 //you cannot pick audio file
@@ -346,8 +362,8 @@ public class MarriageGiftFragment extends Fragment implements MessageDialogFragm
                 //you cannot pick apk file
                 Toast.makeText(getActivity(), R.string.you_cannot_pick_audio_file, Toast.LENGTH_LONG).show();
             } else {
-                // The row is added before the path is checked, so an empty path still leaves a
-                // row, showing the toast below.
+                // The row is added before the path is stored. An empty path has already been
+                // rejected above.
                 final View item = getLayoutInflater().inflate(R.layout.upload_filelayout, null);
                 ll_attachedItem.addView(item);
                 final TextView filName = (TextView) item.findViewById(R.id.tv_fileName);
@@ -356,15 +372,16 @@ public class MarriageGiftFragment extends Fragment implements MessageDialogFragm
                 selectedFilePath = FilePath.getPath(getActivity(), selectedFile);
                 // Each accepted pick appends, so picking the same file twice gives two entries.
                 arrList_selectedFilePath.add(selectedFilePath);
+                final String itemPath = selectedFilePath;
                 imgDownload.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The loop walks backwards so removals do not shift unvisited entries. The
-                        // match is a substring test on the shown name, so removing "a.pdf" also
-                        // drops "/x/data.pdf".
+                        // match is an exact test on this row's path, and only one entry is removed.
                         for (int i = arrList_selectedFilePath.size() - 1; i >= 0; i--) {
-                            if (arrList_selectedFilePath.get(i).contains(filName.getText())) {
+                            if (arrList_selectedFilePath.get(i).equals(itemPath)) {
                                 arrList_selectedFilePath.remove(i);
+                                break;
                             }
                         }
                         ll_attachedItem.removeView(item);
