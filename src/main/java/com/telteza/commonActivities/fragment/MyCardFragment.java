@@ -128,9 +128,10 @@ public class MyCardFragment extends Fragment implements MessageDialogFragment.Me
         readBundle(getArguments());
 
         mMyCard = "https://portal.example:8051/api/AskHRAPI/DownloadFile?fileName=wwwroot/Mediclaim/" + mEmployeeCode + ".pdf";
+        HttpURLConnection huc = null;
         try {
             URL u = new URL(mMyCard);
-            HttpURLConnection huc = (HttpURLConnection) u.openConnection();
+            huc = (HttpURLConnection) u.openConnection();
             int responseCode = huc.getResponseCode();
 
             if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -158,6 +159,10 @@ public class MyCardFragment extends Fragment implements MessageDialogFragment.Me
                 ll_mycardpdf.setVisibility(View.GONE);
                 ll_nomediclaim.setVisibility(View.VISIBLE);
 
+            }
+        } finally {
+            if (huc != null) {
+                huc.disconnect();
             }
         }
 
@@ -244,6 +249,8 @@ public class MyCardFragment extends Fragment implements MessageDialogFragment.Me
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -251,7 +258,7 @@ public class MyCardFragment extends Fragment implements MessageDialogFragment.Me
                 // getting file length
                 int lengthOfFile = connection.getContentLength();
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 String timestamp = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
                 //Extract file name from URL
                 fileName = f_url[0].substring(f_url[0].lastIndexOf('/') + 1, f_url[0].length());
@@ -265,7 +272,7 @@ public class MyCardFragment extends Fragment implements MessageDialogFragment.Me
                     directory.mkdirs();
                 }
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
@@ -284,7 +291,16 @@ public class MyCardFragment extends Fragment implements MessageDialogFragment.Me
                 input.close();
                 return "Downloaded at: " + folder + fileName;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
             return "Something went wrong";
         }
