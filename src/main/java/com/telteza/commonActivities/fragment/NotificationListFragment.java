@@ -181,6 +181,9 @@ public class NotificationListFragment extends Fragment implements NotificationAd
         StringRequest request = new StringRequest(Request.Method.GET, mIjpOrIreferUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
 
                     JSONObject jsonObject = new JSONObject(response);
@@ -271,6 +274,9 @@ public class NotificationListFragment extends Fragment implements NotificationAd
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 Log.e("ERROR", String.valueOf(error));
                 // The error panel and generic text are set before the type checks, so any error
