@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -116,10 +117,13 @@ public class ReferralTest {
         type(refer, R.id.tv_candidateName, "Meera Patil");
         type(refer, R.id.tv_MobileNumber, "9822054321");
         type(refer, R.id.tv_emailId, "meera.p@mail.example");
-        attach(dashboard, refer, file("meera_cv.pdf", "%PDF-1.4 curriculum vitae"));
+        attach(dashboard, refer, file("cv.pdf", "%PDF-1.4 curriculum vitae"));
+        attach(dashboard, refer, file("old_cv.pdf", "%PDF-1.4 older curriculum vitae"));
+        // deleting the cv.pdf row keeps old_cv.pdf, whose name contains it
+        ((ViewGroup) refer.findViewById(R.id.ll_attachedItem)).getChildAt(0).findViewById(R.id.img_download).performClick();
         click(refer, R.id.btn_submit);
         assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
-        assertEquals("meera_cv.pdf", kept("iRefer", "CandidateName", "Meera Patil").get(0).get("fileName"));
+        assertEquals("old_cv.pdf", kept("iRefer", "CandidateName", "Meera Patil").get(0).get("fileName"));
     }
 
     @Test
@@ -168,17 +172,22 @@ public class ReferralTest {
         assertEquals("11003", referral.get("EmpCode"));
     }
 
-    /** Nominates a colleague found by name in the search dialog, as the signed-in employee. */
-    private static void nominate(DashBoardActivity dashboard, String search, String achievement) throws Exception {
+    /**
+     * Nominates a colleague found by name in the search dialog, as the signed-in employee. Each search picks the first
+     * colleague found; only the last pick is added.
+     */
+    private static void nominate(DashBoardActivity dashboard, String achievement, String... searches) throws Exception {
         View form = AppHost.open(dashboard, "On The Spot Recognition", "On The Spot Recognition").getView();
-        click(form, R.id.tv_selectNominee);
-        AppHost.waitFor(() -> false, 1);
-        DialogFragment picker = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag(string(R.string.search_employee));
-        ((EditText) picker.getView().findViewById(R.id.et_searchEmployee)).setText(search);
-        RecyclerView found = picker.getView().findViewById(R.id.recycler_view);
-        AppHost.waitFor(() -> found.getChildCount() > 0, 15);
-        tap(found.getChildAt(0));
-        AppHost.waitFor(() -> false, 1);
+        for (String search : searches) {
+            click(form, R.id.tv_selectNominee);
+            AppHost.waitFor(() -> false, 1);
+            DialogFragment picker = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag(string(R.string.search_employee));
+            ((EditText) picker.getView().findViewById(R.id.et_searchEmployee)).setText(search);
+            RecyclerView found = picker.getView().findViewById(R.id.recycler_view);
+            AppHost.waitFor(() -> found.getChildCount() > 0, 15);
+            tap(found.getChildAt(0));
+            AppHost.waitFor(() -> false, 1);
+        }
         click(form, R.id.rdbThreeHundred);
         type(form, R.id.tv_empBriefAchievement, achievement);
         click(form, R.id.tv_Add);
@@ -205,14 +214,23 @@ public class ReferralTest {
 
     @Test
     public void approverApprovesAndTheStatusMovesOn() throws Exception {
-        nominate(AppHost.signIn("9876500004"), "Amit", "Trained three new operators");
-        nominate(AppHost.signIn("9876500004"), "Amit", "Sorted the tool crib");
+        // Rahul Shinde is picked first and not added, so the award goes to Amit Patil alone
+        nominate(AppHost.signIn("9876500004"), "Trained three new operators", "Rahul", "Amit");
+        nominate(AppHost.signIn("9876500004"), "Sorted the tool crib", "Amit");
         String reqNo = kept("On The Spot Recognition", "Description", "Trained three new operators").get(0).get("ReqNo");
         String other = kept("On The Spot Recognition", "Description", "Sorted the tool crib").get(0).get("ReqNo");
 
         Fragment approvals = approve("9876500001", reqNo, "Well deserved");
         assertEquals(string(R.string.request_submitted_successfully), ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.waitFor(() -> !texts(approvals.getView()).contains("Trained three new operators"), 15));
+        // a submit with neither choice is refused, and no progress dialog is left blocking the screen
+        row(approvals, other, "Amit Patil").performClick();
+        Dialog undecided = ShadowDialog.getLatestDialog();
+        ((TextView) undecided.findViewById(R.id.tv_empComment)).setText("Part of the daily work");
+        undecided.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppHost.waitFor(() -> string(R.string.oops_something_went_wrong).equals(ShadowToast.getTextOfLatestToast()), 15));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        undecided.findViewById(R.id.btn_cancel).performClick();
         // the next decision of the same visit starts with neither choice: a reject is sent as a reject alone
         decide(approvals, other, R.id.radioButton_Reject, "Part of the daily work");
         assertEquals("Rejected", kept("On The Spot Recognition", "ReqNo", other).get(0).get("Status"));
@@ -227,7 +245,7 @@ public class ReferralTest {
 
     @Test
     public void rateACompletedAward() throws Exception {
-        nominate(AppHost.signIn("9876500004"), "Amit", "Cut scrap by a tenth");
+        nominate(AppHost.signIn("9876500004"), "Cut scrap by a tenth", "Amit");
         String reqNo = kept("On The Spot Recognition", "Description", "Cut scrap by a tenth").get(0).get("ReqNo");
         approve("9876500001", reqNo, "Agreed");
         approve("9876500002", reqNo, "Approved by HR");

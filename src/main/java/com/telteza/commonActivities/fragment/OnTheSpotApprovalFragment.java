@@ -130,7 +130,9 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
         iReferListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayout.HORIZONTAL, 36));
         iReferListRecyclerView.setAdapter(iReferAdapter);
 
-        getApprovalList();
+        if (!Internet.isConnectingToInternet(getContext())) {
+            getApprovalList();
+        }
 
         // The no-request state is shown until a response arrives. A non-empty result then hides it
         // and reveals the list.
@@ -257,7 +259,7 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                                             wishesPojo.setHROn("");
                                         }
                                         wishesPojo.setFinanceBy(resultObject.getString("FinanceBy"));
-                                        if (!resultObject.getString("HROn").equals("0001-01-01T00:00:00")) {
+                                        if (!resultObject.getString("FinanceOn").equals("0001-01-01T00:00:00")) {
                                             wishesPojo.setFinanceOn(resultObject.getString("FinanceOn"));
                                         } else {
                                             wishesPojo.setFinanceOn("");
@@ -282,7 +284,7 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                                         swipeRefreshLayout.setRefreshing(false);
                                         iReferListRecyclerView.setVisibility(View.GONE);
                                         ll_datanotfound.setVisibility(View.VISIBLE);
-                                        txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
+                                        txt_nodatafound.setText(txt_nodatafound.getContext().getResources().getString(R.string.oops_something_went_wrong));
                                     }
                                 }
                                 swipeRefreshLayout.setRefreshing(false);
@@ -292,7 +294,7 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                                 swipeRefreshLayout.setRefreshing(false);
                                 iReferListRecyclerView.setVisibility(View.GONE);
                                 ll_datanotfound.setVisibility(View.VISIBLE);
-                                txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_datafound));
+                                txt_nodatafound.setText(txt_nodatafound.getContext().getResources().getString(R.string.no_datafound));
                             }
                         }
                     }
@@ -304,7 +306,7 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                     swipeRefreshLayout.setRefreshing(false);
                     iReferListRecyclerView.setVisibility(View.GONE);
                     ll_datanotfound.setVisibility(View.VISIBLE);
-                    txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
+                    txt_nodatafound.setText(txt_nodatafound.getContext().getResources().getString(R.string.oops_something_went_wrong));
                 }
             }
         }, new Response.ErrorListener() {
@@ -313,11 +315,14 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                 Log.e("ERROR", String.valueOf(error));
                 nDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
-                // Timeouts and lost connections re-issue the same list request. An auth failure
+                if (getActivity() == null) {
+                    return;
+                }
+                // Timeouts and lost connections show a connection toast. An auth failure
                 // sends the user to SplashActivity in a new task. Other error types only stop the
                 // progress indicators.
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    getApprovalList();
+                    Toast.makeText(txt_nodatafound.getContext(), txt_nodatafound.getContext().getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Intent intent = new Intent(getActivity(), SplashActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -347,7 +352,7 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
             }
         };
         // Ten-second timeout with zero retries inside Volley. A timeout therefore reaches
-        // onErrorResponse at once, and the request is re-issued there.
+        // onErrorResponse at once, and is reported there.
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         App.getInstance().addToRequestQueue(request);
@@ -535,15 +540,6 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                 }
 
                 if (wishesPojo.isFAAApprove() || wishesPojo.isFAAReject()) {
-                    tv_status.setVisibility(View.VISIBLE);
-                    if (wishesPojo.isFAAApprove()) {
-                        tv_status.setText(Html.fromHtml("<font color=\"#000000\">"+ getActivity().getResources().getString(R.string.faa_approval) +"</font>:" + "\n <font color=\"#000000\">"+ getActivity().getResources().getString(R.string.request) +"</font>: " + "Approved" + " <font color=\"#000000\">"+ getActivity().getResources().getString(R.string.closed_date) +"</font>: " + htmlText(mAOD) + "<font color=\"#000000\">"+ getActivity().getResources().getString(R.string.emp_comment) +"</font>: " + htmlText(wishesPojo.getFAAComment())));
-                    } else {
-                        if (wishesPojo.isFAAReject()) {
-                            tv_status.setText(Html.fromHtml("<font color=\"#000000\">"+ getActivity().getResources().getString(R.string.faa_approval) +"</font>:" + "\n <font color=\"#000000\">"+ getActivity().getResources().getString(R.string.request) +"</font>: " + "Rejected" + " <font color=\"#000000\">"+ getActivity().getResources().getString(R.string.closed_date) +"</font>: " + htmlText(mAOD) + "<font color=\"#000000\">"+ getActivity().getResources().getString(R.string.emp_comment) +"</font>: " + htmlText(wishesPojo.getFAAComment())));
-                        }
-                    }
-                } else {
                     //FAA
                     mApprovalDate = wishesPojo.getFAAOn();
                     if (!mApprovalDate.equals("")) {
@@ -564,7 +560,14 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                     } catch (ParseException e1) {
                         e1.printStackTrace();
                     }
-
+                    tv_status.setVisibility(View.VISIBLE);
+                    if (wishesPojo.isFAAApprove()) {
+                        tv_status.setText(Html.fromHtml("<font color=\"#000000\">"+ getActivity().getResources().getString(R.string.faa_approval) +"</font>:" + "\n <font color=\"#000000\">"+ getActivity().getResources().getString(R.string.request) +"</font>: " + "Approved" + " <font color=\"#000000\">"+ getActivity().getResources().getString(R.string.closed_date) +"</font>: " + htmlText(mAOD) + "<font color=\"#000000\">"+ getActivity().getResources().getString(R.string.emp_comment) +"</font>: " + htmlText(wishesPojo.getFAAComment())));
+                    } else {
+                        if (wishesPojo.isFAAReject()) {
+                            tv_status.setText(Html.fromHtml("<font color=\"#000000\">"+ getActivity().getResources().getString(R.string.faa_approval) +"</font>:" + "\n <font color=\"#000000\">"+ getActivity().getResources().getString(R.string.request) +"</font>: " + "Rejected" + " <font color=\"#000000\">"+ getActivity().getResources().getString(R.string.closed_date) +"</font>: " + htmlText(mAOD) + "<font color=\"#000000\">"+ getActivity().getResources().getString(R.string.emp_comment) +"</font>: " + htmlText(wishesPojo.getFAAComment())));
+                        }
+                    }
                 }
 
                 SubmitAndCancelView.setVisibility(View.VISIBLE);
@@ -599,7 +602,6 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                                 // captured when the picker was opened.
                                 String greaterdate = mDay + "-" + (mMonth + 1) + "-" + mYear;
                                 String selecteddate = dayOfMonth + "-" + (month + 1) + "-" + year;
-                                selectedDateNumber = dayOfMonth + "-" + (month + 1) + "-" + year;
                                 try {
                                     SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
 
@@ -624,6 +626,7 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                                         // shown with the full month name. An earlier date clears
                                         // the field and shows a toast instead.
                                         if (endDate.after(strDate)) {
+                                            selectedDateNumber = selecteddate;
                                             et_due_date.setText(dayOfMonth + " " + month_name + " " + year);
                                             selected_day = et_due_date.getText().toString();
                                         } else if (endDate.equals(strDate)) {
@@ -846,6 +849,13 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                                 }
                             }
                             getApprovalList();
+                        } else {
+                            if (nDialog != null) {
+                                if (nDialog.isShowing()) {
+                                    nDialog.dismiss();
+                                }
+                            }
+                            Toast.makeText(getActivity(), getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {
@@ -856,7 +866,7 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                                 nDialog.dismiss();
                             }
                         }
-                        Toast.makeText(getActivity(), ">Oops.. Something went wrong..\n \\nPlease try again..!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), ">Oops.. Something went wrong..\nPlease try again..!!!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -868,10 +878,10 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                             nDialog.dismiss();
                         }
                     }
-                    // A timeout or lost connection resends the same model and nominee code. The
+                    // A timeout or lost connection only shows a connection toast. The
                     // progress dialog from this attempt has already been dismissed above.
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        ApproveRequest(ontheSpotFragment, mSelectedEmpCode);
+                        Toast.makeText(getActivity(), getContext().getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
                     } else if (error instanceof AuthFailureError) {
                         Intent intent = new Intent(getActivity(), SplashActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
