@@ -78,7 +78,7 @@ public class OnTheSpotCheckStatusFragment extends Fragment implements StatusAdap
     private TextView txt_nodatafound;
     private String mReasonFor = "";
     private String mToday, mYesterday;
-    public static SkeletonScreen skeletonScreen;
+    public SkeletonScreen skeletonScreen;
     private String mToken = "";
     private String mRequestType = "";
     private String mFeedback = "";
@@ -122,9 +122,11 @@ public class OnTheSpotCheckStatusFragment extends Fragment implements StatusAdap
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, 36));
         recyclerView.setAdapter(mAdapter);
-        // Loads once right away. When online, the posted runnable below loads again, and each call
-        // makes a new ProgressDialog and skeleton and overwrites nDialog and skeletonScreen.
-        getStatusListData();
+        // Loads right away only when offline, to show the no-internet toast. When online, the
+        // posted runnable below does the single load.
+        if (!Internet.isConnectingToInternet(getContext())) {
+            getStatusListData();
+        }
 
         //************* implementation of onrefresh listner ********//
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -160,8 +162,7 @@ public class OnTheSpotCheckStatusFragment extends Fragment implements StatusAdap
         nDialog.setIndeterminate(false);
         nDialog.setCancelable(true);
         nDialog.show();
-        // skeletonScreen is static, so the response callbacks hide whichever skeleton was bound
-        // last.
+        // The response callbacks hide the skeleton most recently bound by this fragment.
         skeletonScreen = Skeleton.bind(recyclerView)
                 .adapter(mAdapter)
                 .load(R.layout.item_skeleton_recyclerview)
@@ -258,6 +259,9 @@ public class OnTheSpotCheckStatusFragment extends Fragment implements StatusAdap
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getView() == null) {
+                        return;
+                    }
                     skeletonScreen.hide();
                     nDialog.dismiss();
                     swipeRefreshLayout.setRefreshing(false);
@@ -311,7 +315,8 @@ public class OnTheSpotCheckStatusFragment extends Fragment implements StatusAdap
             App.getInstance().addToRequestQueue(strReq);
         }
         else {
-
+            nDialog.dismiss();
+            skeletonScreen.hide();
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_internet_found), Toast.LENGTH_SHORT).show();
         }
 
@@ -389,15 +394,14 @@ public class OnTheSpotCheckStatusFragment extends Fragment implements StatusAdap
             } else {
                 tv_Quantity.setVisibility(View.GONE);
             }
-            // tv_Quantity also holds the pending-for line. A non-empty status replaces that text,
-            // and an empty status hides the view even when pending-for was set.
+            // The status has its own line, so pending-for stays shown beside it.
             if (!contact.getmStatus().equals("") && !contact.getmStatus().equals("null")) {
-                if (tv_Quantity.getVisibility() == View.GONE) {
-                    tv_Quantity.setVisibility(View.VISIBLE);
+                if (tv_Status.getVisibility() == View.GONE) {
+                    tv_Status.setVisibility(View.VISIBLE);
                 }
-                tv_Quantity.setText(Html.fromHtml("<font color=\"#000000\">" + getActivity().getResources().getString(R.string.status) + "</font>: " + contact.getmStatus()));
+                tv_Status.setText(Html.fromHtml("<font color=\"#000000\">" + getActivity().getResources().getString(R.string.status) + "</font>: " + contact.getmStatus()));
             }else {
-                tv_Quantity.setVisibility(View.GONE);
+                tv_Status.setVisibility(View.GONE);
             }
             // An empty or "null" amount hides tv_tentativeCost. The description line below follows
             // the same rule on tv_actualCost.
@@ -422,7 +426,6 @@ public class OnTheSpotCheckStatusFragment extends Fragment implements StatusAdap
             // These detail rows are never used for this list, so they are always hidden.
             tv_ItRemark.setVisibility(View.GONE);
             tv_PendingFor.setVisibility(View.GONE);
-            tv_Status.setVisibility(View.GONE);
             tv_RequestedOn.setVisibility(View.GONE);
             tv_ClosedDate.setVisibility(View.GONE);
 
@@ -436,6 +439,7 @@ public class OnTheSpotCheckStatusFragment extends Fragment implements StatusAdap
             // Rating and button listeners are attached only when the smiley row is visible.
             // Otherwise the buttons have no handlers.
             if (ll_smiley.getVisibility() == View.VISIBLE) {
+                mFeedback = "";
                 smileRating.setNameForSmile(BaseRating.TERRIBLE, R.string.poor);
                 smileRating.setNameForSmile(BaseRating.BAD, R.string.average);
                 smileRating.setNameForSmile(BaseRating.OKAY, R.string.good);
@@ -444,8 +448,8 @@ public class OnTheSpotCheckStatusFragment extends Fragment implements StatusAdap
                 smileRating.setOnSmileySelectionListener(new SmileRating.OnSmileySelectionListener() {
                     @Override
                     public void onSmileySelected(@BaseRating.Smiley int smiley, boolean reselected) {
-                        // mFeedback is a field, so it keeps the last selection, including one from
-                        // an earlier dialog, until another smiley is picked.
+                        // mFeedback is cleared when this dialog opens and keeps the last selection
+                        // until another smiley is picked.
                         switch (smiley) {
                             case SmileRating.TERRIBLE:
                                 mFeedback = "Poor";
