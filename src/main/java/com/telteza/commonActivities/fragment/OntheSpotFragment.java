@@ -259,7 +259,7 @@ public class OntheSpotFragment extends Fragment implements MessageDialogFragment
                             String item_totalprice = stationaryItemPojo.getmStationaryTotalPrice();
                             // The type field (the code) fills the first column, under "Emp Code",
                             // and the quantity field (the name) the second, under "Emp Name";
-                            // contains() matches names against that type field.
+                            // contains() matches names against that quantity field.
                             qunatity.setText(item_qunatity);
                             type.setText(item_type);
                             price.setText(item_price);
@@ -284,7 +284,7 @@ public class OntheSpotFragment extends Fragment implements MessageDialogFragment
                         mBriefAchievement = tv_empBriefAchievement.getText().toString().trim();
                         mBriefAchievement = utils.replaceSpecialChar(mBriefAchievement);
                         // EmpCode is the logged-in employee from the bundle ("emp_id"), not the
-                        // nominee; nominees go separately as the comma-joined mSelectedEmpCode.
+                        // nominee; nominees go separately as the comma-joined codes of the added rows.
                         // The approval, finance and payment fields all start blank, false or zero.
                         OntheSpotPojo onTheSpotPojo = new OntheSpotPojo(mEmployeeCode, mSelectedAmount, mBriefAchievement, "", 0, 0,
                                 false, false, "", "", "",
@@ -293,7 +293,14 @@ public class OntheSpotFragment extends Fragment implements MessageDialogFragment
                                 false, false, "", "", "",
                                 "", "", "",
                                 "", "", 0);
-                        submitOnTheSpotRequest(onTheSpotPojo, mSelectedEmpCode);
+                        StringBuilder nomineeCodes = new StringBuilder();
+                        for (RequestStationaryItemPojo addedItem : itemPojoArrayList) {
+                            if (nomineeCodes.length() > 0) {
+                                nomineeCodes.append(",");
+                            }
+                            nomineeCodes.append(addedItem.getmStationaryType());
+                        }
+                        submitOnTheSpotRequest(onTheSpotPojo, nomineeCodes.toString());
                     }
                 } else {
                     Toast.makeText(getActivity(), R.string.internet_not_available, Toast.LENGTH_SHORT).show();
@@ -385,6 +392,9 @@ public class OntheSpotFragment extends Fragment implements MessageDialogFragment
                                 // create and update show the same success text.
                                 if (message.equals("Request Submit successfully")) {
                                     // Clears the form and table after success.
+                                    mSelectedEmpCode = "";
+                                    mSelectedEmpList.clear();
+                                    mSelectedAmount = "";
                                     tv_selectNominee.setText("");
                                     ll_AllItemView.removeAllViews();
                                     if (rdbFiveHundred.isChecked()) {
@@ -401,6 +411,9 @@ public class OntheSpotFragment extends Fragment implements MessageDialogFragment
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                 } else if (message.equals("Request update successfully")) {
+                                    mSelectedEmpCode = "";
+                                    mSelectedEmpList.clear();
+                                    mSelectedAmount = "";
                                     tv_selectNominee.setText("");
                                     ll_AllItemView.removeAllViews();
                                     if (rdbFiveHundred.isChecked()) {
@@ -550,11 +563,12 @@ public class OntheSpotFragment extends Fragment implements MessageDialogFragment
     }
 
     /**
-     * Exact, case-sensitive match against each item's type field; an empty list gives false.
+     * Exact, case-sensitive match against each item's quantity field (the name); an empty list
+     * gives false.
      */
     private boolean contains(List<RequestStationaryItemPojo> itemPojoArrayList, String mEmpName) {
         for (RequestStationaryItemPojo item : itemPojoArrayList) {
-            if (item.getmStationaryType().equals(mEmpName)) {
+            if (item.getmStationaryQuantity().equals(mEmpName)) {
                 return true;
             }
         }
