@@ -174,6 +174,7 @@ public class HomeTest {
 
             present.setText("40 Mansarovar, Jaipur");
             ((TextView) profile.findViewById(R.id.tv_empMobileNumber)).setText("98765");
+            attach(dashboard, profile, file("old-proof.pdf", "%PDF-1.4 old"));
             profile.findViewById(R.id.btn_updateProfile).performClick();
             assertEquals("Addresses and a 10-digit mobile number are required", message(dashboard));
             assertTrue("Loading.. is dismissed", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
@@ -182,6 +183,12 @@ public class HomeTest {
 
             ((TextView) profile.findViewById(R.id.tv_empMobileNumber)).setText("9876500013");
             ((TextView) profile.findViewById(R.id.tv_empPerAddress)).setText("8 Sardarpura, Jodhpur");
+            profile.findViewById(R.id.img_download).performClick();
+            profile.findViewById(R.id.btn_updateProfile).performClick();
+            assertEquals(dashboard.getString(R.string.profile_updated_successfully), message(dashboard));
+            assertEquals("a removed file is not sent", "", arjun.get("ProfileAttachment"));
+            AppHost.closeMessage(dashboard);
+
             attach(dashboard, profile, file("address-proof.pdf", "%PDF-1.4 proof"));
             assertTrue(AppHost.waitFor(() -> texts(profile.findViewById(R.id.ll_attachedItem)).startsWith("address-proof.pdf\n"), 5));
             profile.findViewById(R.id.btn_updateProfile).performClick();

@@ -141,7 +141,8 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
         // This must run after readBundle and before setData, since setData reads mTotalDuration.
         // The raw joining date is passed, not mDOJ. DateFormat.parse stops after the "yyyy-MM-dd"
         // part and ignores the rest, so a value like "2015-03-20T00:00:00" still parses. With no
-        // joining date, the years field shows whatever the static field already holds.
+        // joining date, the years field is left empty.
+        mTotalDuration = "";
         if (mEmpDateOfJoining != null && !mEmpDateOfJoining.equals("")) {
             DateDifference(mEmpDateOfJoining, Today);
         }
@@ -191,6 +192,8 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
         // After this loop, attachedfilename and files hold only the last picked path, and that one
         // file is what the request carries. allfilenames gathers every name with a trailing comma,
         // e.g. "a.pdf,b.pdf,", and is not reset between calls.
+        files = null;
+        attachedfilename = "";
         for (int i = 0; i < arrList_selectedFilePath.size(); i++) {
             String[] separated = arrList_selectedFilePath.get(i).split("/");
             attachedfilename = separated[separated.length - 1];
@@ -276,6 +279,9 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
                             dialog.dismiss();
                             showMessageDialog(params);
                         }
+                    } else {
+                        dialog.dismiss();
+                        showMessageDialog(getResources().getString(R.string.cannot_upload_file_to_server));
                     }
                 }
 
@@ -284,6 +290,8 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (dialog != null && dialog.isShowing())
+                                dialog.dismiss();
                             Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -365,12 +373,15 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
         int month = 0;
         int year = 0;
         // Borrow a whole month of days when the start day is later than the end day
-        if (cal1.get(Calendar.DAY_OF_MONTH) > cal2.get(Calendar.DAY_OF_MONTH))
-            borrowDay = cal1.getActualMaximum(Calendar.DATE);
+        if (cal1.get(Calendar.DAY_OF_MONTH) > cal2.get(Calendar.DAY_OF_MONTH)) {
+            Calendar prevMonth = (Calendar) cal2.clone();
+            prevMonth.add(Calendar.MONTH, -1);
+            borrowDay = Math.max(prevMonth.getActualMaximum(Calendar.DATE), cal1.get(Calendar.DAY_OF_MONTH));
+        }
 
-        // The borrowed days are the length of the start month, not of the month before the end
-        // date. In the example March has 31 days, so day = 31 + 10 - 20 = 21, and one month is
-        // carried into the month step.
+        // The borrowed days are the length of the month before the end date, or the start day if
+        // that is larger. In the example January has 31 days, so day = 31 + 10 - 20 = 21, and one
+        // month is carried into the month step.
         if (borrowDay != 0) {
             borrowmonth = 1;
             day = (borrowDay + cal2.get(Calendar.DAY_OF_MONTH)) - cal1.get(Calendar.DAY_OF_MONTH);
@@ -556,16 +567,17 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
                     ivDelete.setImageDrawable(getResources().getDrawable(R.drawable.ic_delete_black_24dp));
                     selectedFilePath = FilePath.getPath(getActivity(), FILE_URI);
                     arrList_selectedFilePath.add(selectedFilePath);
+                    final String pickedPath = selectedFilePath;
                     ivDelete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The loop walks backwards so that removing by index does not skip the
-                            // next entry. Every stored path that contains the shown name is
-                            // removed, so two picks sharing a file name both go with one tap.
-                            // filName is read at tap time, after its text was set below.
+                            // next entry. Only one stored path equal to this row's picked path
+                            // is removed.
                             for (int i = arrList_selectedFilePath.size() - 1; i >= 0; i--) {
-                                if (arrList_selectedFilePath.get(i).contains(filName.getText())) {
+                                if (arrList_selectedFilePath.get(i).equals(pickedPath)) {
                                     arrList_selectedFilePath.remove(i);
+                                    break;
                                 }
                             }
 
