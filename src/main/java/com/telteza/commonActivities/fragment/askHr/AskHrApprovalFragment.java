@@ -522,15 +522,17 @@ public class AskHrApprovalFragment extends Fragment implements ApprovalAdapter.A
                         + f_url[0].substring(f_url[0].lastIndexOf('/') + 1);
                 String folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "My Portal/";
                 new File(folder).mkdirs();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(folder + fileName);
-                byte[] data = new byte[1024];
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(folder + fileName)) {
+                    byte[] data = new byte[1024];
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
+                    }
+                } catch (Exception e) {
+                    new File(folder + fileName).delete();
+                    throw e;
                 }
-                output.close();
-                input.close();
                 return "Downloaded at: " + folder + fileName;
             } catch (Exception e) {
                 Log.e(TAG, String.valueOf(e));
