@@ -70,7 +70,7 @@ public class AskHrStatusFragment extends Fragment implements StatusAdapter.Statu
     private RecyclerView recyclerView;
     private StatusAdapter mAdapter;
     private SearchView searchView;
-    public static SkeletonScreen skeletonScreen;
+    public SkeletonScreen skeletonScreen;
     private LinearLayout ll_datanotfound;
     private String mEmployeeCode;
     private String mEmployeeName;
@@ -301,6 +301,9 @@ public class AskHrStatusFragment extends Fragment implements StatusAdapter.Statu
                         nDialog.dismiss();
                     }
                     swipeRefreshLayout.setRefreshing(false);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                     // The checks run in this order because NoConnectionError is a subclass of
                     // NetworkError in Volley. Testing NetworkError first would turn a lost
@@ -346,6 +349,10 @@ public class AskHrStatusFragment extends Fragment implements StatusAdapter.Statu
             // Adding request to request queue
             App.getInstance().addToRequestQueue(jsonObjReq);
         } else {
+            if (nDialog != null && nDialog.isShowing()) {
+                nDialog.dismiss();
+            }
+            skeletonScreen.hide();
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_internet_found), Toast.LENGTH_SHORT).show();
         }
     }
@@ -513,6 +520,7 @@ public class AskHrStatusFragment extends Fragment implements StatusAdapter.Statu
             // The listeners below are attached only in this case. Otherwise the smiley and the
             // feedback buttons stay inactive.
             if (ll_smiley.getVisibility() == View.VISIBLE) {
+                mFeedback = "";
                 // Set name for each smile
                 smileRating.setNameForSmile(BaseRating.TERRIBLE, R.string.poor);
                 smileRating.setNameForSmile(BaseRating.BAD, R.string.average);
@@ -692,8 +700,8 @@ public class AskHrStatusFragment extends Fragment implements StatusAdapter.Statu
                         nDialog.dismiss();
                     }
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        // retry the submission
-                        giveFeedback(mEmployeeCode, mRequestType, mFeedback, mComment, mReqNo);
+                        // timeouts and lost connections show a message without sending again
+                        showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
                     } else if (error instanceof AuthFailureError) {
                         Intent i = new Intent(getActivity(), SplashActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -729,6 +737,9 @@ public class AskHrStatusFragment extends Fragment implements StatusAdapter.Statu
             // Adding request to request queue
             App.getInstance().addToRequestQueue(jsonObjReq);
         } else {
+            if (nDialog != null && nDialog.isShowing()) {
+                nDialog.dismiss();
+            }
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_internet_found), Toast.LENGTH_SHORT).show();
         }
     }
