@@ -310,14 +310,17 @@ public class BankAccountDetailsFragment extends Fragment implements MessageDialo
             call.enqueue(new Callback<Fileuploadresponse>() {
                 @Override
                 public void onResponse(Call<Fileuploadresponse> call, Response<Fileuploadresponse> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         Fileuploadresponse pojo_user = response.body();
                         String status = response.body().getStatus();
                         String values = response.body().getParams();
 
                         // Success is recognised only by these two exact params texts, and both
-                        // clear the form the same way. Any other text, or an unsuccessful HTTP
-                        // status, leaves the progress dialog showing and the form filled.
+                        // clear the form the same way. Any other text leaves the progress dialog
+                        // showing; an unsuccessful HTTP status dismisses it and shows an error.
                         if (values.equals("Request update successfully")) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -371,16 +374,24 @@ public class BankAccountDetailsFragment extends Fragment implements MessageDialo
                             });
                         }
 
+                    } else {
+                        showUploadError();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Fileuploadresponse> call, final Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Network or conversion failures show the throwable's message. The
-                            // progress dialog is not dismissed on this path.
+                            // Network or conversion failures show the throwable's message after
+                            // the progress dialog is dismissed.
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                             Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -390,6 +401,18 @@ public class BankAccountDetailsFragment extends Fragment implements MessageDialo
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void showUploadError() {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                Toast.makeText(getActivity(), getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void getBankName() {
@@ -502,6 +525,11 @@ public class BankAccountDetailsFragment extends Fragment implements MessageDialo
                 }
 
                 Uri selectedFileUri = data.getData();
+                String resolvedPath = FilePath.getPath(getActivity(), selectedFileUri);
+                if (resolvedPath.equals("")) {
+                    Toast.makeText(getActivity(), R.string.cannot_upload_file_to_server, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Rejection is by substring anywhere in the resolved path, not by the real
                 // extension. A file in a folder named "x.mp4" is refused, and ".mpe" also matches
@@ -516,8 +544,8 @@ public class BankAccountDetailsFragment extends Fragment implements MessageDialo
                 } else if (FilePath.getPath(getActivity(), selectedFileUri).toString().contains(".apk")) {
                     Toast.makeText(getActivity(), R.string.you_cannot_pick_audio_file, Toast.LENGTH_LONG).show();
                 } else {
-                    // The row is added before the path is known. If the path turns out empty, the
-                    // row stays with no name and the error toast is shown.
+                    // The row is added before the path is stored. An empty path has
+                    // already been rejected above.
                     final View child = getLayoutInflater().inflate(R.layout.upload_filelayout, null);
                     ll_attachedItem.addView(child);
                     final TextView filName = child.findViewById(R.id.tv_fileName);
@@ -527,17 +555,17 @@ public class BankAccountDetailsFragment extends Fragment implements MessageDialo
                     // Resolve the file path of the selected Uri
                     selectedFilePath = FilePath.getPath(getActivity(), selectedFileUri);
                     arrList_selectedFilePath.add(selectedFilePath);
+                    final String rowPath = selectedFilePath;
 
                     imgDelete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Every stored path that contains the row's displayed name is removed,
-                            // not just one. With a row named "a.pdf", the path "/x/data.pdf" is
-                            // removed too. The loop runs backwards so removals do not shift
-                            // indexes that are still to be visited.
+                            // Only one stored entry equal to this row's path is removed, so
+                            // duplicates and similarly named files keep their own entries.
                             for (int i = arrList_selectedFilePath.size() - 1; i >= 0; i--) {
-                                if (arrList_selectedFilePath.get(i).contains(filName.getText())) {
+                                if (arrList_selectedFilePath.get(i).equals(rowPath)) {
                                     arrList_selectedFilePath.remove(i);
+                                    break;
                                 }
                             }
                             ll_attachedItem.removeView(child);
@@ -654,10 +682,9 @@ public class BankAccountDetailsFragment extends Fragment implements MessageDialo
         } else if (!tv_ifscCode.getText().toString().equals("")) {
             tv_error_ifscCode.setVisibility(View.GONE);
         }
-        // The confirmation value is trimmed but the first field is not. "123 " against "123"
-        // therefore fails the match, even though the submit step trims both.
+        // Both values are trimmed before they are compared, as the submit step does.
         if (!tv_confirmBankAccountNo.getText().toString().equals("") && !tv_bankAccountNo.getText().toString().equals("")) {
-            String str_startedEt = tv_bankAccountNo.getText().toString();
+            String str_startedEt = tv_bankAccountNo.getText().toString().trim();
             if (!tv_confirmBankAccountNo.getText().toString().trim().equals(str_startedEt)) {
                 tv_error_confirmBankAccountNo.setVisibility(View.VISIBLE);
                 tv_error_confirmBankAccountNo.setText(getActivity().getResources().getString(R.string.bank_acc_should_be_same));
