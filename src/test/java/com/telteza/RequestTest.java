@@ -65,6 +65,13 @@ public class RequestTest {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
         View screen = AppHost.open(dashboard, "Make Request", "Data Card/Sim Card").getView();
         screen.findViewById(R.id.rdbSimCard).performClick();
+        choose(screen, R.id.spinner_reasonFor, "Other Reason");
+        type(screen, R.id.tv_empOtherReason, "Stolen phone");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(done(), message(dashboard));
+        assertEquals("Sim Card - Stolen phone", record("Data Card/Sim Card").get("Reasonforrequest"));
+        AppHost.closeMessage(dashboard);
+        kept++;
         choose(screen, R.id.spinner_reasonFor, "Lost");
         type(screen, R.id.tv_empComment, "Lost in transit");
         screen.findViewById(R.id.btn_submit).performClick();
@@ -72,6 +79,7 @@ public class RequestTest {
         Map<String, String> record = record("Data Card/Sim Card");
         assertEquals("11004", record.get("EmpCode"));
         assertEquals("Sim Card - Lost", record.get("Reasonforrequest"));
+        assertEquals("", record.get("otherreason"));
         assertEquals("Lost in transit", record.get("Comment"));
     }
 
@@ -79,21 +87,27 @@ public class RequestTest {
     public void bankAccountDetailsAreSubmittedWithTheirProofThatTheApproverDownloads() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500004");
         View screen = AppHost.open(dashboard, "Make Request", "Bank Account Details").getView();
-        for (String attachments : new String[] {"cheque.pdf,passbook.pdf", "statement.pdf"}) {
+        // A trailing space after the account number is no mismatch. The second time the user
+        // removes a.pdf before sending, and data.pdf stays.
+        for (String attachments : new String[] {"cheque.pdf,passbook.pdf", "a.pdf,data.pdf"}) {
             choose(screen, R.id.spinner_bankname, "HDFC Bank");
             choose(screen, R.id.spinner_reasonForRequest, "Change of Bank");
-            type(screen, R.id.tv_bankAccountNo, "50100012345678");
+            type(screen, R.id.tv_bankAccountNo, "50100012345678 ");
             type(screen, R.id.tv_confirmBankAccountNo, "50100012345678");
             type(screen, R.id.tv_ifscCode, "HDFC0000123");
             for (String name : attachments.split(",")) {
                 attach(dashboard, screen, file(name, "%PDF-1.4 " + name));
             }
+            if (attachments.startsWith("a.pdf")) {
+                ((ViewGroup) screen.findViewById(R.id.ll_attachedItem)).getChildAt(0).findViewById(R.id.img_download).performClick();
+            }
             screen.findViewById(R.id.btn_submit).performClick();
             assertEquals(done(), message(dashboard));
             AppHost.closeMessage(dashboard);
-            assertEquals(attachments, server.records.get(server.records.size() - 1).get("Attachment"));
+            assertEquals(attachments.replace("a.pdf,", ""), server.records.get(server.records.size() - 1).get("Attachment"));
         }
         Map<String, String> record = server.records.get(kept);
+        assertEquals("50100012345678", record.get("bankAccountNo"));
         assertEquals("HDFC Bank", record.get("bankName"));
         assertEquals("Change of Bank", record.get("Reasonforrequest"));
 
@@ -318,6 +332,9 @@ public class RequestTest {
 
     @Test
     public void requesterRatesACompletedRequest() throws Exception {
+        String otherNo = seed("I Card", "21003", "Lost");
+        Map<String, String> other = server.records.get(server.records.size() - 1);
+        other.put("Status", "Completed");
         String reqNo = seed("I Card", "21003", "Damaged");
         Map<String, String> record = server.records.get(server.records.size() - 1);
         record.put("Status", "Completed");
@@ -332,6 +349,15 @@ public class RequestTest {
         details.findViewById(R.id.btn_submit_feedback).performClick();
         assertEquals(dashboard.getString(R.string.feedback_submitted_successfully), message(dashboard));
         assertEquals("Very Good", record.get("Feedback"));
+
+        // The next completed request is not sent the rating picked for the first one.
+        AppHost.closeMessage(dashboard);
+        assertTrue(AppHost.waitFor(() -> row(screen, otherNo) != null, 10));
+        row(screen, otherNo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit_feedback).performClick();
+        assertEquals(dashboard.getString(R.string.please_get_rating), ShadowToast.getTextOfLatestToast());
+        AppHost.waitFor(() -> false, 1);
+        assertEquals(null, other.get("Feedback"));
     }
 
     @Test

@@ -222,9 +222,11 @@ public class DataFragment extends Fragment implements MessageDialogFragment.Mess
             public void onClick(View v) {
                 if (validate()) {
                     // The other reason is read only while its layout is visible. Otherwise
-                    // mEmpOtherReason is left as it is, which is "" initially.
+                    // mEmpOtherReason is cleared to "".
                     if (tv_OtherReason.getVisibility() == View.VISIBLE) {
                         mEmpOtherReason = tv_empOtherReason.getText().toString().trim();
+                    } else {
+                        mEmpOtherReason = "";
                     }
                     mEmpComment = tv_empComment.getText().toString().trim();
                     // replaceSpecialChar is applied to the comment only, before it is encoded into
@@ -282,13 +284,13 @@ public class DataFragment extends Fragment implements MessageDialogFragment.Mess
             if (tv_empOtherReason.getVisibility() == View.VISIBLE) {
                 // The comment is not asked for here, so an earlier error about it goes.
                 tv_error_empComment.setVisibility(View.GONE);
-                if (tv_empOtherReason.getText().toString().equals("")) {
+                if (tv_empOtherReason.getText().toString().trim().equals("")) {
                     isValidate = false;
                     tv_error_empOtherReason.setVisibility(View.VISIBLE);
                 } else
                     tv_error_empOtherReason.setVisibility(View.GONE);
             } else {
-                if (tv_empComment.getText().toString().equals("")) {
+                if (tv_empComment.getText().toString().trim().equals("")) {
                     isValidate = false;
                     tv_error_empComment.setVisibility(View.VISIBLE);
                 } else {
@@ -372,10 +374,9 @@ public class DataFragment extends Fragment implements MessageDialogFragment.Mess
                 public void onErrorResponse(VolleyError error) {
                     Log.e("ERRORRESPONSE", String.valueOf(error));
                     dialog.dismiss();
-                    // Timeouts and lost connections resubmit with the same values. Each
-                    // resubmission builds a new request and shows a new progress dialog.
+                    // Timeouts and lost connections are reported, and the user may submit again.
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        submitDataRequest(mSelectedType, mReasonFor, mEmpOtherReason, mEmpComment);
+                        showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
                     } else if (error instanceof AuthFailureError) {
                         // On an auth failure, the app restarts from SplashActivity in a new task.
                         Intent intent = new Intent(getActivity(), SplashActivity.class);
@@ -409,8 +410,7 @@ public class DataFragment extends Fragment implements MessageDialogFragment.Mess
 
             };
 
-            // Uses a 30000 ms timeout with zero retries, so Volley itself never resends. The only
-            // resend is the one in the error listener.
+            // Uses a 30000 ms timeout with zero retries, so Volley itself never resends.
             dropCvRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             App.getInstance().addToRequestQueue(dropCvRequest);
         } else {
