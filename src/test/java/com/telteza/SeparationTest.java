@@ -7,6 +7,7 @@ import static com.telteza.AppHost.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,6 +87,7 @@ public class SeparationTest {
         assertEquals("14 Days", kept.get("NoticePeriod"));
         DashBoardActivity manager = AppHost.signIn("9876500006");
         RecyclerView list = approvalList(manager);
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 5));
         String row = AppHost.screen(manager);
         assertTrue(row, row.contains("Employee Name : Amit Patil\n") && row.contains("Pending For: Rahul Shinde\n")
                 && row.contains("Status: Waiting for Manager Signoff\n"));

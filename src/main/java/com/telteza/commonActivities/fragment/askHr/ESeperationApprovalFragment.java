@@ -55,6 +55,7 @@ import com.telteza.commonActivities.pojo.WishesPojo;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -172,9 +173,11 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
         iReferListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 0, 36));
         iReferListRecyclerView.setAdapter(iReferAdapter);
 
-        getApprovalList();
+        if (!Internet.isConnectingToInternet(getContext())) {
+            getApprovalList();
+        }
 
-        // These lines run right after the request is queued and before any response. The
+        // These lines run before any response arrives. The
         // no-request message therefore shows until onResponse switches to the list.
         iReferListRecyclerView.setVisibility(View.GONE);
         ll_datanotfound.setVisibility(View.VISIBLE);
@@ -323,10 +326,9 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                         swipeRefreshLayout.setRefreshing(false);
 
                         // The retry policy below allows no Volley retries, so a timeout or
-                        // no-connection error re-queues the whole load from here. There is no
-                        // limit on the number of attempts.
+                        // no-connection error only shows a connection toast here.
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                            getApprovalList();
+                            Toast.makeText(getActivity(), getContext().getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
                         } else if (error instanceof AuthFailureError) {
                             // An auth failure sends the user back to SplashActivity in a new task.
                             Intent i = new Intent(getActivity(), SplashActivity.class);
@@ -355,7 +357,7 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
             }
         };
 
-        // 10 second timeout and zero retries. The only retry path is the error handler above.
+        // 10 second timeout and zero retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 0,
@@ -503,8 +505,8 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                                         c1.add(Calendar.DATE, 14);
                                         newDate = sdf.format(c1.getTime());
 
-                                    }else if (days<365){
-                                        // Fewer than 365 whole days, for example 200, gives 7 days
+                                    }else if (days<=365){
+                                        // Up to 365 whole days, for example 200, gives 7 days
                                         // notice and today plus 7 calendar days as the policy
                                         // date.
                                         mNoticePeriod = "7 Days";
@@ -977,7 +979,7 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
     /**
      * Posts the manager or Plant HR decision as a multipart form with ReviewID, EmpCode,
      * SubmittedBy, ReleivingDate, Comment and Role. The progress dialog is not cancelable. It is
-     * dismissed on the two success messages, in onFailure and when offline.
+     * dismissed when any response arrives, in onFailure and when offline.
      */
     private void ApproveRequest(String mReviewId, String mRequestEmpCode, String mSubmittedBy, String mReleivingDate, String mComment, String mRole) {
 
@@ -1015,6 +1017,9 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                     @Override
                     public void onResponse(Call<Fileuploadresponse> call, retrofit2.Response<Fileuploadresponse> response) {
 
+                        if (nDialog != null && nDialog.isShowing()){
+                            nDialog.dismiss();
+                        }
                         if (response.isSuccessful()) {
 
                             response.body();
@@ -1135,6 +1140,8 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -1144,7 +1151,7 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                 int lengthOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss");
@@ -1161,7 +1168,7 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                 if (!directory.exists()) {
                     directory.mkdirs();
                 }
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
 
                 byte data[] = new byte[1024];
 
@@ -1189,12 +1196,23 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e));
+                closeQuietly(output);
+                closeQuietly(input);
                 // This text becomes the toast in onPostExecute, in place of the saved path.
                 return "Something went wrong";
             }
 
             return "Downloaded at: " + folder + fileName;
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         @Override
