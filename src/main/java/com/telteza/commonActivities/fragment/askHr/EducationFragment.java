@@ -765,6 +765,8 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                             });
 
                         }
+                    } else {
+                        showUploadError();
                     }
 
                 }
@@ -774,6 +776,9 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                             Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -953,6 +958,8 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                                 }
                             });
                         }
+                    } else {
+                        showUploadError();
                     }
 
                 }
@@ -962,6 +969,9 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                             Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -971,6 +981,18 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    private void showUploadError() {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                showMessageDialog(getResources().getString(R.string.oops_something_went_wrong));
+            }
+        });
     }
 
     /**
@@ -1188,8 +1210,9 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                 selectedFilePath = FilePath.getPath(getActivity(), selectedFileUri);
 
                 arrList_selectedFilePath.add(selectedFilePath);
+                final String rowPath = selectedFilePath;
 
-                // Delete removes the row and every stored path that contains the displayed name.
+                // Delete removes the row and the stored path that belongs to it.
                 imgDownload.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1197,11 +1220,10 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                         // Runs backwards so that removing an entry does not shift the indices
                         // still to be visited.
                         for (int i = arrList_selectedFilePath.size() - 1; i >= 0; i--) {
-                            // This is a substring match. Deleting "a.pdf" also removes
-                            // "/d/data.pdf" from the list, although that file's row stays on
-                            // screen.
-                            if (arrList_selectedFilePath.get(i).contains(filName.getText())) {
+                            // Only one entry equal to this row's path is removed.
+                            if (arrList_selectedFilePath.get(i).equals(rowPath)) {
                                 arrList_selectedFilePath.remove(i);
+                                break;
                             }
                         }
 
@@ -1213,8 +1235,7 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                         }
                     }
                 });
-                // filName is set after the delete listener is attached. The listener reads the
-                // name only when it is clicked.
+                // filName is set after the delete listener is attached.
                 if (selectedFilePath != null && !selectedFilePath.equals("")) {
                     getFileName(selectedFilePath);
                     // matcher was just set up by getFileName. Without a "/" there is no match and
