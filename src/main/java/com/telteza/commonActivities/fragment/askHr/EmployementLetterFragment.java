@@ -471,16 +471,18 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
                     deleteIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_delete_black_24dp));
                     selectedFilePath = FilePath.getPath(getActivity(), uri);
                     arrList_selectedFilePath.add(selectedFilePath);
+                    final String rowPath = selectedFilePath;
                     deleteIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // This loop runs backwards so that removing index i does not shift
-                            // entries not yet visited. The match uses contains on the displayed
-                            // name, so one delete removes every stored path that contains that
-                            // text, including two picks of the same file.
+                            // entries not yet visited. Only the one entry stored for this row
+                            // is removed; a second pick of the same file keeps its own entry.
                             for (int i = arrList_selectedFilePath.size() - 1; i >= 0; i--) {
-                                if (arrList_selectedFilePath.get(i).contains(filName.getText()))
+                                if (rowPath.equals(arrList_selectedFilePath.get(i))) {
                                     arrList_selectedFilePath.remove(i);
+                                    break;
+                                }
                             }
 
                             ll_attachedItem.removeView(child);
@@ -612,6 +614,7 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
                     // Only the two exact Params texts below dismiss the progress dialog and reset
                     // the form. Any other text, or a non-2xx response, leaves the dialog showing
                     // and the form unchanged.
+                    if (getActivity() == null) return;
                     if (response.isSuccessful()) {
                         Fileuploadresponse loginResponse = response.body();
                         String status = response.body().getStatus();
@@ -668,6 +671,7 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
 
                 @Override
                 public void onFailure(Call<Fileuploadresponse> call, final Throwable t) {
+                    if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -727,6 +731,7 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
             call.enqueue(new Callback<Fileuploadresponse>() {
                 @Override
                 public void onResponse(Call<Fileuploadresponse> call, Response<Fileuploadresponse> response) {
+                    if (getActivity() == null) return;
                     if (response.isSuccessful()) {
                         Fileuploadresponse loginResponse = response.body();
                         String status = response.body().getStatus();
@@ -779,15 +784,21 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
                             });
                         }
 
+                    } else {
+                        dismissProgressWithMessage(R.string.cannot_upload_file_to_server);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Fileuploadresponse> call, final Throwable t) {
+                    if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                             Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -875,6 +886,15 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
     @Override
     public void onDialogPositiveClick(DialogFragment dialog) {
         dialog.dismiss();
+    }
+
+    private void dismissProgressWithMessage(int messageRes) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), messageRes, Toast.LENGTH_SHORT).show();
+        }
     }
 
 
