@@ -154,6 +154,9 @@ public class RequestTest {
         screen.findViewById(R.id.rdbYes).performClick();
         type(screen, R.id.tv_empComment, "Completed in 2024");
         attach(dashboard, screen, file("degree.pdf", "%PDF-1.4 attachment"));
+        // A wrong file, whose name ends the degree's, is attached and deleted: the degree stays attached.
+        attach(dashboard, screen, file("e.pdf", "%PDF-1.4 attachment"));
+        ((ViewGroup) screen.findViewById(R.id.ll_attachedItem)).getChildAt(1).findViewById(R.id.img_download).performClick();
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals(done(), message(dashboard));
         Map<String, String> record = record("Education/Certification Updation");
@@ -190,6 +193,17 @@ public class RequestTest {
         Map<String, String> record = record("I Card");
         assertEquals("Damaged", record.get("Reasonforrequest"));
         assertEquals("photo.jpg", record.get("Attachment"));
+    }
+
+    @Test
+    public void iCardForAnotherReasonIsRequestedWithoutCommentOrPhoto() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        View screen = AppHost.open(dashboard, "Make Request", "I Card").getView();
+        choose(screen, R.id.spinner_reasonFor, string(R.string.emp_other_reason));
+        type(screen, R.id.tv_empOtherReason, "Name changed");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(done(), message(dashboard));
+        assertEquals("Name changed", record("I Card").get("Reasonforrequest"));
     }
 
     @Test

@@ -188,12 +188,16 @@ public class ICardFragment extends Fragment implements MessageDialogFragment.Mes
                 // the reason from the first item.
                 mReasonFor = String.valueOf(spinner_reasonFor.getSelectedItem());
                 if (mReasonFor.equals(getResources().getString(R.string.emp_other_reason))) {
-                    // The listener only ever shows the other-reason fields; picking another reason
-                    // later leaves them visible.
+                    // The other-reason fields are shown for this reason and hidden again when
+                    // another reason is picked.
                     if (tv_empOtherReason.getVisibility() == View.GONE && tv_OtherReason.getVisibility() == View.GONE) {
                         tv_empOtherReason.setVisibility(View.VISIBLE);
                         tv_OtherReason.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    tv_empOtherReason.setVisibility(View.GONE);
+                    tv_OtherReason.setVisibility(View.GONE);
+                    mEmpOtherReason = "";
                 }
             }
 
@@ -361,9 +365,10 @@ public class ICardFragment extends Fragment implements MessageDialogFragment.Mes
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
 
-        // files is set only inside the loop above, so the list must hold at least one path before
-        // this runs.
-        Filepath = new File(files);
+        // files is set only inside the loop above, so it stays null while no path has been listed.
+        if (files != null) {
+            Filepath = new File(files);
+        }
 
         if (attachedfilename != null) {
             // Every attachment is a "Files" part of its own, labelled application/pdf whatever its
@@ -386,6 +391,9 @@ public class ICardFragment extends Fragment implements MessageDialogFragment.Mes
             uploadPayrollFile.enqueue(new Callback<Fileuploadresponse>() {
                 @Override
                 public void onResponse(Call<Fileuploadresponse> call, Response<Fileuploadresponse> response) {
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     if(response.isSuccessful()){
                         String payrollresponsestatus = response.body().getStatus();
                         String responsemsg = response.body().getParams();
@@ -438,6 +446,9 @@ public class ICardFragment extends Fragment implements MessageDialogFragment.Mes
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                             Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -563,13 +574,15 @@ public class ICardFragment extends Fragment implements MessageDialogFragment.Mes
 
                 selectedFilePath = FilePath.getPath(getActivity(), selectedFileUri);
                 arrList_selectedFilePath.add(selectedFilePath);
+                final String rowFilePath = selectedFilePath;
 
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         for (int i = arrList_selectedFilePath.size() - 1; i >= 0; i--) {
-                            if (arrList_selectedFilePath.get(i).contains(filName.getText())) {
+                            if (arrList_selectedFilePath.get(i).equals(rowFilePath)) {
                                 arrList_selectedFilePath.remove(i);
+                                break;
                             }
                         }
                         ll_attachedItem.removeView(mFileLayout);
@@ -621,8 +634,7 @@ public class ICardFragment extends Fragment implements MessageDialogFragment.Mes
         if (mReasonFor.equals("") || mReasonFor == null || mReasonFor.equals("") || mReasonFor == "null" || mReasonFor.equals("null")) {
             Toast.makeText(getActivity(), R.string.please_select_reason_for_request, Toast.LENGTH_SHORT).show();
         } else {
-            // Once shown, the other-reason field is never hidden again, so this branch keeps
-            // applying after the reason is changed.
+            // The other-reason field is visible only while that reason is selected.
             if (tv_empOtherReason.getVisibility() == View.VISIBLE) {
                 if (tv_empOtherReason.getText().toString().equals("")) {
                     tv_error_empOtherReason.setVisibility(View.VISIBLE);
