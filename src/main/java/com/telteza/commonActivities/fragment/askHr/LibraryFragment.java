@@ -379,17 +379,17 @@ public class LibraryFragment extends Fragment implements MessageDialogFragment.M
 
                 if (error instanceof TimeoutError)
                 {
-
+                    Toast.makeText(getActivity(), getContext().getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
                 else if (error instanceof NoConnectionError)
                 {
-
+                    Toast.makeText(getActivity(), getContext().getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
                 }
                 else if (error instanceof AuthFailureError)
                 {
 
                     // An auth failure sends the user back to SplashActivity in a new task. Timeout
-                    // and no-connection errors on the book list are ignored without any message.
+                    // and no-connection errors on the book list show a toast.
                     Intent intent = new  Intent(getActivity(), SplashActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(intent);
@@ -561,21 +561,23 @@ public class LibraryFragment extends Fragment implements MessageDialogFragment.M
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.e("ERRORRESPONSE",String.valueOf(error));
+                            dialog.dismiss();
 
                         if (error instanceof TimeoutError)
                         {
 
-                        // Timeouts and lost connections resubmit the same books, date and employee
-                        // code by calling sendBookRequest again. Each attempt rechecks
-                        // connectivity and opens a new progress dialog. The connectivity check is
-                        // the only thing that ends the chain.
-                        sendBookRequest(mSelectedBooks, mSelectedDateNumber);
+                        // A timeout or lost connection is reported and not resent, since the
+                        // server may already have recorded the request.
+                        Toast.makeText(getActivity(), getContext().getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
+
+                        showMessageDialog(getActivity().getResources().getString(R.string.oops_something_went_wrong));
 
                         }
                         else if (error instanceof NoConnectionError)
                         {
+                        Toast.makeText(getActivity(), getContext().getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
 
-                        sendBookRequest(mSelectedBooks, mSelectedDateNumber);
+                        showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
 
                         }
                         else if (error instanceof AuthFailureError)
@@ -634,7 +636,7 @@ public class LibraryFragment extends Fragment implements MessageDialogFragment.M
                         };
 
                         // A 30000 ms timeout with zero retries, so Volley never resends this POST
-                        // itself. Any resend comes only from the error listener below.
+                        // itself.
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                         30000,
                         0,
@@ -660,6 +662,14 @@ public class LibraryFragment extends Fragment implements MessageDialogFragment.M
     @Override
     public void onDialogPositiveClick(DialogFragment dialogFragment) {
         dialogFragment.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scheduleTaskExecutor != null) {
+            scheduleTaskExecutor.shutdownNow();
+        }
     }
 
     private void showSelectedBooks() {
