@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.TimeZone;
 
 import hrportal.HrPortalServer;
 
@@ -74,11 +75,15 @@ public class RequestFormTest {
         LinearLayout table = form.findViewById(R.id.ll_AllItemView);
         assertEquals(2, table.getChildCount());
         assertEquals("Gel Pen", text(table.getChildAt(1), R.id.tv_Type));
+        // Added again: its row shows the new quantity, and only that is sent.
+        addStationery(form, "pen", 1, "2");
+        assertEquals(2, table.getChildCount());
+        assertEquals("2", text(table.getChildAt(1), R.id.tv_Qunatity));
         type(form, R.id.tv_empComment, "For the audit files");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
         Map<String, String> record = kept("Office Stationary", "11002");
-        assertEquals("Gel Pen-4", record.get("Reasonforrequest"));
+        assertEquals("Gel Pen-2", record.get("Reasonforrequest"));
         assertEquals("For the audit files", record.get("Comment"));
     }
 
@@ -166,9 +171,18 @@ public class RequestFormTest {
     public void ltaTablesJourneysTravellersAndDaysWithoutSending() throws Exception {
         DashBoardActivity dashboard = AppHost.signIn("9876500001");
         View form = AppHost.open(dashboard, "Make Request", "LTA").getView();
-        pickDate(form, R.id.edt_fromDate, 2024, 2, 1);
-        pickDate(form, R.id.edt_toDate, 2024, 2, 11);
-        assertEquals("10", text(form, R.id.tv_empTotalDays));
+        // Whole days, also across the change to summer time (10 March 2024 in New York), and again when the from-date changes.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            pickDate(form, R.id.edt_fromDate, 2024, 2, 1);
+            pickDate(form, R.id.edt_toDate, 2024, 2, 11);
+            assertEquals("10", text(form, R.id.tv_empTotalDays));
+            pickDate(form, R.id.edt_fromDate, 2024, 2, 5);
+            assertEquals("6", text(form, R.id.tv_empTotalDays));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         type(form, R.id.tv_empFromPlace, "Pune");
         type(form, R.id.tv_empToPlace, "Goa");
         type(form, R.id.tv_empClass, "3A");

@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class LtaFragment extends Fragment {
@@ -486,9 +487,8 @@ public class LtaFragment extends Fragment {
 
 
     /**
-     * Picker for the to-date. Only this callback recomputes the total days, and only when both
-     * date fields hold text. Picking a from-date alone leaves the total as it was until a to-date
-     * is picked again.
+     * Picker for the to-date. This callback and the from-date callback recompute the total days,
+     * and only when both date fields hold text.
      */
     private void showDatePickerDialog1() {
         DatePickerHelper.showDatePicker(getActivity(), new DatePickerHelper.OnDateSelectedListener() {
@@ -512,6 +512,7 @@ public class LtaFragment extends Fragment {
      */
     private void getCountOfDays(String strDateOne, String strDateTwo) {
         myFormat = new SimpleDateFormat("dd-MM-yyyy");
+        myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         inputString1 = strDateOne;
         inputString2 = strDateTwo;
 
@@ -587,14 +588,14 @@ public class LtaFragment extends Fragment {
                 holder = (BlockYearListAdapter.ViewHolder) convertView.getTag();
             }
 
-            // Every bind resets the box: it is checked only when the list holds exactly one year,
-            // and unchecked otherwise, whatever mBlockedList contains. This setChecked runs while
-            // a recycled row still carries its previous listener and before tv_Year gets the new
-            // text. A state change here is therefore handled against the old year text.
+            // Every bind sets the box from the data: it is checked when the list holds exactly one
+            // year, or when mBlockedList already holds this row's label. The previous listener of a
+            // recycled row is removed first, so this setChecked does not edit mBlockedList.
+            holder.tv_CheckBox.setOnCheckedChangeListener(null);
             if (listState.size() == 1) {
                 holder.tv_CheckBox.setChecked(true);
             } else if (listState.size() > 1) {
-                holder.tv_CheckBox.setChecked(false);
+                holder.tv_CheckBox.setChecked(mBlockedList.contains(listState.get(position).getmBLockedYear().replace("\r\n", "").replaceAll("\\(", " ").replaceAll("\\)", "").trim()));
             } else {
                 holder.tv_CheckBox.setChecked(false);
             }
@@ -712,12 +713,13 @@ public class LtaFragment extends Fragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // The checked state is reset on every bind in the same way as the blocked-year list.
-            // It does not reflect mList.
+            // The checked state is set on every bind in the same way as the blocked-year list,
+            // reflecting mList.
+            holder.tv_CheckBox.setOnCheckedChangeListener(null);
             if (listState.size() == 1) {
                 holder.tv_CheckBox.setChecked(true);
             } else if (listState.size() > 1) {
-                holder.tv_CheckBox.setChecked(false);
+                holder.tv_CheckBox.setChecked(mList.contains(listState.get(position).getmYear().replace("\r\n", "").replaceAll("\\(", " ").replaceAll("\\)", "").trim()));
             } else {
                 holder.tv_CheckBox.setChecked(false);
             }
@@ -772,13 +774,18 @@ public class LtaFragment extends Fragment {
     }
 
     /**
-     * Picker for the from-date. It only fills the field and does not touch tv_empTotalDays.
+     * Picker for the from-date. It fills the field and recomputes tv_empTotalDays when both
+     * date fields hold text.
      */
     private void showDatePickerDialog() {
         DatePickerHelper.showDatePicker(getActivity(), new DatePickerHelper.OnDateSelectedListener() {
             @Override
             public void onDateSelected(String selectedDate) {
                 edt_fromDate.setText(selectedDate);
+                if (!((edt_toDate.getText().toString()).equals(""))
+                        && !((edt_fromDate.getText().toString()).equals(""))) {
+                    getCountOfDays((edt_fromDate.getText().toString()).trim(), (edt_toDate.getText().toString()).trim());
+                }
             }
         }, true);
     }
