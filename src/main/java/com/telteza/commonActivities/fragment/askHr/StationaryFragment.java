@@ -224,7 +224,7 @@ public class StationaryFragment extends Fragment implements MessageDialogFragmen
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == TRIGGER_AUTO_COMPLETE) {
-                    if (!TextUtils.isEmpty(tv_stationaryType.getText())) {
+                    if (autoSuggestAdapter != null && !TextUtils.isEmpty(tv_stationaryType.getText())) {
                         autoSuggestAdapter.getFilter();
                     }
                 }
@@ -253,13 +253,13 @@ public class StationaryFragment extends Fragment implements MessageDialogFragmen
                     mSelectedStationary = mStationaryName + "-" + mQuantity;
 
                     if (mStationaryList != null && !mStationaryList.isEmpty()) {
-                        for (int i = 0; i < mStationaryList.size(); i++) {
+                        for (int i = mStationaryList.size() - 1; i >= 0; i--) {
 
                             String val = mStationaryList.get(i);
-                            // Matching is by substring, not equality. Every earlier entry whose
-                            // text contains the item name is dropped before the new
+                            // Matching is on the whole name before the last "-". An earlier entry
+                            // for the same item name is dropped before the new
                             // "name-quantity" entry is added.
-                            if (val.contains(mStationaryName)) {
+                            if (val.lastIndexOf('-') == mStationaryName.length() && val.startsWith(mStationaryName)) {
                                 mStationaryList.remove(i);
                             }
                         }
@@ -270,6 +270,16 @@ public class StationaryFragment extends Fragment implements MessageDialogFragmen
                     {
                         RequestStationaryItemPojo pojo=new RequestStationaryItemPojo(mStationaryName,mQuantity,mPrice,mTotalPrice);
                         itemPojoArrayList.add(pojo);
+                    }
+                    else
+                    {
+                        for (int i = 0; i < itemPojoArrayList.size(); i++)
+                        {
+                            if (itemPojoArrayList.get(i).getmStationaryType().equals(mItemName))
+                            {
+                                itemPojoArrayList.set(i, new RequestStationaryItemPojo(mStationaryName,mQuantity,mPrice,mTotalPrice));
+                            }
+                        }
                     }
                     // The table is rebuilt from scratch on every add: one header, then one row per
                     // stored item.
@@ -425,9 +435,10 @@ public class StationaryFragment extends Fragment implements MessageDialogFragmen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only an auth failure is acted on. It restarts from SplashActivity in a new task,
-                // and all other errors are ignored here.
+                // A timeout or lost connection shows a toast. An auth failure restarts from
+                // SplashActivity in a new task, and all other errors are ignored here.
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                    Toast.makeText(getActivity(), R.string.please_check_your_internet_connection, Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Intent i = new Intent(getActivity(), SplashActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -500,6 +511,7 @@ public class StationaryFragment extends Fragment implements MessageDialogFragmen
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getActivity(), R.string.oops_something_went_wrong, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -714,6 +726,7 @@ public class StationaryFragment extends Fragment implements MessageDialogFragmen
                                     } else if (rdbOther.isChecked()) {
                                         rdbOther.setChecked(false);
                                     }
+                                    StationaryFragment.this.mSelectedType = "";
                                     dialog.dismiss();
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                 } else if (msg.equals("Request submit successfully")) {
@@ -732,6 +745,7 @@ public class StationaryFragment extends Fragment implements MessageDialogFragmen
                                     } else if (rdbOther.isChecked()) {
                                         rdbOther.setChecked(false);
                                     }
+                                    StationaryFragment.this.mSelectedType = "";
                                     dialog.dismiss();
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                 }
@@ -749,10 +763,9 @@ public class StationaryFragment extends Fragment implements MessageDialogFragmen
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        // A timeout or lost connection resubmits with the same arguments. Each
-                        // resubmission opens a new progress dialog, and there is no limit on the
-                        // number of attempts.
-                        sendStationaryRequest(mSelectedType, mSendingStationary, mEmpComment, mEmpCode);
+                        // A timeout or lost connection is reported and not resubmitted, since the
+                        // server may already have recorded the request.
+                        showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
                     } else if (error instanceof AuthFailureError) {
                         //Handle 401
                         Intent i = new Intent(getActivity(), SplashActivity.class);
