@@ -279,10 +279,11 @@ public class VoluntaryPFFragment extends Fragment implements MessageDialogFragme
                 public void onErrorResponse(VolleyError error) {
                     Log.e("ERRORRESPONSE", String.valueOf(error));
                     dialog.dismiss();
-                    // A timeout or lost connection starts a new request with the same values,
-                    // because the retry policy below gives Volley itself zero retries.
+                    // A timeout or lost connection is reported to the user, who can submit again;
+                    // the retry policy below gives Volley itself zero retries.
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        submitVPF(mVpfContri, mEffectiveFrom, mIsUnderSigned, mEmployeeCode);
+                        showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
+                        Toast.makeText(getActivity(), getContext().getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
                     } else if (error instanceof AuthFailureError) {
                         // On an authentication failure the user is sent back to SplashActivity.
                         // FLAG_ACTIVITY_NEW_TASK starts it in a new task.
@@ -317,8 +318,8 @@ public class VoluntaryPFFragment extends Fragment implements MessageDialogFragme
                     return params;
                 }
             };
-            // The timeout is 30000 ms with 0 retries, so each attempt runs once. Retrying on
-            // timeout is handled in the error listener.
+            // The timeout is 30000 ms with 0 retries, so each attempt runs once. A timeout is
+            // reported to the user in the error listener.
             submitPfRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             App.getInstance().addToRequestQueue(submitPfRequest);
         } else {
