@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -42,13 +43,13 @@ public class QueryTest {
         server = AppHost.server();
     }
 
-    /** Waits for the list row that shows this text. */
-    private static View row(Fragment screen, String text) throws InterruptedException {
+    /** Waits for the list row that shows all these texts. */
+    private static View row(Fragment screen, String... text) throws InterruptedException {
         RecyclerView list = screen.getView().findViewById(R.id.recycler_view);
         View[] found = new View[1];
         AppHost.waitFor(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
+                if (Arrays.stream(text).allMatch(texts(list.getChildAt(i))::contains)) {
                     found[0] = list.getChildAt(i);
                 }
             }
@@ -145,7 +146,7 @@ public class QueryTest {
         assertEquals("Waiting for HR approval", record(reqNo).get("Stage"));
         assertEquals("Needs the HR head", record(reqNo).get("HRComment"));
 
-        dialog = open(row(priya.getSupportFragmentManager().findFragmentById(R.id.content_frame), "Waiting for HR approval"));
+        dialog = open(row(priya.getSupportFragmentManager().findFragmentById(R.id.content_frame), reqNo, "Waiting for HR approval"));
         dialog.findViewById(R.id.radioButton_resolved).performClick();
         dialog.findViewById(R.id.radioButton_PayrollNo).performClick();
         ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("Late mark removed");
@@ -166,8 +167,13 @@ public class QueryTest {
 
     @Test
     public void queryApprovalChecksCommentStatusPayrollAndMonth() throws Exception {
-        String reqNo = raise(AppHost.signIn(AMIT), "Ask Queries", "New Query", 0, "Missing punch", null).get("ReqNo");
-        Dialog dialog = open(row(AppHost.open(AppHost.signIn(PRIYA), "Ask Queries", "Approval"), reqNo));
+        DashBoardActivity amit = AppHost.signIn(AMIT);
+        String reqNo = raise(amit, "Ask Queries", "New Query", 0, "Missing punch", null).get("ReqNo");
+        AppHost.closeMessage(amit);
+        String other = raise(amit, null, "New Query", 0, "Wrong shift", null).get("ReqNo");
+        DashBoardActivity priya = AppHost.signIn(PRIYA);
+        Fragment approval = AppHost.open(priya, "Ask Queries", "Approval");
+        Dialog dialog = open(row(approval, reqNo));
         dialog.findViewById(R.id.btn_submit).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_error_empComment).getVisibility());
         ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("Checked");
@@ -181,12 +187,36 @@ public class QueryTest {
         assertEquals("Please select month", ShadowToast.getTextOfLatestToast());
         AppHost.waitFor(() -> false, 1);
         assertEquals("Waiting for Plant HR approval", record(reqNo).get("Status"));
+
+        // The choices of the cancelled dialog are not sent with the next query.
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        dialog = open(row(approval, other));
+        dialog.findViewById(R.id.radioButton_assignQuery).performClick();
+        dialog.findViewById(R.id.radioButton_PayrollNo).performClick();
+        ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("For the HR head");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals(string(R.string.request_submitted_successfully), message(priya));
+        assertEquals("Waiting for HR approval", record(other).get("Stage"));
     }
 
     @Test
     public void callLogIsAssignedToItByHrAndResolvedByTheKeeper() throws Exception {
         DashBoardActivity amit = AppHost.signIn(AMIT);
-        Map<String, String> log = raise(amit, "Raise Call log", "Raise Call Log", 0, "Leave not approved", file("leave.png", "screen"),
+        Fragment form = AppHost.open(amit, "Raise Call log", "Raise Call Log");
+        Spinner spinner = form.getView().findViewById(R.id.spinner_askQueryCategory);
+        assertTrue(AppHost.waitFor(() -> spinner.getCount() > 1, 10));
+        spinner.setSelection(1);
+        // A query with nothing left once cleaned is refused on the form, and nothing is sent.
+        int before = server.records.size();
+        for (String blank : new String[] {"   ", "???"}) {
+            ((EditText) form.getView().findViewById(R.id.tv_empQuery)).setText(blank);
+            form.getView().findViewById(R.id.btn_submit).performClick();
+            assertEquals(blank, View.VISIBLE, form.getView().findViewById(R.id.tv_error_empQuery).getVisibility());
+        }
+        assertTrue(loaded());
+        assertEquals(before, server.records.size());
+
+        Map<String, String> log = raise(amit, null, "Raise Call Log", 0, "Leave not approved", file("leave.png", "screen"),
                 file("leave.txt", "log"));
         assertEquals("Ask HR - CallLogs", log.get("TaskName"));
         assertEquals("Leave Management", log.get("NameOfApplication"));
@@ -194,10 +224,16 @@ public class QueryTest {
         assertEquals("leave.png,leave.txt", log.get("Attachment"));
         String reqNo = log.get("ReqNo");
         AppHost.closeMessage(amit);
-        assertEquals("day.png", raise(amit, null, "Raise Call Log", 0, "Half day not shown", file("day.png", "day")).get("Attachment"));
+        Map<String, String> day = raise(amit, null, "Raise Call Log", 0, "Half day not shown", file("day.png", "day"));
+        assertEquals("day.png", day.get("Attachment"));
 
         DashBoardActivity priya = AppHost.signIn(PRIYA);
-        Dialog dialog = open(row(AppHost.open(priya, "Raise Call log", "Approval"), reqNo));
+        Fragment approval = AppHost.open(priya, "Raise Call log", "Approval");
+        // The choice of the cancelled dialog is not sent with the next call log.
+        Dialog dialog = open(row(approval, day.get("ReqNo")));
+        dialog.findViewById(R.id.radioButton_Resolved).performClick();
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        dialog = open(row(approval, reqNo));
         assertTrue(loaded());
         assertEquals("Queries: Leave not approved", AppHost.text(dialog.getWindow().getDecorView(), R.id.tv_queries));
         dialog.findViewById(R.id.radioButton_AssigntoIT).performClick();
@@ -224,15 +260,19 @@ public class QueryTest {
 
     @Test
     public void suggestionFoundFeasibleIsCompletedAndRated() throws Exception {
-        Map<String, String> suggestion = raise(AppHost.signIn(AMIT), "Give Us Suggestion", "HR Application", 0, "Leave calendar view",
+        DashBoardActivity amit = AppHost.signIn(AMIT);
+        Map<String, String> suggestion = raise(amit, "Give Us Suggestion", "HR Application", 0, "Leave calendar view",
                 file("mock.png", "png"));
         assertEquals("Ask HR - Suggestions", suggestion.get("TaskName"));
         assertEquals("Leave Management", suggestion.get("NameOfApplication"));
         assertEquals("Leave calendar view", suggestion.get("Suggestions"));
         String reqNo = suggestion.get("ReqNo");
+        AppHost.closeMessage(amit);
+        String other = raise(amit, null, "HR Application", 0, "Canteen menu app", null).get("ReqNo");
 
         DashBoardActivity priya = AppHost.signIn(PRIYA);
-        Dialog dialog = open(row(AppHost.open(priya, "Give Us Suggestion", "Approval"), reqNo));
+        Fragment approval = AppHost.open(priya, "Give Us Suggestion", "Approval");
+        Dialog dialog = open(row(approval, reqNo));
         assertTrue(loaded());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("mock.png"));
         dialog.findViewById(R.id.radioButton_feasible).performClick();
@@ -241,7 +281,17 @@ public class QueryTest {
         assertEquals(string(R.string.request_submitted_successfully), message(priya));
         assertEquals("Completed", record(reqNo).get("Status"));
 
-        DashBoardActivity amit = AppHost.signIn(AMIT);
+        // The next dialog starts without the earlier decision.
+        AppHost.closeMessage(priya);
+        assertTrue(loaded());
+        dialog = open(row(approval, other));
+        dialog.findViewById(R.id.radioButton_notFeasibleGiveUsSuggestion).performClick();
+        ((EditText) dialog.findViewById(R.id.tv_empComment)).setText("No budget");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals(string(R.string.request_submitted_successfully), message(priya));
+        assertEquals("Not Feasible", record(other).get("Status"));
+
+        amit = AppHost.signIn(AMIT);
         View row = row(AppHost.open(amit, "Give Us Suggestion", "Check Status"), reqNo);
         assertTrue(texts(row), texts(row).contains("Leave calendar view"));
         assertTrue(loaded());

@@ -32,7 +32,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -57,6 +56,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import fr.ganfra.materialspinner.MaterialSpinner;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -92,9 +93,9 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
     private String mSelectedMonth = "";
     private AlertDialog alertDialog;
     /**
-     * These choices live on the fragment, not on the dialog, so they carry over from one opened
-     * dialog to the next. Only isResolved, isAssignQuery, isNotFeasible and mSelectedMonth are
-     * reset after a successful update; the three payroll flags keep their last values.
+     * These choices live on the fragment, not on the dialog, and are cleared each time a dialog
+     * is opened. Only isResolved, isAssignQuery, isNotFeasible and mSelectedMonth are also
+     * reset after a successful update.
      */
     private Boolean isResolved = false, isAssignQuery = false, isNotFeasible = false, isPayrollYes = false, isPayrollNo = false, isPayrollTBD = false;
     private LinearLayout ll_datanotfound;
@@ -220,7 +221,7 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                                 nDialog.dismiss();
                                 iReferListRecyclerView.setVisibility(View.GONE);
                                 ll_datanotfound.setVisibility(View.VISIBLE);
-                                txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_datafound));
+                                txt_nodatafound.setText(R.string.no_datafound);
                                 swipeRefreshLayout.setRefreshing(false);
                             } else {
 
@@ -334,7 +335,7 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                     nDialog.dismiss();
                     iReferListRecyclerView.setVisibility(View.GONE);
                     ll_datanotfound.setVisibility(View.VISIBLE);
-                    txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
+                    txt_nodatafound.setText(R.string.oops_something_went_wrong);
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -344,9 +345,10 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                 Log.e("ERROR", String.valueOf(error));
                 nDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
-                // Timeouts and missing connections start the whole request again from scratch,
-                // with a new progress dialog; nothing counts or limits these repeats.
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) return;
+                // Timeouts start the whole request again from scratch, with a new progress
+                // dialog; nothing counts or limits these repeats.
+                if (error instanceof TimeoutError) {
                     getApprovalList();
                 } else if (error instanceof AuthFailureError) {
                     // A rejected token sends the user back to SplashActivity in a new task.
@@ -416,6 +418,13 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
     @Override
     public void onApproveelected(final WishesPojo wishesPojoObject) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
+        isResolved = false;
+        isAssignQuery = false;
+        isNotFeasible = false;
+        isPayrollYes = false;
+        isPayrollNo = false;
+        isPayrollTBD = false;
+        mSelectedMonth = "";
         View alertLayout = getActivity().getLayoutInflater().inflate(R.layout.customdailog, null);
         builder.setView(alertLayout);
         TextView tv_printerName = (TextView) alertLayout.findViewById(R.id.tv_printerName);
@@ -495,7 +504,7 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
 
                         // The request id is appended straight after "Queries" with no separator,
                         // so id 42 and file a.pdf give ".../UploadedFiles/Queries42/a.pdf".
-                        final String mFileUrl = "https://hrportal.example:8051/UploadedFiles/Queries" + wishesPojoObject.getmQueryApprovalReqId() + "/" + attachFileNamePdf;
+                        final String mFileUrl = "https://hrportal.example:8051/UploadedFiles/Queries" + wishesPojoObject.getmQueryApprovalReqId() + "/" + android.net.Uri.encode(attachFileNamePdf);
                         file_clk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -787,7 +796,7 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                         String Message = jObj.getString("Message");
 
                         // Both success messages are handled the same way. Any other Message
-                        // changes nothing on screen.
+                        // is reported as a failure.
                         if (Message.equals("Request Submit successfully")) {
                             Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                             if (nDialog != null && nDialog.isShowing()) {
@@ -819,6 +828,11 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                             mSelectedMonth = "";
                             getApprovalList();
                             showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
+                        } else {
+                            if (nDialog != null && nDialog.isShowing()) {
+                                nDialog.dismiss();
+                            }
+                            showMessageDialog(getResources().getString(R.string.oops_something_went_wrong));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -827,7 +841,7 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                         }
                         showMessageDialog(getResources().getString(R.string.oops_something_went_wrong));
                         Log.e("EXception", String.valueOf(e));
-                        Toast.makeText(getActivity(), "Oops.. Something went wrong..\n \\nPlease try again..!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Oops.. Something went wrong..\nPlease try again..!!!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -837,10 +851,10 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                     if (nDialog != null && nDialog.isShowing()) {
                         nDialog.dismiss();
                     }
-                    if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        // On a timeout or no connection, the same pojo is sent again, each time
-                        // with a new progress dialog and with no limit on repeats.
-                        ApproveRequest(pojo, Context);
+                    if (error instanceof TimeoutError) {
+                        // On a timeout the update may already have been applied, so it is not
+                        // sent again.
+                        showMessageDialog(getResources().getString(R.string.oops_something_went_wrong));
                     } else if (error instanceof AuthFailureError) {
                         Intent i = new Intent(getActivity(), SplashActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -925,6 +939,8 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -935,7 +951,7 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                 int lengthOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 //Extract file name from URL
                 fileName = f_url[0].substring(f_url[0].lastIndexOf('/') + 1, f_url[0].length());
@@ -956,7 +972,7 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                 }
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
 
                 // Reads in 1 KB chunks, while the buffered input underneath holds 8 KB.
                 byte[] data = new byte[1024];
@@ -989,7 +1005,9 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                 return "Downloaded at: " + folder + fileName;
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                closeQuietly(output);
+                closeQuietly(input);
+                Log.e("Error: ", String.valueOf(e));
             }
 
             return "Something went wrong";
@@ -1016,6 +1034,15 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
 
             // Display File path after downloading
             Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
