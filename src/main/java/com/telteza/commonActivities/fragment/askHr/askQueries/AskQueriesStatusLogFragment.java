@@ -26,7 +26,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -162,6 +161,13 @@ MessageDialogFragment.MessageDialogListener
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        skeletonScreen = null;
+    }
+
+
     private void getStatusListData() {
         // Each call closes the previous loader, then creates a new cancelable ProgressDialog in
         // nDialog. The user can dismiss it with back while the request continues.
@@ -194,6 +200,7 @@ MessageDialogFragment.MessageDialogListener
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (getView() == null) return;
 
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -294,6 +301,7 @@ MessageDialogFragment.MessageDialogListener
                                     } else {
                                         nDialog.dismiss();
                                         swipeRefreshLayout.setRefreshing(false);
+                                        skeletonScreen.hide();
                                         recyclerView.setVisibility(View.GONE);
                                         ll_datanotfound.setVisibility(View.VISIBLE);
 
@@ -317,14 +325,15 @@ MessageDialogFragment.MessageDialogListener
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError e) {
+                            if (getView() == null) return;
                             skeletonScreen.hide();
                             nDialog.dismiss();
                             swipeRefreshLayout.setRefreshing(false);
 
-                            // There is no attempt counter. Each timeout or missing connection
-                            // calls getStatusListData again, which creates a new progress dialog
-                            // and rebinds the skeleton before sending.
-                            if (e instanceof TimeoutError || e instanceof NoConnectionError) {
+                            // There is no attempt counter. Each timeout calls getStatusListData
+                            // again, which creates a new progress dialog and rebinds the skeleton
+                            // before sending.
+                            if (e instanceof TimeoutError) {
                                 getStatusListData();
                             } else if (e instanceof AuthFailureError) {
                                 // On an authentication failure the splash screen is started in a
@@ -372,6 +381,8 @@ MessageDialogFragment.MessageDialogListener
             App.getInstance().addToRequestQueue(stringRequest);
         } else {
             //no internet
+            nDialog.dismiss();
+            skeletonScreen.hide();
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_internet_found), Toast.LENGTH_SHORT).show();
         }
     }
@@ -395,6 +406,7 @@ MessageDialogFragment.MessageDialogListener
 
     @Override
     public void onCartelected(final StatusPojo contact) {
+        mFeedback = "";
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -471,10 +483,10 @@ MessageDialogFragment.MessageDialogListener
                     quantity.setText(Html.fromHtml("<font color=\"" + "#000000" + "\">"
                             + getActivity().getResources().getString(R.string.status) + "</font>: " + contact.getmStatus()));
                 } else {
-                    quantity.setText(Html.fromHtml("<font color=\"" + "#000000" + "\">"
+                    quantity.append(Html.fromHtml("<br><font color=\"" + "#000000" + "\">"
                             + getActivity().getResources().getString(R.string.status) + "</font>: " + contact.getmStatus()));
                 }
-            } else {
+            } else if (contact.getmPendingFor().equals("") || contact.getmPendingFor().equals("null")) {
                 quantity.setVisibility(View.GONE);
             }
 
@@ -620,8 +632,8 @@ MessageDialogFragment.MessageDialogListener
                         }
 
 
-                        // An empty mFeedback means no smiley has been picked since this fragment
-                        // was created. In that case a toast asks for a rating and nothing is sent.
+                        // An empty mFeedback means no smiley has been picked since this dialog
+                        // was opened. In that case a toast asks for a rating and nothing is sent.
                         if (!mFeedback.equals("")) {
                             // A "Poor" rating requires a non-blank comment; any other rating may
                             // be sent with an empty comment.
@@ -771,20 +783,13 @@ MessageDialogFragment.MessageDialogListener
                             if (nDialog != null && nDialog.isShowing()) {
                                 nDialog.dismiss();
                             }
-                            // The retry resends the same query string, with a new progress dialog,
-                            // and has no limit on attempts.
-                            if (e instanceof TimeoutError || e instanceof NoConnectionError) {
-
-                                /*  Retrying request.  */
-                                giveFeedback(mEmployeeCode, mRequestType, mFeedback, mComment, mReqNo);
-
-                            } else if (e instanceof AuthFailureError) {
+                            if (e instanceof AuthFailureError) {
 
                                 Intent mIntent = new Intent(getActivity(), SplashActivity.class);
                                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getActivity().startActivity(mIntent);
 
-                            } else if (e instanceof ServerError) {
+                            } else if (e instanceof ServerError || e instanceof TimeoutError) {
                                 showMessageDialog(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                                 Toast.makeText(getActivity(), getContext().getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
                             } else if (e instanceof NetworkError) {
@@ -813,8 +818,7 @@ MessageDialogFragment.MessageDialogListener
             };
 
             // Thirty-second timeout, again with zero Volley retries. A timeout or missing
-            // connection is resent by the error listener calling giveFeedback with the same
-            // arguments.
+            // connection is reported by the error listener, not resent.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     30000,
                     0,
