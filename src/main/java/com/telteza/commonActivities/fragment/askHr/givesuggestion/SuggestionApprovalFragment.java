@@ -254,7 +254,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                             String mStatus = mJsonObject.getString("status");
                             String mMessage = mJsonObject.getString("Message");
                             // Both fields must match exactly. Any other status or message pair
-                            // leaves the list and the views as they are.
+                            // stops the progress indicators and shows the error text.
                             if (mStatus.equals("Success") && mMessage.equals("GetSuggestionList")) {
                                 JSONArray mNotificationJsonArray = mJsonObject.getJSONArray("SuggestionList");
                                 // The list is cleared before refilling because the adapter holds
@@ -346,6 +346,15 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                                     ll_datanotfound.setVisibility(View.VISIBLE);
                                     txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_datafound));
                                 }
+                            } else {
+                                if (nDialog != null && nDialog.isShowing()) {
+                                    nDialog.dismiss();
+                                }
+
+                                swipeRefreshLayout.setRefreshing(false);
+                                iReferListRecyclerView.setVisibility(View.GONE);
+                                ll_datanotfound.setVisibility(View.VISIBLE);
+                                txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -377,11 +386,9 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
 
                         swipeRefreshLayout.setRefreshing(false);
 
-                        // Timeouts and lost connections re-issue the request from scratch, with a
-                        // new progress dialog each time. No attempt count is kept, so this repeats
-                        // for as long as those errors keep arriving.
+                        // Timeouts and lost connections show a connection toast.
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                            getApprovalList();
+                            Toast.makeText(txt_nodatafound.getContext(), txt_nodatafound.getContext().getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
                         } else if (error instanceof AuthFailureError) {
 
                             // An auth failure sends the user to SplashActivity in a new task. The
@@ -420,7 +427,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
             }
         };
         // A 10 s timeout, zero Volley retries and a backoff multiplier of 1.0 mean Volley gives up
-        // after one attempt. Any retry happens only through the error listener above.
+        // after one attempt.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
         App.getInstance().addToRequestQueue(postRequest);
 
@@ -446,9 +453,8 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
     }
 
     /**
-     * Builds and shows the review dialog for one request. The decision flags and mComment are
-     * fragment fields and are not reset here. Values from an earlier dialog stay until this
-     * dialog's radio buttons or submit change them.
+     * Builds and shows the review dialog for one request. The feasibility flags and mComment are
+     * fragment fields and are cleared here, so each dialog starts without an earlier decision.
      */
     @Override
     public void onApproveelected(final WishesPojo wishesPojo) {
@@ -456,6 +462,9 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.customdailog, null);
         builder.setView(dialogView);
+        isFeasible = false;
+        isNotFeasible = false;
+        mComment = "";
 
         final TextView tv_printername = dialogView.findViewById(R.id.tv_printerName);
         final TextView tv_quantity = dialogView.findViewById(R.id.tv_Quantity);
@@ -547,7 +556,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                         // The request number is appended right after "Suggestions" with no
                         // separator, so request 42 with file a.pdf gives a link ending in
                         // "UploadedFiles/Suggestions42/a.pdf".
-                        final String mFileUrl = "https://portal.example:8051" + "/" + "UploadedFiles/Suggestions" + wishesPojo.getmQueryApprovalReqId() + "/" + mFileName;
+                        final String mFileUrl = "https://portal.example:8051" + "/" + "UploadedFiles/Suggestions" + wishesPojo.getmQueryApprovalReqId() + "/" + android.net.Uri.encode(mFileName);
 
                         mViewLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -725,6 +734,8 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                         mEmpCommentTextView.setVisibility(View.VISIBLE);
                         mComment = tv_comment.getText().toString().trim();
                     } else {
+                        isNotFeasible = false;
+                        mComment = "";
                         mEmpCommentTextView.setVisibility(View.GONE);
                     }
                 }
@@ -825,8 +836,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                                     getApprovalList();
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
-                                }
-                                if (mMessage.equals("Request update successfully")) {
+                                } else if (mMessage.equals("Request update successfully")) {
                                     nDialog.dismiss();
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
 
@@ -836,12 +846,15 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
 
                                     getApprovalList();
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
+                                } else {
+                                    nDialog.dismiss();
+                                    showMessageDialog(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 nDialog.dismiss();
                                 showMessageDialog(getActivity().getResources().getString(R.string.oops_something_went_wrong));
-                                Toast.makeText(getActivity(), "Oops.. Something went wrong..\n \\nPlease try again..!!!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Oops.. Something went wrong..\nPlease try again..!!!", Toast.LENGTH_SHORT).show();
 
                             }
                         }
@@ -852,9 +865,10 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                             nDialog.dismiss();
                             Log.e("ERRORRESPONSE", String.valueOf(error));
                             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                                // Timeouts and lost connections resubmit the same decision, again
-                                // with no attempt count.
-                                submitApproval(pNo, isfeasible, isnotfeasible, assignToIt, isnotAssignedToIt, compledtionDate, mEmpCode, mRemarks);
+                                // Timeouts and lost connections are reported. The review dialog
+                                // stays open, so the decision can be submitted again.
+                                showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
+                                Toast.makeText(getActivity(), getContext().getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
                             } else if (error instanceof AuthFailureError) {
                                 Intent intent = new Intent(getActivity(), SplashActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -957,6 +971,8 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -969,7 +985,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
 
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 //Extract file name from URL and prefix it with a timestamp
                 String timeStamp = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
@@ -994,7 +1010,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                 }
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
 
                 // A 1024-byte copy buffer sits on top of the 8 KB BufferedInputStream.
                 byte data[] = new byte[1024];
@@ -1027,7 +1043,18 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                 return "Downloaded at: " + folder + fileName;
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e));
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             // This is reached after any exception. onPostExecute still runs with this text, and
