@@ -56,6 +56,7 @@ import fr.ganfra.materialspinner.MaterialSpinner;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -243,7 +244,7 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                                         swipeRefreshLayout.setRefreshing(false);
                                         iReferListRecyclerView.setVisibility(View.GONE);
                                         ll_datanotfound.setVisibility(View.VISIBLE);
-                                        txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_datafound));
+                                        txt_nodatafound.setText(R.string.no_datafound);
                                     } else {
                                         // The list is revealed only when it is currently hidden,
                                         // so a repeated load does not toggle views that are
@@ -388,13 +389,12 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                 if (nDialog != null && nDialog.isShowing()) {
                     nDialog.dismiss();
                 }
-                // The spinner is stopped before any retry, so a retrying load shows only the
-                // progress dialog.
+                // The spinner is stopped before the error is reported.
                 swipeRefreshLayout.setRefreshing(false);
+                if (getActivity() == null) return;
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    // This re-issues the whole request. It opens a new progress dialog each time
-                    // and repeats for as long as the connection keeps failing.
-                    getApprovalList();
+                    // The request is not re-issued here; the user is told and can pull to refresh.
+                    Toast.makeText(getActivity(), getContext().getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     // An auth failure sends the user back to SplashActivity in a new task.
                     Intent intent = new Intent(getActivity(), SplashActivity.class);
@@ -428,9 +428,8 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
         };
 
 
-        // Volley's own retries are set to zero with a 10000 ms timeout. Retrying is done instead
-        // by onErrorResponse, which calls getApprovalList again on every TimeoutError or
-        // NoConnectionError, with no upper count.
+        // Volley's own retries are set to zero with a 10000 ms timeout. A failed load is not
+        // retried; the user can pull to refresh.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         App.getInstance().addToRequestQueue(stringRequest);
 
@@ -549,6 +548,10 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
             ll_commentAndDateTextView.setVisibility(View.VISIBLE);
             llbtnView.setVisibility(View.VISIBLE);
 
+            // The choice flags start cleared for each dialog.
+            isResolved = false;
+            isForwarded = false;
+            isNotFeasible = false;
             // These listeners only record the choice in the fragment fields isResolved,
             // isForwarded and isNotFeasible. Submit reads the fields when it is clicked.
             radioButton_Resolved.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -635,7 +638,7 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
 
                         // The download address is built from the request number and the file name,
                         // one folder per request.
-                        final String mFileUrl = "https://hr-portal.example:8051/UploadedFiles/CallLogs/" + wishesPojo.getmQueryApprovalReqId() + "/" + fileName;
+                        final String mFileUrl = "https://hr-portal.example:8051/UploadedFiles/CallLogs/" + wishesPojo.getmQueryApprovalReqId() + "/" + android.net.Uri.encode(fileName);
                         ll_clk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -713,8 +716,8 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                         String message = jsonObject.getString("Message");
 
                         // The server reports success with either of these two messages, and both
-                        // are handled the same way. Any other message leaves the progress dialog
-                        // and the approval dialog open.
+                        // are handled the same way. Any other message closes the progress dialog
+                        // and shows an error, leaving the approval dialog open.
                         if (message.equals("Request Submit successfully")) {
                             Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                             if (nDialog != null && nDialog.isShowing()) {
@@ -736,6 +739,11 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                             }
                             getApprovalList();
                             showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
+                        } else {
+                            if (nDialog != null && nDialog.isShowing()) {
+                                nDialog.dismiss();
+                            }
+                            showMessageDialog(getResources().getString(R.string.oops_something_went_wrong));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -743,7 +751,7 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                         if (nDialog != null && nDialog.isShowing()) {
                             nDialog.dismiss();
                         }
-                        Toast.makeText(getActivity(), ">Oops.. Something went wrong..\n" + " \\nPlease try again..!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), ">Oops.. Something went wrong..\n" + "Please try again..!!!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -755,10 +763,9 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                         nDialog.dismiss();
                     }
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        // This re-sends the same ontheSpotPojo on timeout or no connection, with
-                        // no retry limit. Each attempt first opens a fresh non-cancelable progress
-                        // dialog.
-                        ApproveRequest(ontheSpotPojo);
+                        // The update is not re-sent here; the user is told and can submit again.
+                        showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
+                        Toast.makeText(getActivity(), getContext().getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
                     } else if (error instanceof AuthFailureError) {
                         // Same handling as the list request: an auth failure restarts from
                         // SplashActivity in a new task.
@@ -859,6 +866,8 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 // The length is taken from this first connection, while the bytes are read through
                 // a second connection opened by url.openStream() below.
@@ -869,7 +878,7 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                 int lengthOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 String timestamp = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
                 //Extracting file name from URL
                 fileName = f_url[0].substring(f_url[0].lastIndexOf('/') + 1, f_url[0].length());
@@ -891,7 +900,7 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                 }
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
 
                 // Bytes are copied in 1024-byte chunks, and the percentage is published after
                 // every chunk.
@@ -921,7 +930,16 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                 return "Downloaded at: " + folder + fileName;
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e));
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
 
             // This is returned on any exception. onPostExecute still runs and passes this text,
