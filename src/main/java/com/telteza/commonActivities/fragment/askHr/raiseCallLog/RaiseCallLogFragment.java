@@ -429,9 +429,13 @@ public class RaiseCallLogFragment extends Fragment implements MessageDialogFragm
                 }
 
               });
+            } else {
+              showUploadError();
             }
 
 
+          } else {
+            showUploadError();
           }
 
         }
@@ -441,6 +445,9 @@ public class RaiseCallLogFragment extends Fragment implements MessageDialogFragm
           getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+              if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+              }
               Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -454,6 +461,18 @@ public class RaiseCallLogFragment extends Fragment implements MessageDialogFragm
       e.printStackTrace();
     }
 
+  }
+
+  private void showUploadError() {
+    getActivity().runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        if (dialog != null && dialog.isShowing()) {
+          dialog.dismiss();
+        }
+        Toast.makeText(getActivity(), R.string.oops_something_went_wrong, Toast.LENGTH_SHORT).show();
+      }
+    });
   }
 
   /**
@@ -533,16 +552,17 @@ public class RaiseCallLogFragment extends Fragment implements MessageDialogFragm
           // keeps the most recent pick.
           selectedFilePath = FilePath.getPath(getActivity(), uri);
           arrList_selectedFilePath.add(selectedFilePath);
+          final String rowFilePath = selectedFilePath;
 
           imgDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              // Walks backwards so removing an index does not skip the next entry. Every stored
-              // path that contains the displayed name is removed, so duplicates of one file go
-              // together with a single delete.
+              // One stored path equal to this row's path is removed, so a file picked twice
+              // keeps the entry of its other row.
               for (int i = arrList_selectedFilePath.size() - 1; i >= 0; i--) {
-                if (arrList_selectedFilePath.get(i).contains(filName.getText())) {
+                if (arrList_selectedFilePath.get(i).equals(rowFilePath)) {
                   arrList_selectedFilePath.remove(i);
+                  break;
                 }
               }
               ll_attachedItem.removeView(child);
@@ -711,7 +731,7 @@ public class RaiseCallLogFragment extends Fragment implements MessageDialogFragm
       isUploadFileValid = false;
       Toast.makeText(getActivity(), R.string.please_select_applicationname_for_request, Toast.LENGTH_SHORT).show();
     }
-    if (tv_empQuery.getText().toString().equals("")) {
+    if (utils.replaceSpecialChar(tv_empQuery.getText().toString()).equals("")) {
       isUploadFileValid = false;
       tv_error_empQuery.setVisibility(View.VISIBLE);
     } else {
@@ -775,7 +795,7 @@ public class RaiseCallLogFragment extends Fragment implements MessageDialogFragm
           Log.e("ERRORRESPONSE", String.valueOf(error));
           dialog.dismiss();
           if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-            methodSubmitRaiseCallRequest(mCategoryType, mEmpQuery);
+            showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
           } else if (error instanceof AuthFailureError) {
             Intent intent = new Intent(getActivity(), SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
