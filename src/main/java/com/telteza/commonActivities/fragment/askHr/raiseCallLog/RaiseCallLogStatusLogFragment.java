@@ -277,13 +277,14 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
                                     // The progress dialog, skeleton and refresh spinner are
                                     // cleared before the adapter is told about the new rows.
                                     nDialog.dismiss();
-                                    skeletonScreen.hide();
+                                    hideSkeleton();
                                     swipeRefreshLayout.setRefreshing(false);
 
                                     mAdapter.notifyDataSetChanged();
 
                                 } else {
                                     nDialog.dismiss();
+                                    hideSkeleton();
                                     swipeRefreshLayout.setRefreshing(false);
                                     recyclerView.setVisibility(View.GONE);
                                     ll_datanotfound.setVisibility(View.VISIBLE);
@@ -293,7 +294,7 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
                     } catch (JSONException e) {
                         e.printStackTrace();
                         nDialog.dismiss();
-                        skeletonScreen.hide();
+                        hideSkeleton();
                         swipeRefreshLayout.setRefreshing(false);
                         recyclerView.setVisibility(View.GONE);
                         ll_datanotfound.setVisibility(View.VISIBLE);
@@ -305,19 +306,18 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
                 @Override
                 public void onErrorResponse(VolleyError error) {
 
-                    skeletonScreen.hide();
+                    if (getActivity() == null) return;
+                    hideSkeleton();
                     nDialog.dismiss();
                     txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                     swipeRefreshLayout.setRefreshing(false);
 
                     // Volley's NoConnectionError is a subclass of NetworkError. Because it is
-                    // tested here first, it re-runs the load and never reaches the NetworkError
-                    // toast below.
+                    // tested here first, it never reaches the NetworkError toast below.
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
-                        // The whole load runs again with no attempt count, so it shows a fresh
-                        // progress dialog and skeleton on every timeout or lost connection.
-                        getStatusListData();
+                        // The load is not repeated here; a swipe starts it again.
+                        Toast.makeText(getActivity(), getContext().getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
 
                     } else if (error instanceof AuthFailureError) {
 
@@ -370,6 +370,8 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
         } else {
 
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_internet_found), Toast.LENGTH_SHORT).show();
+            nDialog.dismiss();
+            skeletonScreen.hide();
         }
     }
 
@@ -395,6 +397,7 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
     @Override
     public void onCartelected(StatusPojo contact) {
         AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
+        mFeedback = "";
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated with no parent, because the dialog attaches the view itself through setView.
@@ -452,15 +455,16 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
             }
 
             // Pending-for and status share tv_Status and this block runs second. A non-empty
-            // status replaces the pending-for text, and an empty status hides the view even when
-            // pending-for was set.
+            // status is added on a new line after the pending-for text, and the view is hidden
+            // only when both are empty.
             if (!contact.getmStatus().equals("") && !contact.getmStatus().equals("null")) {
                 if (tv_Status.getVisibility() == View.GONE) {
                     tv_Status.setVisibility(View.VISIBLE);
+                    tv_Status.setText(Html.fromHtml("<font color=\"#000000\">" + getActivity().getResources().getString(R.string.status) + "</font>" + ": " + contact.getmStatus()));
+                } else {
+                    tv_Status.append(Html.fromHtml("<br><font color=\"#000000\">" + getActivity().getResources().getString(R.string.status) + "</font>" + ": " + contact.getmStatus()));
                 }
-
-                tv_Status.setText(Html.fromHtml("<font color=\"#000000\">" + getActivity().getResources().getString(R.string.status) + "</font>" + ": " + contact.getmStatus()));
-            } else {
+            } else if (contact.getmPendingFor().equals("") || contact.getmPendingFor().equals("null")) {
                 tv_Status.setVisibility(View.GONE);
             }
 
@@ -829,5 +833,15 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
     public void onDialogPositiveClick(DialogFragment dialog) {
 
         dialog.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        skeletonScreen = null;
+    }
+
+    private void hideSkeleton() {
+        if (skeletonScreen != null) skeletonScreen.hide();
     }
 }
