@@ -33,10 +33,7 @@ import java.util.Map;
 public class SuggestionTest {
     private static final String SUBMITTED = string(R.string.request_submitted_successfully);
 
-    /**
-     * Whether a message dialog of the app shows this text (the eSuggestion screen shows two, one after the other, so
-     * AppHost.message, which reads the latest, does not do).
-     */
+    /** Whether a message dialog of the app shows this text, whichever of its message dialogs is the latest. */
     private static boolean message(DashBoardActivity activity, String text) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MessageDialogFragment && f.getView() != null
@@ -99,7 +96,7 @@ public class SuggestionTest {
     @Test
     public void submitSuggestionShowsSuccess() throws Exception {
         DashBoardActivity dashboard = suggest("9876500003", "Switch off the compressor at night", null);
-        assertTrue(message(dashboard, "Request Submitted successfully"));
+        assertFalse("one result dialog, not two", message(dashboard, "Request Submitted successfully"));
         Map<String, String> kept = record("Suggestion", "Switch off the compressor at night");
         assertEquals("eSuggestion", kept.get("TaskName"));
         assertEquals("11003", kept.get("EmpCode"));

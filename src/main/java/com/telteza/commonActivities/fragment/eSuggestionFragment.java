@@ -382,7 +382,7 @@ public class eSuggestionFragment extends Fragment implements MessageDialogFragme
                 dialog.setMessage(getResources().getString(R.string.loading_dot));
                 dialog.show();
                 // Check if attachment exists
-                if (selectedFilePath!= null) {
+                if (arrList_selectedFilePath.size() > 0) {
                     // A new thread builds the multipart body, including the File part, off the
                     // main thread. Results come back through the enqueue callbacks, and those post
                     // their UI work with runOnUiThread.
@@ -433,8 +433,10 @@ public class eSuggestionFragment extends Fragment implements MessageDialogFragme
             message.enqueue(new Callback<Fileuploadresponse>() {
                 @Override
                 public void onResponse(Call<Fileuploadresponse> call, Response<Fileuploadresponse> response) {
-                    // Only 2xx responses are looked at. Other status codes, and reply texts other
-                    // than the two below, leave the form and its input as they are.
+                    // A reply after the fragment is detached is ignored, because getActivity()
+                    // returns null then. Other status codes, and reply texts other than the two
+                    // below, close the progress dialog and leave the form and its input as they are.
+                    if (getActivity() == null) return;
                     if (response.isSuccessful()) {
                         Fileuploadresponse msg = response.body();
                         // Branching uses the text from getParams(). The status value is read but
@@ -444,14 +446,11 @@ public class eSuggestionFragment extends Fragment implements MessageDialogFragme
                         // The comparison is exact, including case, so the reply text must match
                         // one of these two strings exactly.
                         if (mMessage.equals("Request Submit successfully")) {
-                            // Assumes the fragment is still attached when the reply arrives,
-                            // because getActivity() returns null once it is detached.
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (dialog != null && dialog.isShowing())
                                         dialog.dismiss();
-                                    showMessageDialog("Request Submitted successfully");
                                     // The type list is cleared before the boxes are unchecked.
                                     // Each uncheck then fires its listener against an empty list,
                                     // and the contains() check in the listener makes that a no-op.
@@ -513,7 +512,6 @@ public class eSuggestionFragment extends Fragment implements MessageDialogFragme
                                 public void run() {
                                     if (dialog != null && dialog.isShowing())
                                         dialog.dismiss();
-                                    showMessageDialog("Request Submitted successfully");
                                     arrList_selectedType.clear();
                                     tv_empbenefitsSuggestion.setText("");
                                     tv_empExplainSuggestion.setText("");
@@ -562,18 +560,25 @@ public class eSuggestionFragment extends Fragment implements MessageDialogFragme
                                     }
                             });
 
+                        } else {
+                            showSubmitError();
                         }
 
+                        } else {
+                            showSubmitError();
                         }
                     }
 
                 @Override
                 public void onFailure(Call<Fileuploadresponse> call, final Throwable t) {
-                    // Failures only show the throwable's message, and the typed input is kept so
-                    // it can be sent again.
+                    // Failures close the progress dialog and show the throwable's message, and the
+                    // typed input is kept so it can be sent again.
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (dialog != null && dialog.isShowing())
+                                dialog.dismiss();
                             Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -630,6 +635,7 @@ public class eSuggestionFragment extends Fragment implements MessageDialogFragme
             message.enqueue(new Callback<Fileuploadresponse>() {
                 @Override
                 public void onResponse(Call<Fileuploadresponse> call, Response<Fileuploadresponse> response) {
+                    if (getActivity() == null) return;
                     if (response.isSuccessful()) {
                         Fileuploadresponse msg = response.body();
                         String status = response.body().getStatus();
@@ -640,7 +646,6 @@ public class eSuggestionFragment extends Fragment implements MessageDialogFragme
                                 public void run() {
                                     if (dialog != null && dialog.isShowing())
                                         dialog.dismiss();
-                                    showMessageDialog("Request Submitted successfully");
                                     arrList_selectedType.clear();
                                     tv_empbenefitsSuggestion.setText("");
                                     tv_empExplainSuggestion.setText("");
@@ -699,7 +704,6 @@ public class eSuggestionFragment extends Fragment implements MessageDialogFragme
                                 public void run() {
                                     if (dialog != null && dialog.isShowing())
                                         dialog.dismiss();
-                                    showMessageDialog("Request Submitted successfully");
                                     arrList_selectedType.clear();
                                     tv_empbenefitsSuggestion.setText("");
                                     tv_empExplainSuggestion.setText("");
@@ -748,16 +752,23 @@ public class eSuggestionFragment extends Fragment implements MessageDialogFragme
                                 }
                             });
 
+                        } else {
+                            showSubmitError();
                         }
 
+                    } else {
+                        showSubmitError();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Fileuploadresponse> call, final Throwable t) {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (dialog != null && dialog.isShowing())
+                                dialog.dismiss();
                             Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -1046,16 +1057,17 @@ public class eSuggestionFragment extends Fragment implements MessageDialogFragme
                 // the same file twice adds two entries.
                 selectedFilePath = FilePath.getPath(getActivity(), uri);
                 arrList_selectedFilePath.add(selectedFilePath);
+                final String rowFilePath = selectedFilePath;
                 imgDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Walks backwards so that remove(i) does not shift an entry into a slot
-                        // that has already been checked. Matching uses contains() on the shown
-                        // name, so every path containing it is dropped. For example, deleting the
-                        // row "a.pdf" also drops "/x/data.pdf".
+                        // that has already been checked. Only one entry equal to this row's
+                        // picked path is dropped, so other attachments and duplicate picks stay.
                         for (int i = arrList_selectedFilePath.size() - 1; i >= 0; i--) {
-                            if (arrList_selectedFilePath.get(i).contains(filName.getText())) {
+                            if (rowFilePath.equals(arrList_selectedFilePath.get(i))) {
                                 arrList_selectedFilePath.remove(i);
+                                break;
                             }
                         }
                         ll_attachedItem.removeView(inflatedLayout);
@@ -1306,6 +1318,21 @@ public class eSuggestionFragment extends Fragment implements MessageDialogFragme
      */
     private void clearString() {
         mSuggestionType = "";
+    }
+
+    /**
+     * Closes the progress dialog and tells the user that the submit failed. Used for a reply that is
+     * not a success; it runs on the UI thread, as the success branches do.
+     */
+    private void showSubmitError() {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null && dialog.isShowing())
+                    dialog.dismiss();
+                showMessageDialog(getResources().getString(R.string.oops_something_went_wrong));
+            }
+        });
     }
 
     /**
