@@ -81,7 +81,7 @@ public class eSuggestionStatusLogFragment extends Fragment implements StatusAdap
     private SearchView searchView;
     private String mToday, mYesterday;
     private String mEmployeeCode, mEmployeeName, mCategoryType, mEmployeeDepartment, mEmpDesignation, mEmpSuperVisorName, mEmpHodName, mEmployeeGrade, mTitle;
-    public static SkeletonScreen skeletonScreen;
+    public SkeletonScreen skeletonScreen;
     private String mReasonFor = "";
     private String mToken = "";
     private String mRequestType = "", mFeedback = "", mComment = "";
@@ -171,8 +171,7 @@ public class eSuggestionStatusLogFragment extends Fragment implements StatusAdap
         nDialog.setCancelable(true);
         nDialog.show();
 
-        // skeletonScreen is static. Any hide() call acts on the most recently bound skeleton,
-        // whichever instance bound it.
+        // Any hide() call acts on the skeleton most recently bound by this fragment.
         skeletonScreen = Skeleton.bind(recyclerView)
                 .adapter(mAdapter)
                 .load(R.layout.item_skeleton_recyclerview)
@@ -243,7 +242,7 @@ public class eSuggestionStatusLogFragment extends Fragment implements StatusAdap
                                         swipeRefreshLayout.setRefreshing(false);
                                         recyclerView.setVisibility(View.GONE);
                                         ll_datanotfound.setVisibility(View.VISIBLE);
-                                        txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
+                                        txt_nodatafound.setText(R.string.oops_something_went_wrong);
                                     }
                                 }
                                 nDialog.dismiss();
@@ -256,6 +255,13 @@ public class eSuggestionStatusLogFragment extends Fragment implements StatusAdap
                                 recyclerView.setVisibility(View.GONE);
                                 ll_datanotfound.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            nDialog.dismiss();
+                            skeletonScreen.hide();
+                            swipeRefreshLayout.setRefreshing(false);
+                            recyclerView.setVisibility(View.GONE);
+                            ll_datanotfound.setVisibility(View.VISIBLE);
+                            txt_nodatafound.setText(R.string.oops_something_went_wrong);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -264,7 +270,7 @@ public class eSuggestionStatusLogFragment extends Fragment implements StatusAdap
                         swipeRefreshLayout.setRefreshing(false);
                         recyclerView.setVisibility(View.GONE);
                         ll_datanotfound.setVisibility(View.VISIBLE);
-                        txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
+                        txt_nodatafound.setText(R.string.oops_something_went_wrong);
                     }
                 }
 
@@ -276,6 +282,7 @@ public class eSuggestionStatusLogFragment extends Fragment implements StatusAdap
                     skeletonScreen.hide();
                     nDialog.dismiss();
                     swipeRefreshLayout.setRefreshing(false);
+                    if (getActivity() == null) return;
 
                     // check for error response
                     txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
@@ -348,6 +355,7 @@ public class eSuggestionStatusLogFragment extends Fragment implements StatusAdap
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         View mView = getActivity().getLayoutInflater().inflate(R.layout.customdailog, null);
         mBuilder.setView(mView);
+        mFeedback = "";
 
         TextView mTxt_printerName = (TextView) mView.findViewById(R.id.tv_printerName);
         TextView mTxt_quantity = (TextView) mView.findViewById(R.id.tv_Quantity);
@@ -417,13 +425,13 @@ public class eSuggestionStatusLogFragment extends Fragment implements StatusAdap
 
             if (!(contact.getmStatus().equals("")) && !(contact.getmStatus().equals("null"))) {
 
-                if (mTxt_quantity.getVisibility() == View.GONE) {
-                    mTxt_quantity.setVisibility(View.VISIBLE);
+                if (mTxt_status.getVisibility() == View.GONE) {
+                    mTxt_status.setVisibility(View.VISIBLE);
                 }
                 String mStatus = getActivity().getResources().getString(R.string.status) + "</font>: " + contact.getmStatus();
-                mTxt_quantity.setText(Html.fromHtml("<font color=\"#000000\">" + mStatus));
+                mTxt_status.setText(Html.fromHtml("<font color=\"#000000\">" + mStatus));
             } else {
-                mTxt_quantity.setVisibility(View.GONE);
+                mTxt_status.setVisibility(View.GONE);
             }
 
             if (!(contact.getmRequestDate().equals("")) && !(contact.getmRequestDate().equals("null"))) {
@@ -442,7 +450,6 @@ public class eSuggestionStatusLogFragment extends Fragment implements StatusAdap
             mTxt_actual_cost_name.setVisibility(View.GONE);
             mTxt_it_remark.setVisibility(View.GONE);
             mTxt_pending_for.setVisibility(View.GONE);
-            mTxt_status.setVisibility(View.GONE);
 
             mTxt_it_status.setVisibility(View.GONE);
             mTxt_requested_on.setVisibility(View.GONE);
