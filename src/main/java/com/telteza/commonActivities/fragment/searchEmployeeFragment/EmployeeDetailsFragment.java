@@ -356,7 +356,7 @@ public class EmployeeDetailsFragment extends Fragment {
                     Toast.makeText(getActivity(),""+
                             getResources().getString(R.string.txt_copiedtoclipboard),Toast.LENGTH_SHORT).show();
                 }
-                return false;
+                return true;
             }
         });
     }
