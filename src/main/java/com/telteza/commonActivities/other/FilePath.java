@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -37,12 +38,14 @@ public class FilePath {
             return "";
         }
         File copy = new File(context.getCacheDir(), new File(name).getName());
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
+            in = context.getContentResolver().openInputStream(uri);
             if (in == null) {
                 return "";
             }
-            OutputStream out = new FileOutputStream(copy);
+            out = new FileOutputStream(copy);
             byte[] buffer = new byte[8192];
             int count;
             while ((count = in.read(buffer)) != -1) {
@@ -53,6 +56,19 @@ public class FilePath {
             return copy.getAbsolutePath();
         } catch (Exception e) {
             return "";
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+                // already closed or unable to close
+            }
         }
     }
 
