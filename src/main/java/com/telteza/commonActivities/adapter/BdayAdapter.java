@@ -51,7 +51,10 @@ public class BdayAdapter extends RecyclerView.Adapter<BdayAdapter.MyViewHolder> 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onBdayelected(bdayList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onBdayelected(bdayList.get(position));
+                    }
                 }
             });
         }

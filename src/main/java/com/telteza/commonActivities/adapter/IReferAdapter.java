@@ -92,7 +92,10 @@ public class IReferAdapter extends RecyclerView.Adapter<IReferAdapter.MyViewHold
                 public void onClick(View v) {
                     // Clicks read the filtered list at the holder's current adapter position, so
                     // the reported item is the one on screen after filtering.
-                    listener.onIReferelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onIReferelected(contactListFiltered.get(position));
+                    }
                 }
             });
 
@@ -103,9 +106,15 @@ public class IReferAdapter extends RecyclerView.Adapter<IReferAdapter.MyViewHold
                     // A label matching neither the refer nor the apply string makes the click do
                     // nothing.
                     if(fb_first.getText().toString().equals(context.getResources().getString(R.string.refer))) {
-                        listener.onIReferelected(contactListFiltered.get(getAdapterPosition()));
+                        int position = getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            listener.onIReferelected(contactListFiltered.get(position));
+                        }
                     }else if(fb_first.getText().toString().equals(context.getResources().getString(R.string.apply))) {
-                        listener.onIJPelected(contactListFiltered.get(getAdapterPosition()));
+                        int position = getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            listener.onIJPelected(contactListFiltered.get(position));
+                        }
                     }
 
                 }
@@ -114,7 +123,10 @@ public class IReferAdapter extends RecyclerView.Adapter<IReferAdapter.MyViewHold
             img_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onShareelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onShareelected(contactListFiltered.get(position));
+                    }
                 }
             });
         }

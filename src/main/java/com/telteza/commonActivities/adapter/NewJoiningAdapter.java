@@ -87,7 +87,10 @@ public class NewJoiningAdapter extends RecyclerView.Adapter<NewJoiningAdapter.My
                 public void onClick(View v) {
                     // Reports the item from the filtered list at the holder's current position, so
                     // taps match what is on screen after filtering.
-                    listener.onCartelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onCartelected(contactListFiltered.get(position));
+                    }
                 }
             });
         }

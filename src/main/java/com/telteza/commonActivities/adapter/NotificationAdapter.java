@@ -78,7 +78,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 public void onClick(View v) {
                     // Reports the item from the filtered list at the holder's current position, so
                     // taps match what is on screen after filtering.
-                    listener.onNotificationelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onNotificationelected(contactListFiltered.get(position));
+                    }
                 }
             });
         }

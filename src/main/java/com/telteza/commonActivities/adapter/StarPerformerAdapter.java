@@ -93,7 +93,10 @@ public class StarPerformerAdapter extends RecyclerView.Adapter<StarPerformerAdap
                 @Override
                 public void onClick(View v) {
                     // Reports the item from the filtered list at the holder's current position.
-                    listener.onStarPerformerelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onStarPerformerelected(contactListFiltered.get(position));
+                    }
                 }
             });
         }

@@ -73,7 +73,10 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.MyViewHold
                 @Override
                 public void onClick(View v) {
                     // send selected contact in callback
-                    listener.onCartelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onCartelected(contactListFiltered.get(position));
+                    }
                 }
             });
         }

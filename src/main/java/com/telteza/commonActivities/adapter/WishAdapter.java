@@ -67,7 +67,10 @@ public class WishAdapter extends RecyclerView.Adapter<WishAdapter.MyViewHolder> 
                 @Override
                 public void onClick(View v) {
                     // send selected contact in callback
-                    listener.onCartelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onCartelected(contactListFiltered.get(position));
+                    }
                 }
             });
         }
