@@ -306,6 +306,9 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
             uploadImage.enqueue(new Callback<Fileuploadresponse>() {
                 @Override
                 public void onResponse(Call<Fileuploadresponse> call, retrofit2.Response<Fileuploadresponse> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     if (response.isSuccessful()) {
 
@@ -400,13 +403,18 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
 
                 @Override
                 public void onFailure(Call<Fileuploadresponse> call, final Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
-                    // Failures only show the throwable's message. The progress dialog is not
-                    // dismissed on this path.
+                    // Failures dismiss the progress dialog and show the throwable's message.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                             Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -615,6 +623,10 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
                 }
 
                 final Uri selectedFileUri = data.getData();
+                if (FilePath.getPath(getActivity(), selectedFileUri).equals("")) {
+                    Toast.makeText(getActivity(), R.string.cannot_upload_file_to_server, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Get the File path from the Uri
                 if (!com.telteza.commonActivities.other.FilePath.getPath(getActivity(), selectedFileUri).contains(".mp3") && !FilePath.getPath(getActivity(), selectedFileUri).contains(".wav")) {
@@ -627,9 +639,8 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
                             && !com.telteza.commonActivities.other.FilePath.getPath(getActivity(), selectedFileUri).toString().contains(".avi")) {
 
                         if (!com.telteza.commonActivities.other.FilePath.getPath(getActivity(), selectedFileUri).toString().contains(".apk")) {
-                            // The row view and the list entry are added before the empty-path
-                            // check further down. An empty path still gets a row and a list entry,
-                            // with the "cannot upload" toast.
+                            // The row view and the list entry are added before the path is
+                            // stored. An empty path has already been rejected above.
                             final View v = getLayoutInflater().inflate(R.layout.upload_filelayout, null);
 
                             ll_attachedItem.addView(v);
@@ -641,20 +652,20 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
                             selectedFilePath = com.telteza.commonActivities.other.FilePath.getPath(getActivity(), selectedFileUri);
 
                             arrList_selectedFilePath.add(selectedFilePath);
+                            final String rowPath = selectedFilePath;
 
                             imgDeleit.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
 
-                                    // Iterating backwards keeps remove(i) from skipping the
-                                    // element that shifts into slot i. Every path containing the
-                                    // displayed name is removed, so two picks with the same file
-                                    // name both go.
+                                    // Only one stored path equal to the one added with this row
+                                    // is removed. Counting down removes the latest matching entry.
                                     for (int i = arrList_selectedFilePath.size() - 1; i >= 0; i--) {
 
-                                        if (arrList_selectedFilePath.get(i).contains(filName.getText())) {
+                                        if (arrList_selectedFilePath.get(i).equals(rowPath)) {
 
                                             arrList_selectedFilePath.remove(i);
+                                            break;
 
                                         }
 
