@@ -135,7 +135,9 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
         iReferListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, 36));
         iReferListRecyclerView.setAdapter(iReferAdapter);
 
-        getIReferData();
+        if (!Internet.isConnectingToInternet(getContext())) {
+            getIReferData();
+        }
 
         //swipe refresh
         swipeRefreshLayout.setOnRefreshListener( IReferListFragment.this);
@@ -180,6 +182,9 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
 
                         try {
@@ -308,6 +313,9 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                Log.e("ERROR", String.valueOf(error));
 
                 nDialog.dismiss();
@@ -514,6 +522,9 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         try {
                             JSONObject jsonObj = new JSONObject(response);
@@ -545,6 +556,9 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("ERROR", String.valueOf(error));
 
                 // Same ordering rule as in getIReferData(): NoConnectionError must be tested

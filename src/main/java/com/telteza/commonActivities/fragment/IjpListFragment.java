@@ -107,7 +107,9 @@ public class IjpListFragment extends Fragment implements IReferAdapter.IReferAda
         iReferListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 0, 36));
         iReferListRecyclerView.setAdapter(iReferAdapter);
 
-        getIReferData();
+        if (!Internet.isConnectingToInternet(getContext())) {
+            getIReferData();
+        }
 
         /**
          * Showing Pull to Refresh waiting dialog
@@ -155,6 +157,9 @@ public class IjpListFragment extends Fragment implements IReferAdapter.IReferAda
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, mIjpOrIreferUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject mObject = new JSONObject(response);
                     Log.e("RESPONXE", String.valueOf(mObject));
@@ -252,6 +257,9 @@ public class IjpListFragment extends Fragment implements IReferAdapter.IReferAda
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("ERROR", String.valueOf(error));
                 nDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
