@@ -199,6 +199,9 @@ public class DetRefferalFragment extends Fragment implements MessageDialogFragme
         call.enqueue(new Callback<Fileuploadresponse>() {
             @Override
             public void onResponse(Call<Fileuploadresponse> call, final Response<Fileuploadresponse> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -222,6 +225,9 @@ public class DetRefferalFragment extends Fragment implements MessageDialogFragme
 
             @Override
             public void onFailure(Call<Fileuploadresponse> call, final Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -299,6 +299,9 @@ public class DetResignationFragment extends Fragment implements MessageDialogFra
         api.SubmitSeperationRequest(builder.build()).enqueue(new Callback<Fileuploadresponse>() {
             @Override
             public void onResponse(Call<Fileuploadresponse> call, final retrofit2.Response<Fileuploadresponse> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -320,6 +323,9 @@ public class DetResignationFragment extends Fragment implements MessageDialogFra
 
             @Override
             public void onFailure(Call<Fileuploadresponse> call, final Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
