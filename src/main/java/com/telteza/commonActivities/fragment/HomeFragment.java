@@ -423,6 +423,13 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        scheduleTaskExecutor.shutdownNow();
+        timer.cancel();
+    }
+
     /**
      * Sums the Count of every task in the response into notificationCount for the bell badge.
      */
