@@ -27,7 +27,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -84,10 +83,10 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
     private AlertDialog alertDialog;
 
     /**
-     * This is static, so all instances share it. Each load rebinds it, and every hide() acts on
-     * the most recently bound skeleton.
+     * Each load rebinds it, and every hide() acts on the skeleton most recently bound by this
+     * fragment.
      */
-    public static SkeletonScreen skeletonScreen;
+    public SkeletonScreen skeletonScreen;
 
     /**
      * The args must carry the keys that readBundle reads, including "emp_id" and "userToken".
@@ -277,16 +276,16 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    if (getActivity() == null) return;
                     skeletonScreen.hide();
                     if (nDialog != null && nDialog.isShowing()) {
                         nDialog.dismiss();
                     }
                     swipeRefreshLayout.setRefreshing(false);
-                    // NoConnectionError is a subclass of NetworkError in Volley, so it must be
-                    // tested before the NetworkError branch or it would never reach the retry.
-                    // Timeouts and lost connections restart the whole load with no limit, and each
-                    // restart shows a new progress dialog and skeleton.
-                    if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
+                    // Timeouts restart the whole load with no limit, and each restart shows a new
+                    // progress dialog and skeleton. A lost connection reaches the NetworkError
+                    // branch below.
+                    if (volleyError instanceof TimeoutError) {
                         getStatusListData();
                     } else if (volleyError instanceof AuthFailureError) {
                         // AuthFailureError sends the user back to the splash screen. NEW_TASK is
@@ -325,6 +324,8 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
             request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0F));
             App.getInstance().addToRequestQueue(request);
         } else {
+            nDialog.dismiss();
+            skeletonScreen.hide();
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_internet_found), Toast.LENGTH_SHORT).show();
         }
     }
@@ -353,6 +354,7 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
      */
     @Override
     public void onCartelected(final StatusPojo contact) {
+        mFeedback = "";
 
         AlertDialog.Builder alertDialog_builder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         final View alertDialogView = getActivity().getLayoutInflater().inflate(R.layout.customdailog, null);
@@ -414,15 +416,19 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
             }
 
             // This status block writes into the same view as pending-for above. If status is
-            // present, the view ends up showing status. If status is absent, the view is hidden
-            // whatever pending-for held.
+            // present, it is added on a new line after pending-for. The view is hidden only when
+            // both are absent.
             if (contact.getmStatus().equals("") || contact.getmStatus().equals("null")) {
-                tv_pending_for.setVisibility(View.GONE);
+                if (contact.getmPendingFor().equals("") || contact.getmPendingFor().equals("null")) {
+                    tv_pending_for.setVisibility(View.GONE);
+                }
             } else {
                 if (tv_pending_for.getVisibility() == View.GONE) {
                     tv_pending_for.setVisibility(View.VISIBLE);
+                    tv_pending_for.setText(Html.fromHtml("<font color=\"#000000\">" + getActivity().getResources().getString(R.string.status) + "</font>" + ": " + contact.getmStatus()));
+                } else {
+                    tv_pending_for.append(Html.fromHtml("<br><font color=\"#000000\">" + getActivity().getResources().getString(R.string.status) + "</font>" + ": " + contact.getmStatus()));
                 }
-                tv_pending_for.setText(Html.fromHtml("<font color=\"#000000\">" + getActivity().getResources().getString(R.string.status) + "</font>" + ": " + contact.getmStatus()));
             }
 
 
@@ -631,17 +637,11 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
 
                     if (nDialog != null && nDialog.isShowing())
                         nDialog.dismiss();
-                    // The parameters shadow the fields of the same names, so a retry resends
-                    // exactly the values of this attempt, not whatever the fields hold later. With
-                    // no retry limit, timeouts and lost connections keep resubmitting until
-                    // another outcome arrives.
-                    if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
-                        giveFeedback(mEmployeeCode, mRequestType, mFeedback, mComment, mReqNo);
-                    } else if (volleyError instanceof AuthFailureError) {
+                    if (volleyError instanceof AuthFailureError) {
                         Intent intent = new Intent(getActivity(), SplashActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         (getActivity()).startActivity(intent);
-                    } else if (volleyError instanceof ServerError) {
+                    } else if (volleyError instanceof ServerError || volleyError instanceof TimeoutError) {
                         showMessageDialog(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                         Toast.makeText(getActivity(), getContext().getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
                     } else if (volleyError instanceof NetworkError) {
@@ -666,8 +666,8 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
                     return headers;
                 }
             };
-            // Feedback submission waits 30 seconds and makes no Volley-level retries. The error
-            // listener resubmits on timeout or lost connection.
+            // Feedback submission waits 30 seconds and makes no Volley-level retries. A timeout
+            // or lost connection is reported by the error listener, not resent.
             request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
             App.getInstance().addToRequestQueue(request);
         } else {
