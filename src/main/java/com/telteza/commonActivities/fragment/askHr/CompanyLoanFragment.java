@@ -592,11 +592,9 @@ public class CompanyLoanFragment extends Fragment implements MessageDialogFragme
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
-                    // A timeout or a lost connection submits the same values again, which opens a
-                    // new progress dialog.
+                    // Timeouts and lost connections are reported, and the user may submit again.
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        submitLoanRequest(mSelectedEmpStatus, mGrossSalary, mEligibilityAmount, mCompanyLaonAMount,
-                                mMonthlyInstallmentAMount, mReasonForCompanyLoan, mSurerOne, mSurerTwo, mEmployeeCode);
+                        showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
 
                     } else if (error instanceof AuthFailureError) {
                         // An authentication failure sends the user back to SplashActivity in a new

@@ -524,7 +524,7 @@ public class RouteChangeFragment extends Fragment implements MessageDialogFragme
         // Other reason is required only while its field is shown, i.e. while the "other" reason is
         // selected.
         if (tv_empOtherReason.getVisibility() == View.VISIBLE) {
-            if (tv_empOtherReason.getText().toString().equals("")) {
+            if (tv_empOtherReason.getText().toString().trim().equals("")) {
                 tv_error_empOtherReason.setVisibility(View.VISIBLE);
                 flag = false;
             } else {
@@ -623,12 +623,10 @@ public class RouteChangeFragment extends Fragment implements MessageDialogFragme
                     Log.e("EROR", String.valueOf(error));
                     dialog.dismiss();
 
-                    // On timeout or no connection, the same values are sent again by calling this
-                    // method anew. Each call shows a new progress dialog and queues a fresh
-                    // request, and this repeats for as long as those errors keep coming.
+                    // Timeouts and lost connections are reported, and the user may submit again.
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
-                        submitRouteRequest(mReason, mReasonFor,mEmpOtherReason,mEmpComment);
+                        showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
                     } else if (error instanceof AuthFailureError) {
 
                         Intent intent = new Intent(getActivity(), SplashActivity.class);
@@ -683,8 +681,7 @@ public class RouteChangeFragment extends Fragment implements MessageDialogFragme
             };
 
 
-            // 50000 ms timeout with 0 retries, so Volley sends each request only once. The resend
-            // after a timeout or lost connection happens in the error listener.
+            // 50000 ms timeout with 0 retries, so Volley sends each request only once.
             int socketTimeout = 50000;
             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             strReq.setRetryPolicy(retryPolicy);

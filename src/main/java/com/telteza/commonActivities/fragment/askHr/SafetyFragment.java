@@ -269,10 +269,13 @@ public class SafetyFragment extends Fragment implements MessageDialogFragment.Me
             @Override
             public void onClick(View v) {
                if(validate()){
-                   // The other-reason text is read only while its field is shown.
+                   // The other-reason text is read only while its field is shown; otherwise
+                   // it is cleared to "".
                    if(tv_OtherReason.getVisibility()==View.VISIBLE){
                        mEmpOtherReason = tv_empOtherReason.getText().toString().trim();
 
+                   } else {
+                       mEmpOtherReason = "";
                    }
                    mEmpComment = tv_empComment.getText().toString().trim();
                    // The empty check below runs on the trimmed, cleaned text. It can therefore
@@ -399,7 +402,7 @@ public class SafetyFragment extends Fragment implements MessageDialogFragment.Me
         }
 
         if (tv_empOtherReason.getVisibility()== View.VISIBLE) {
-            if (tv_empOtherReason.getText().toString().equals("")) {
+            if (tv_empOtherReason.getText().toString().trim().equals("")) {
                 tv_error_empOtherReason.setVisibility(View.VISIBLE);
                 valid = false;
             } else {
@@ -533,9 +536,8 @@ public class SafetyFragment extends Fragment implements MessageDialogFragment.Me
                     Log.e("EROR", String.valueOf(error));
                     dialog.dismiss();
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        // Resubmits the same values as a new request with a new progress dialog.
-                        // This repeats for each timeout or no-connection error received.
-                        submitSafetyRequest(mReason, mShoesNo, mAppronSize, mReasonFor, mEmpOtherReason, mEmpComment);
+                        // Timeouts and lost connections are reported, and the user may submit again.
+                        showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
                     } else if (error instanceof AuthFailureError) {
                         // An authentication failure sends the user back to the splash screen in a
                         // new task.
@@ -575,8 +577,7 @@ public class SafetyFragment extends Fragment implements MessageDialogFragment.Me
                 }
             };
             // 50-second timeout with zero Volley retries, so Volley itself never resends this
-            // POST. Resending happens only in the error listener, for timeouts and lost
-            // connections.
+            // POST.
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     50000,
                     0,

@@ -172,9 +172,9 @@ public class SalaryAdvanceFragment extends Fragment implements MessageDialogFrag
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
-                    // A timeout or a lost connection submits the same values again.
+                    // Timeouts and lost connections are reported, and the user may submit again.
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        submitSalaryAdvanceRequest(mEmpStatus, mAmount, mReason, mEmployeeCode);
+                        showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
                     } else if (error instanceof AuthFailureError) {
                         Intent m = new Intent(getActivity(), SplashActivity.class);
                         m.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
