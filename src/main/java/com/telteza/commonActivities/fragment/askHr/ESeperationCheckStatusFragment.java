@@ -521,11 +521,9 @@ public class ESeperationCheckStatusFragment extends Fragment {
                                     long elapsedSeconds = different / secondsInMilli;
 
 
-                                    // Relieving date per policy: 14 days after more than a year of service, 7 days under a year
+                                    // Relieving date per policy: 14 days after more than a year of service, 7 days up to a year
                                     if (daysBetween > 365) {
 
-                                        // Exactly 365 days matches neither branch, so
-                                        // tv_pendingfor keeps whatever text the layout gave it.
                                         String potentialDate = "";
 
                                         SimpleDateFormat dateNTime7 = new SimpleDateFormat("dd MMM yyyy");
@@ -541,7 +539,7 @@ public class ESeperationCheckStatusFragment extends Fragment {
                                         potentialDate = dateNTime7.format(cal.getTime());
 
                                         tv_pendingfor.setText("Actual Releiving Date as per Policy :" + potentialDate);
-                                    } else if (daysBetween < 365) {
+                                    } else if (daysBetween <= 365) {
 
                                         String potentialDate = "";
 

@@ -58,7 +58,7 @@ public class SearchEmployeeFragment extends Fragment {
 
     private static final String TAG = "SearchEmployeeFragment";
     public static JSONArray jsonArray;
-    public static SkeletonScreen skeletonScreen;
+    public SkeletonScreen skeletonScreen;
     /**
      * Static, so it is shared by every instance of this fragment; the adapter and the row click
      * handler both read rows from this one list.
