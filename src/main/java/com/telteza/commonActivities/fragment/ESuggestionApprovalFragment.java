@@ -55,6 +55,7 @@ import com.telteza.commonActivities.adapter.ApprovalAdapter;
 import com.telteza.commonActivities.adapter.AutoSuggestAdapter;
 import com.telteza.commonActivities.application.App;
 import com.telteza.commonActivities.dialog.MessageDialogFragment;
+import com.telteza.commonActivities.other.FilePath;
 import com.telteza.commonActivities.other.Internet;
 import com.telteza.commonActivities.other.helper.ApiCall;
 import com.telteza.commonActivities.other.helper.MyDividerItemDecoration;
@@ -2792,14 +2793,8 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                 // fixed text instead of a path.
                 return "Something went wrong";
             } finally {
-                try {
-                    if (output != null) output.close();
-                } catch (Exception ignored) {
-                }
-                try {
-                    if (input != null) input.close();
-                } catch (Exception ignored) {
-                }
+                FilePath.closeQuietly(output);
+                FilePath.closeQuietly(input);
             }
         }
 

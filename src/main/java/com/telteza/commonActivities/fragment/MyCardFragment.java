@@ -27,6 +27,7 @@ import com.telteza.DashBoardActivity;
 import com.telteza.R;
 import com.telteza.commonActivities.adapter.askHr.CustomBookSpinnerAdapter;
 import com.telteza.commonActivities.dialog.MessageDialogFragment;
+import com.telteza.commonActivities.other.FilePath;
 import com.telteza.commonActivities.other.utils;
 import com.telteza.commonActivities.pojo.LibraryBooksPojo;
 
@@ -293,14 +294,8 @@ public class MyCardFragment extends Fragment implements MessageDialogFragment.Me
             } catch (Exception e) {
                 Log.e("Error: ", String.valueOf(e.getMessage()));
             } finally {
-                try {
-                    if (output != null) output.close();
-                } catch (IOException ignored) {
-                }
-                try {
-                    if (input != null) input.close();
-                } catch (IOException ignored) {
-                }
+                FilePath.closeQuietly(output);
+                FilePath.closeQuietly(input);
             }
             return "Something went wrong";
         }

@@ -62,7 +62,8 @@ public class FilePath {
         }
     }
 
-    private static void closeQuietly(Closeable closeable) {
+    /** Closes a stream if there is one, ignoring a failure to close it. */
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

@@ -47,6 +47,7 @@ import com.telteza.commonActivities.activities.SplashActivity;
 import com.telteza.commonActivities.adapter.ApprovalAdapter;
 import com.telteza.commonActivities.application.App;
 import com.telteza.commonActivities.dialog.MessageDialogFragment;
+import com.telteza.commonActivities.other.FilePath;
 import com.telteza.commonActivities.other.Internet;
 import com.telteza.commonActivities.other.helper.MyDividerItemDecoration;
 import com.telteza.commonActivities.other.uploadFile.Fileuploadresponse;
@@ -55,7 +56,6 @@ import com.telteza.commonActivities.pojo.WishesPojo;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -1197,22 +1197,13 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
 
             } catch (Exception e) {
                 Log.e("Error: ", String.valueOf(e));
-                closeQuietly(output);
-                closeQuietly(input);
+                FilePath.closeQuietly(output);
+                FilePath.closeQuietly(input);
                 // This text becomes the toast in onPostExecute, in place of the saved path.
                 return "Something went wrong";
             }
 
             return "Downloaded at: " + folder + fileName;
-        }
-
-        private void closeQuietly(Closeable closeable) {
-            if (closeable != null) {
-                try {
-                    closeable.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
 
         @Override

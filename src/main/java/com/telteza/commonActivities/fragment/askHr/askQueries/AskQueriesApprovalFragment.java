@@ -46,6 +46,7 @@ import com.telteza.commonActivities.activities.SplashActivity;
 import com.telteza.commonActivities.adapter.ApprovalAdapter;
 import com.telteza.commonActivities.application.App;
 import com.telteza.commonActivities.dialog.MessageDialogFragment;
+import com.telteza.commonActivities.other.FilePath;
 import com.telteza.commonActivities.other.Internet;
 import com.telteza.commonActivities.other.helper.MyDividerItemDecoration;
 import com.telteza.commonActivities.other.utils;
@@ -56,8 +57,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import fr.ganfra.materialspinner.MaterialSpinner;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
-import java.io.IOException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -1005,8 +1004,8 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                 return "Downloaded at: " + folder + fileName;
 
             } catch (Exception e) {
-                closeQuietly(output);
-                closeQuietly(input);
+                FilePath.closeQuietly(output);
+                FilePath.closeQuietly(input);
                 Log.e("Error: ", String.valueOf(e));
             }
 
@@ -1034,15 +1033,6 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
 
             // Display File path after downloading
             Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 

@@ -44,6 +44,7 @@ import com.telteza.commonActivities.activities.SplashActivity;
 import com.telteza.commonActivities.adapter.ApprovalAdapter;
 import com.telteza.commonActivities.application.App;
 import com.telteza.commonActivities.dialog.MessageDialogFragment;
+import com.telteza.commonActivities.other.FilePath;
 import com.telteza.commonActivities.other.Internet;
 import com.telteza.commonActivities.other.helper.MyDividerItemDecoration;
 import com.telteza.commonActivities.other.utils;
@@ -56,7 +57,6 @@ import fr.ganfra.materialspinner.MaterialSpinner;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -932,14 +932,8 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
             } catch (Exception e) {
                 Log.e("Error: ", String.valueOf(e));
             } finally {
-                try {
-                    if (output != null) output.close();
-                } catch (IOException ignored) {
-                }
-                try {
-                    if (input != null) input.close();
-                } catch (IOException ignored) {
-                }
+                FilePath.closeQuietly(output);
+                FilePath.closeQuietly(input);
             }
 
             // This is returned on any exception. onPostExecute still runs and passes this text,
