@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -45,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -95,18 +97,17 @@ public class HomeTest {
         ViewPager news = home.getView().findViewById(R.id.view_pager_home_image);
         assertTrue(AppHost.waitFor(() -> news.getAdapter().getCount() > 0, 15));
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.notofication_card_holder).getVisibility());
-        StringBuilder headlines = new StringBuilder();
-        for (int i = 0; i < news.getAdapter().getCount(); i++) {
+        // Each page is placed by its own position, so the banner timer turning pages meanwhile changes nothing.
+        String[] headlines = new String[news.getAdapter().getCount()];
+        for (int i = 0; i < headlines.length; i++) {
             news.setCurrentItem(i, false);
             AppHost.idle();
             for (int c = 0; c < news.getChildCount(); c++) {
-                if (news.getChildAt(c).getLeft() == news.getScrollX()) {
-                    headlines.append(texts(news.getChildAt(c)));
-                }
+                headlines[news.getChildAt(c).getLeft() / news.getWidth()] = texts(news.getChildAt(c));
             }
         }
         assertEquals("Auto component makers plan new plants in Maharashtra\nMonsoon outlook brings cheer to farmers across the country\n"
-                + "Engineering colleges add courses in electric vehicle design\n", headlines.toString());
+                + "Engineering colleges add courses in electric vehicle design\n", String.join("", headlines));
     }
 
     @Test
@@ -259,16 +260,16 @@ public class HomeTest {
         assertTrue(search instanceof SearchEmployeeFragment);
         EditText box = search.getView().findViewById(R.id.searchbox_text);
         View notFound = search.getView().findViewById(R.id.datanotfound);
-        box.setText("nobody");
+        box.setText("xyz"); // three letters start no search while typing
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppHost.waitFor(() -> notFound.getVisibility() == View.VISIBLE, 10));
 
         RecyclerView results = list(search, R.id.recycler_view);
         box.setText("sneha");
+        // Typing searches a second after the last letter: that search is sent before Search's, so no later one hides the list.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(AppHost.waitFor(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() > 0, 10));
-        AppHost.waitFor(() -> false, 1);
-        assertTrue(texts(results), texts(results).startsWith("Sneha Joshi\nPRD\n"));
+        assertTrue(AppHost.waitFor(() -> texts(results).startsWith("Sneha Joshi\nPRD\n"), 10));
         tap(results.getLayoutManager().findViewByPosition(0));
         AppHost.waitFor(() -> shown(dashboard) instanceof EmployeeDetailsFragment, 5);
         View details = shown(dashboard).getView();
