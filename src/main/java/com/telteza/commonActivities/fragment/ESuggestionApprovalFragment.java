@@ -2025,13 +2025,6 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
 
                         String message = jsonObject.getString("Message");
 
-                        if (!message.equals("Request update successfully") && !message.equals("Request submit successfully") && !message.equals("HOD update successfully")) {
-                            if (nDialog != null && nDialog.isShowing()) {
-                                nDialog.dismiss();
-                            }
-                            showMessageDialog(getResources().getString(R.string.oops_something_went_wrong));
-                        }
-
                         // Success is judged by the Message text alone, case-sensitively, and any
                         // of these three texts counts. Each success closes the progress and
                         // approval dialogs and reloads the list.
@@ -2075,6 +2068,11 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                             }
 
                             getApprovalList();
+                        } else {
+                            if (nDialog != null && nDialog.isShowing()) {
+                                nDialog.dismiss();
+                            }
+                            showMessageDialog(getResources().getString(R.string.oops_something_went_wrong));
                         }
 
                     } catch (JSONException j) {
@@ -2537,13 +2535,6 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
 
                         String message = jsonObject.getString("Message");
 
-                        if (!message.equals("Request update successfully") && !message.equals("Request submit successfully")) {
-                            if (nDialog != null && nDialog.isShowing()) {
-                                nDialog.dismiss();
-                            }
-                            showMessageDialog(getResources().getString(R.string.oops_something_went_wrong));
-                        }
-
                         // This endpoint accepts two success texts; the HOD text recognised by the
                         // other submits is not checked here.
                         if (message.equals("Request update successfully")) {
@@ -2572,6 +2563,11 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                             }
 
                             getApprovalList();
+                        } else {
+                            if (nDialog != null && nDialog.isShowing()) {
+                                nDialog.dismiss();
+                            }
+                            showMessageDialog(getResources().getString(R.string.oops_something_went_wrong));
                         }
 
                     } catch (JSONException j) {
