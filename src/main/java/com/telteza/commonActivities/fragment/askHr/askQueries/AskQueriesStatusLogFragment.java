@@ -65,10 +65,10 @@ MessageDialogFragment.MessageDialogListener
 {
 
     /**
-     * Static, so every instance of this fragment shares one skeleton; each load rebinds it to the
-     * current list.
+     * Each load rebinds it to the current list, and every hide() acts on the skeleton most
+     * recently bound by this fragment.
      */
-    public static SkeletonScreen skeletonScreen;
+    public SkeletonScreen skeletonScreen;
     private static final String TAG = "AskQueriesStatusLogFragment";
     private SwipeRefreshLayout swipeRefreshLayout;
     private StatusAdapter mAdapter;
@@ -158,13 +158,6 @@ MessageDialogFragment.MessageDialogListener
             );
         }
 
-    }
-
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        skeletonScreen = null;
     }
 
 

@@ -72,9 +72,9 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
     private ProgressDialog nDialog;
     private SearchView searchView;
     private SwipeRefreshLayout swipeRefreshLayout;
-    // Static, so it is shared by every instance of this fragment. Each load rebinds it to the
-    // current recyclerView, and the callbacks hide whichever screen was bound last.
-    public static SkeletonScreen skeletonScreen;
+    // Each load rebinds it to the current recyclerView, and the callbacks hide the screen most
+    // recently bound by this fragment.
+    public SkeletonScreen skeletonScreen;
     private String mEmployeeCode,mEmployeeName,mEmployeeDepartment,mEmployeeGrade,mEmpDesignation,mEmpSuperVisorName,mEmpHodName,mTitle;
     private String mReasonFor = "", mToken = "",mRequestType="",mFeedback="",mComment="",mSubmitFeedbackUrl="";
     private AlertDialog alertDialog;
@@ -277,14 +277,14 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
                                     // The progress dialog, skeleton and refresh spinner are
                                     // cleared before the adapter is told about the new rows.
                                     nDialog.dismiss();
-                                    hideSkeleton();
+                                    skeletonScreen.hide();
                                     swipeRefreshLayout.setRefreshing(false);
 
                                     mAdapter.notifyDataSetChanged();
 
                                 } else {
                                     nDialog.dismiss();
-                                    hideSkeleton();
+                                    skeletonScreen.hide();
                                     swipeRefreshLayout.setRefreshing(false);
                                     recyclerView.setVisibility(View.GONE);
                                     ll_datanotfound.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
                     } catch (JSONException e) {
                         e.printStackTrace();
                         nDialog.dismiss();
-                        hideSkeleton();
+                        skeletonScreen.hide();
                         swipeRefreshLayout.setRefreshing(false);
                         recyclerView.setVisibility(View.GONE);
                         ll_datanotfound.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
                 public void onErrorResponse(VolleyError error) {
 
                     if (getActivity() == null) return;
-                    hideSkeleton();
+                    skeletonScreen.hide();
                     nDialog.dismiss();
                     txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                     swipeRefreshLayout.setRefreshing(false);
@@ -833,15 +833,5 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
     public void onDialogPositiveClick(DialogFragment dialog) {
 
         dialog.dismiss();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        skeletonScreen = null;
-    }
-
-    private void hideSkeleton() {
-        if (skeletonScreen != null) skeletonScreen.hide();
     }
 }
