@@ -47,6 +47,7 @@ import com.telteza.commonActivities.activities.SplashActivity;
 import com.telteza.commonActivities.adapter.ApprovalAdapter;
 import com.telteza.commonActivities.application.App;
 import com.telteza.commonActivities.dialog.MessageDialogFragment;
+import com.telteza.commonActivities.other.FilePath;
 import com.telteza.commonActivities.other.Internet;
 import com.telteza.commonActivities.other.helper.MyDividerItemDecoration;
 import com.telteza.commonActivities.other.utils;
@@ -1045,16 +1046,8 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
             } catch (Exception e) {
                 Log.e("Error: ", String.valueOf(e));
             } finally {
-                try {
-                    if (output != null) output.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                try {
-                    if (input != null) input.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                FilePath.closeQuietly(output);
+                FilePath.closeQuietly(input);
             }
 
             // This is reached after any exception. onPostExecute still runs with this text, and
