@@ -242,11 +242,14 @@ public class RequestFormTest {
         // The form is cleared, and the next request sends none of the last one's other reason.
         assertEquals(null, routes.getSelectedItem());
         assertEquals("", text(form, R.id.tv_empComment));
+        AppHost.closeMessage(dashboard);
         choose(form, R.id.spinner_newroute, "Route 3 - Chakan");
         choose(form, R.id.spinner_reasonForroutechange, "Change of Residence");
         type(form, R.id.tv_empComment, "Shifted to Chakan");
         form.findViewById(R.id.btn_submit).performClick();
-        assertTrue(AppHost.waitFor(() -> "Route 3 - Chakan".equals(kept("Route Change", "11004").get("NewRoute")), 10));
+        // The reply is awaited on screen, so it is not delivered into the next test.
+        assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
+        assertEquals("Route 3 - Chakan", kept("Route Change", "11004").get("NewRoute"));
         assertEquals("Change of Residence", kept("Route Change", "11004").get("Reasonforrequest"));
         assertEquals("", kept("Route Change", "11004").get("OtherReason"));
     }
