@@ -79,13 +79,19 @@ public class MultipartUtility {
             throw new IOException("Server returned non-OK status: " + status);
         }
         StringBuilder response = new StringBuilder();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream(), charset));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            response.append(line);
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream(), charset));
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    response.append(line);
+                }
+            } finally {
+                reader.close();
+            }
+        } finally {
+            httpConn.disconnect();
         }
-        reader.close();
-        httpConn.disconnect();
         return response.toString();
     }
 }
