@@ -576,7 +576,7 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
 
         for (int i = 0; i < mCount; i++) {
             try {
-                LibraryBooksPojo libraryBooksPojo = (LibraryBooksPojo) adapter.getArrayList().get(i);
+                LibraryBooksPojo libraryBooksPojo = adapter.getArrayList().get(i);
 
                 mDepartmentName = libraryBooksPojo.getmBookName();
 

@@ -1334,7 +1334,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
         // and tv_Quantity the details.
         AlertDialog.Builder builderAnnouncementSelected = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         LayoutInflater inflaterAnnouncementSelected = getActivity().getLayoutInflater();
-        final View convertViewAnnouncementSelected = (View) inflaterAnnouncementSelected.inflate(R.layout.adapterselection, null);
+        final View convertViewAnnouncementSelected = inflaterAnnouncementSelected.inflate(R.layout.adapterselection, null);
         builderAnnouncementSelected.setView(convertViewAnnouncementSelected);
         // Defined TextView for assigning data to the view
         TextView tv_printerName = (TextView) convertViewAnnouncementSelected.findViewById(R.id.tv_printerName);
@@ -1423,7 +1423,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
     public void onShareelected(WishesPojo pojo) {
         AlertDialog.Builder builderShare = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         LayoutInflater inflaterShare = getActivity().getLayoutInflater();
-        final View convertViewShare = (View) inflaterShare.inflate(R.layout.layout_send_bdaywishes, null);
+        final View convertViewShare = inflaterShare.inflate(R.layout.layout_send_bdaywishes, null);
         builderShare.setView(convertViewShare);
         // Defined TextView for assigning data to the view
         final TextView tv_Bdayname = (TextView) convertViewShare.findViewById(R.id.bdayName);
@@ -1625,7 +1625,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
     public void onBdayelected(BdayPojo pojo) {
         AlertDialog.Builder builderBday = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         LayoutInflater inflaterAnnouncementSelected = getActivity().getLayoutInflater();
-        final View convertViewBday = (View) inflaterAnnouncementSelected.inflate(R.layout.layout_send_bdaywishes, null);
+        final View convertViewBday = inflaterAnnouncementSelected.inflate(R.layout.layout_send_bdaywishes, null);
         builderBday.setView(convertViewBday);
         // Defined TextView for assigning data to the view
         final TextView tv_BdayName = (TextView) convertViewBday.findViewById(R.id.bdayName);
