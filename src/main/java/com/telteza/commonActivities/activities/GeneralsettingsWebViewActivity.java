@@ -56,7 +56,7 @@ public class GeneralsettingsWebViewActivity extends AppCompatActivity {
     public static final String MY_PREFS_NAME = "MyPrefsFile";
     SharedPreferences prefs;
     private FrameLayout frameLayout;
-    private List<WishesPojo> iReferList;
+    private List<WishesPojo> policyList;
     private String mSelectedOption;
     String mUrlLink;
     private LinearLayout linearLayout;
@@ -101,25 +101,25 @@ public class GeneralsettingsWebViewActivity extends AppCompatActivity {
                                     JSONArray jsonArray = jObj.getJSONArray("myList");
                                     // The list is cleared first so a repeated response does not
                                     // add duplicate locations.
-                                    iReferList.clear();
+                                    policyList.clear();
                                     if (!jsonArray.equals(null) && jsonArray.length() > 0) {
                                         int MyLength = jsonArray.length();
                                         for (int myCounter = 0; myCounter < MyLength; myCounter++) {
                                             // Parsing each entry separately means a malformed
                                             // entry is skipped without losing the rest.
                                             try {
-                                                WishesPojo cmysmpojo = new WishesPojo();
-                                                JSONObject myOnejsobj = jsonArray.getJSONObject(myCounter);
-                                                cmysmpojo.setmPolicyLocation(myOnejsobj.getString("Key"));
-                                                cmysmpojo.setmPolicyLocationUrL(myOnejsobj.getString("Value"));
-                                                iReferList.add(cmysmpojo);
+                                                WishesPojo policyPojo = new WishesPojo();
+                                                JSONObject policyObject = jsonArray.getJSONObject(myCounter);
+                                                policyPojo.setmPolicyLocation(policyObject.getString("Key"));
+                                                policyPojo.setmPolicyLocationUrL(policyObject.getString("Value"));
+                                                policyList.add(policyPojo);
                                             }catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
                                         }
                                         // Rendering happens only when the list has at least one
                                         // entry.
-                                        callWebView(iReferList);
+                                        callWebView(policyList);
                                     }
                                 }
                             }
@@ -155,10 +155,10 @@ public class GeneralsettingsWebViewActivity extends AppCompatActivity {
         App.getInstance().addToRequestQueue(req);
     }
 
-    private void callWebView(List<WishesPojo> iReferList) {
-        for (int j = 0; j < iReferList.size(); j++) {
-            String mLocation = iReferList.get(j).getmPolicyLocation();
-            mUrl = iReferList.get(j).getmPolicyLocationUrL();
+    private void callWebView(List<WishesPojo> policyList) {
+        for (int j = 0; j < policyList.size(); j++) {
+            String mLocation = policyList.get(j).getmPolicyLocation();
+            mUrl = policyList.get(j).getmPolicyLocationUrL();
             // Only one list entry is rendered. Company code "S" uses the "Pune" entry, "U" uses
             // "Jaipur", and any other code renders nothing.
             if (mUserEmpCompCode.equals("S")) {
@@ -199,7 +199,7 @@ public class GeneralsettingsWebViewActivity extends AppCompatActivity {
         mActivity = this;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         linearLayout = (LinearLayout) findViewById(R.id.rl);
-        iReferList = new ArrayList<>();
+        policyList = new ArrayList<>();
         mUserEmpCompCode = prefs.getString("userCompCode", "");
         mUserEmpCatCode = prefs.getString("userCompCode","");
 

@@ -97,14 +97,14 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
         SwipeRefreshLayout.OnRefreshListener, MessageDialogFragment.MessageDialogListener {
     private static final String TAG = "ESuggestionApprovalFragment";
     private SwipeRefreshLayout swipeRefreshLayout;
-    private RecyclerView iReferListRecyclerView;
-    private List<WishesPojo> iReferList;
-    private ApprovalAdapter iReferAdapter;
+    private RecyclerView approvalListRecyclerView;
+    private List<WishesPojo> approvalList;
+    private ApprovalAdapter approvalAdapter;
     private AlertDialog alertDialog;
     private LinearLayout ll_datanotfound;
     private TextView txt_nodatafound;
     private String mFragmentName;
-    private String mIjpOrIreferUrl;
+    private String mListUrl;
     private ProgressDialog nDialog;
     private String mEmployeeCode;
     private String mEmployeeName;
@@ -162,30 +162,30 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
         readBundle(getArguments());
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
-        iReferListRecyclerView = view.findViewById(R.id.recycler_view);
+        approvalListRecyclerView = view.findViewById(R.id.recycler_view);
         ll_datanotfound = view.findViewById(R.id.ll_datanotfound);
         txt_nodatafound = view.findViewById(R.id.txt_nodatafound);
 
         // The response handler clears and refills this same list and then notifies the adapter, so
         // the list is never reassigned.
-        iReferList = new ArrayList<>();
+        approvalList = new ArrayList<>();
         mFragmentName = "ESuggestion";
-        iReferAdapter = new ApprovalAdapter(getActivity(), iReferList, mFragmentName, this);
+        approvalAdapter = new ApprovalAdapter(getActivity(), approvalList, mFragmentName, this);
 
         // Both branches use a vertical LinearLayoutManager. Below Android Q the list also gets the
         // default item animator and a divider decoration.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-            iReferListRecyclerView.setLayoutManager(mLayoutManager);
-            iReferListRecyclerView.setAdapter(iReferAdapter);
+            approvalListRecyclerView.setLayoutManager(mLayoutManager);
+            approvalListRecyclerView.setAdapter(approvalAdapter);
         } else {
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-            iReferListRecyclerView.setLayoutManager(mLayoutManager);
-            iReferListRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            approvalListRecyclerView.setLayoutManager(mLayoutManager);
+            approvalListRecyclerView.setItemAnimator(new DefaultItemAnimator());
             RecyclerView.ItemDecoration dividerItemDecoration = new MyDividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, 36);
-            iReferListRecyclerView.addItemDecoration(dividerItemDecoration);
-            iReferListRecyclerView.setAdapter(iReferAdapter);
+            approvalListRecyclerView.addItemDecoration(dividerItemDecoration);
+            approvalListRecyclerView.setAdapter(approvalAdapter);
         }
 
 
@@ -193,7 +193,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
 
         // The screen starts on the no-request panel; the response handler switches to the list
         // only when rows arrive.
-        iReferListRecyclerView.setVisibility(View.GONE);
+        approvalListRecyclerView.setVisibility(View.GONE);
         ll_datanotfound.setVisibility(View.VISIBLE);
 
         txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_request_found));
@@ -227,15 +227,15 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
         nDialog.setCancelable(true);
         nDialog.show();
 
-        mIjpOrIreferUrl = "https://hr-portal.example:8051/api/AskHRAPI/GeteSuggestionApproval?empcode=" + encodeParam(mEmployeeCode);
+        mListUrl = "https://hr-portal.example:8051/api/AskHRAPI/GeteSuggestionApproval?empcode=" + encodeParam(mEmployeeCode);
 
-        mIjpOrIreferUrl = mIjpOrIreferUrl.replace(" ", "%20");
+        mListUrl = mListUrl.replace(" ", "%20");
 
-        Log.e("URL", mIjpOrIreferUrl);
+        Log.e("URL", mListUrl);
 
         // Volley delivers both callbacks on the main thread, so views can be updated here
         // directly.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, mIjpOrIreferUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, mListUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -259,16 +259,16 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
 
                             // Cleared first, so a refresh replaces the rows instead of appending
                             // to them.
-                            iReferList.clear();
+                            approvalList.clear();
 
                             if (!jsonArray.equals(null) && jsonArray.length() > 0) {
 
                                 // Panels are swapped only while the list is hidden, so a refresh
                                 // that returns data leaves them as they are.
-                                if (iReferListRecyclerView.getVisibility() == View.GONE) {
+                                if (approvalListRecyclerView.getVisibility() == View.GONE) {
 
                                     ll_datanotfound.setVisibility(View.GONE);
-                                    iReferListRecyclerView.setVisibility(View.VISIBLE);
+                                    approvalListRecyclerView.setVisibility(View.VISIBLE);
                                 }
 
                                 int size = jsonArray.length();
@@ -306,30 +306,30 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                                         mWishesPojo.setMeSuggestionApprovalFileName(empData.getString("FileName"));
                                         mWishesPojo.setMeSuggestionApprovalESSID(empData.getString("ESSID"));
 
-                                        iReferList.add(mWishesPojo);
+                                        approvalList.add(mWishesPojo);
 
                                     } catch (JSONException jkk) {
 
                                         jkk.printStackTrace();
                                         nDialog.dismiss();
                                         swipeRefreshLayout.setRefreshing(false);
-                                        iReferListRecyclerView.setVisibility(View.GONE);
+                                        approvalListRecyclerView.setVisibility(View.GONE);
                                         ll_datanotfound.setVisibility(View.VISIBLE);
                                         txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                                     }
                                 }
                                 // Runs once after all rows, whether or not some rows were dropped.
                                 swipeRefreshLayout.setRefreshing(false);
-                                iReferAdapter.notifyDataSetChanged();
-                                if (!iReferList.isEmpty()) {
+                                approvalAdapter.notifyDataSetChanged();
+                                if (!approvalList.isEmpty()) {
                                     ll_datanotfound.setVisibility(View.GONE);
-                                    iReferListRecyclerView.setVisibility(View.VISIBLE);
+                                    approvalListRecyclerView.setVisibility(View.VISIBLE);
                                 }
 
                             } else {
                                 nDialog.dismiss();
                                 swipeRefreshLayout.setRefreshing(false);
-                                iReferListRecyclerView.setVisibility(View.GONE);
+                                approvalListRecyclerView.setVisibility(View.GONE);
                                 ll_datanotfound.setVisibility(View.VISIBLE);
 
                                 txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_datafound));
@@ -341,7 +341,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                     if (!status.equals("Success") || !message.equals("GetApprovalSuggestion")) {
                         nDialog.dismiss();
                         swipeRefreshLayout.setRefreshing(false);
-                        iReferListRecyclerView.setVisibility(View.GONE);
+                        approvalListRecyclerView.setVisibility(View.GONE);
                         ll_datanotfound.setVisibility(View.VISIBLE);
                         txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                     }
@@ -352,7 +352,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
                     Log.e("EXCEPTION", String.valueOf(e));
                     nDialog.dismiss();
                     swipeRefreshLayout.setRefreshing(false);
-                    iReferListRecyclerView.setVisibility(View.GONE);
+                    approvalListRecyclerView.setVisibility(View.GONE);
                     ll_datanotfound.setVisibility(View.VISIBLE);
                     txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                 }

@@ -57,11 +57,11 @@ import org.json.JSONObject;
 public class NotificationListFragment extends Fragment implements NotificationAdapter.NotificationAdapterListener, SwipeRefreshLayout.OnRefreshListener {
     private static final String TAG = "NotificationListFragment";
 
-    private RecyclerView iReferListRecyclerView;
-    private List<WishesPojo> iReferList;
-    private NotificationAdapter iReferAdapter;
+    private RecyclerView notificationListRecyclerView;
+    private List<WishesPojo> notificationList;
+    private NotificationAdapter notificationAdapter;
     private String mToken = "";
-    private String mIjpOrIreferUrl, mbdayUrl;
+    private String mListUrl, mbdayUrl;
     private String mFragmentName;
     private String mEmployeeCode;
     private String mEmployeeName;
@@ -121,18 +121,18 @@ public class NotificationListFragment extends Fragment implements NotificationAd
         mFragmentName = "IjpList";
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        iReferListRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        notificationListRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         ll_datanotfound = (LinearLayout) view.findViewById(R.id.ll_datanotfound);
         txt_nodatafound = (TextView) view.findViewById(R.id.txt_nodatafound);
 
-        iReferList = new ArrayList<>();
-        iReferAdapter = new NotificationAdapter(getActivity(), iReferList, mFragmentName, this);
+        notificationList = new ArrayList<>();
+        notificationAdapter = new NotificationAdapter(getActivity(), notificationList, mFragmentName, this);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        iReferListRecyclerView.setLayoutManager(layoutManager);
-        iReferListRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        iReferListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 0, 36));
-        iReferListRecyclerView.setAdapter(iReferAdapter);
+        notificationListRecyclerView.setLayoutManager(layoutManager);
+        notificationListRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        notificationListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 0, 36));
+        notificationListRecyclerView.setAdapter(notificationAdapter);
 
         //fetch the notification counts
         getIReferData();
@@ -173,12 +173,12 @@ public class NotificationListFragment extends Fragment implements NotificationAd
         nDialog.setCancelable(true);
         nDialog.show();
 
-        mIjpOrIreferUrl = "https://hr-portal.example:8051/api/AskHRAPI/NotificationCount?empcode=" + mEmployeeCode;
+        mListUrl = "https://hr-portal.example:8051/api/AskHRAPI/NotificationCount?empcode=" + mEmployeeCode;
         // Only spaces are encoded. An employee code "AB 12" becomes "empcode=AB%2012", while other
         // reserved characters pass through unchanged.
-        mIjpOrIreferUrl = mIjpOrIreferUrl.replace(" ", "%20");
+        mListUrl = mListUrl.replace(" ", "%20");
 
-        StringRequest request = new StringRequest(Request.Method.GET, mIjpOrIreferUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, mListUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (getActivity() == null) {
@@ -200,13 +200,13 @@ public class NotificationListFragment extends Fragment implements NotificationAd
 
                             // Cleared first so a reload replaces the earlier counts instead of
                             // appending to them. An empty array therefore also empties the list.
-                            iReferList.clear();
+                            notificationList.clear();
                             if (!jsonArray.equals(null) && jsonArray.length() > 0) {
                                 // The views are only switched back when an earlier empty or error
                                 // result hid the list.
-                                if (iReferListRecyclerView.getVisibility() == View.GONE) {
+                                if (notificationListRecyclerView.getVisibility() == View.GONE) {
                                     ll_datanotfound.setVisibility(View.GONE);
-                                    iReferListRecyclerView.setVisibility(View.VISIBLE);
+                                    notificationListRecyclerView.setVisibility(View.VISIBLE);
                                 }
 
                                 int length = jsonArray.length();
@@ -217,15 +217,15 @@ public class NotificationListFragment extends Fragment implements NotificationAd
                                     try {
                                         nDialog.dismiss();
                                         WishesPojo wishesPojo = new WishesPojo();
-                                        JSONObject iReferObject = jsonArray.getJSONObject(i);
+                                        JSONObject notificationObject = jsonArray.getJSONObject(i);
 
-                                        wishesPojo.setmNotificationCountTaskName(iReferObject.getString("TaskName"));
+                                        wishesPojo.setmNotificationCountTaskName(notificationObject.getString("TaskName"));
                                         // org.json's getInt also accepts a numeric string, so
                                         // "Count": "3" and "Count": 3 both give 3.
-                                        wishesPojo.setmNotificationCount(iReferObject.getInt("Count"));
+                                        wishesPojo.setmNotificationCount(notificationObject.getInt("Count"));
 
                                         //add the notification count to the list
-                                        iReferList.add(wishesPojo);
+                                        notificationList.add(wishesPojo);
 
                                         swipeRefreshLayout.setRefreshing(false);
                                     } catch (JSONException e) {
@@ -235,7 +235,7 @@ public class NotificationListFragment extends Fragment implements NotificationAd
                                         nDialog.dismiss();
 
                                         swipeRefreshLayout.setRefreshing(false);
-                                        iReferListRecyclerView.setVisibility(View.GONE);
+                                        notificationListRecyclerView.setVisibility(View.GONE);
                                         ll_datanotfound.setVisibility(View.VISIBLE);
                                         txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                                     }
@@ -243,13 +243,13 @@ public class NotificationListFragment extends Fragment implements NotificationAd
 
 
                                 //notify the list
-                                iReferAdapter.notifyDataSetChanged();
+                                notificationAdapter.notifyDataSetChanged();
 
                             } else {
                                 nDialog.dismiss();
 
                                 swipeRefreshLayout.setRefreshing(false);
-                                iReferListRecyclerView.setVisibility(View.GONE);
+                                notificationListRecyclerView.setVisibility(View.GONE);
                                 ll_datanotfound.setVisibility(View.VISIBLE);
                                 txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_datafound));
                             }
@@ -265,7 +265,7 @@ public class NotificationListFragment extends Fragment implements NotificationAd
                     nDialog.dismiss();
 
                     swipeRefreshLayout.setRefreshing(false);
-                    iReferListRecyclerView.setVisibility(View.GONE);
+                    notificationListRecyclerView.setVisibility(View.GONE);
                     ll_datanotfound.setVisibility(View.VISIBLE);
                     txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
 
@@ -284,7 +284,7 @@ public class NotificationListFragment extends Fragment implements NotificationAd
                 nDialog.dismiss();
 
                 swipeRefreshLayout.setRefreshing(false);
-                iReferListRecyclerView.setVisibility(View.GONE);
+                notificationListRecyclerView.setVisibility(View.GONE);
                 ll_datanotfound.setVisibility(View.VISIBLE);
                 txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
 

@@ -76,12 +76,12 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
     private TextView txt_nodatafound;
     private SwipeRefreshLayout swipeRefreshLayout;
     private LinearLayout ll_datanotfound;
-    private List<WishesPojo> iReferList;
-    private ApprovalAdapter iReferAdapter;
+    private List<WishesPojo> approvalList;
+    private ApprovalAdapter approvalAdapter;
     private String mEmployeeCode, mEmployeeName, mEmployeeDepartment, mEmployeeGrade, mTitle;
     private String url, mbdayUrl, mEmpDesignation, mEmpSuperVisorName, mEmpHodName, mEmpGalxyId, mEmpEmailId, mEmpMobileNumber;
     private ProgressDialog nDialog;
-    private String mIjpOrIreferUrl, mAmountPaid;
+    private String mListUrl, mAmountPaid;
     private String mToken = "", selected_day;
     private DatePickerDialog datePickerDialog;
     private String selectedDateNumber = "";
@@ -89,7 +89,7 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
     private String mFragmentName;
     private String mCategoryType;
     private Boolean isApproved = false, isRejected = false;
-    private RecyclerView iReferListRecyclerView;
+    private RecyclerView approvalListRecyclerView;
 
     /**
      * Pass the employee and token keys that readBundle reads.
@@ -116,19 +116,19 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
         readBundle(getArguments());
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        iReferListRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        approvalListRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         ll_datanotfound = (LinearLayout) view.findViewById(R.id.ll_datanotfound);
         txt_nodatafound = (TextView) view.findViewById(R.id.txt_nodatafound);
 
-        iReferList = new ArrayList<>();
+        approvalList = new ArrayList<>();
         mFragmentName = "OnTheSpot";
-        iReferAdapter = new ApprovalAdapter(getActivity(), iReferList, mFragmentName, this);
+        approvalAdapter = new ApprovalAdapter(getActivity(), approvalList, mFragmentName, this);
         final LinearLayoutManager layoutManagerForrecyclerView = new LinearLayoutManager(getActivity());
 
-        iReferListRecyclerView.setLayoutManager(layoutManagerForrecyclerView);
-        iReferListRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        iReferListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayout.HORIZONTAL, 36));
-        iReferListRecyclerView.setAdapter(iReferAdapter);
+        approvalListRecyclerView.setLayoutManager(layoutManagerForrecyclerView);
+        approvalListRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        approvalListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayout.HORIZONTAL, 36));
+        approvalListRecyclerView.setAdapter(approvalAdapter);
 
         if (!Internet.isConnectingToInternet(getContext())) {
             getApprovalList();
@@ -136,7 +136,7 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
 
         // The no-request state is shown until a response arrives. A non-empty result then hides it
         // and reveals the list.
-        iReferListRecyclerView.setVisibility(View.GONE);
+        approvalListRecyclerView.setVisibility(View.GONE);
         ll_datanotfound.setVisibility(View.VISIBLE);
         txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_request_found));
 
@@ -168,12 +168,12 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
         nDialog.setCancelable(true);
         nDialog.show();
 
-        mIjpOrIreferUrl = "https://hr-api.example:8051/api/AskHRAPI/GetOntheSpotRecApproval?empcode=" + mEmployeeCode;
+        mListUrl = "https://hr-api.example:8051/api/AskHRAPI/GetOntheSpotRecApproval?empcode=" + mEmployeeCode;
         // The employee code goes into the URL raw, so spaces are escaped by hand.
-        mIjpOrIreferUrl = mIjpOrIreferUrl.replace(" ", "%20");
-        Log.e("URL", mIjpOrIreferUrl);
+        mListUrl = mListUrl.replace(" ", "%20");
+        Log.e("URL", mListUrl);
 
-        StringRequest request = new StringRequest(Request.Method.GET, mIjpOrIreferUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, mListUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -188,13 +188,13 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                             JSONArray jsonArray = jsonObject.getJSONArray("OntheSpotRecApproval");
                             // Clearing before refilling keeps a refresh from duplicating rows
                             // already shown.
-                            iReferList.clear();
+                            approvalList.clear();
                             if (!jsonArray.equals(null) && jsonArray.length() > 0) {
                                 // The no-data view is swapped for the list only while the list is
                                 // hidden. On later refreshes the visibility is left alone.
-                                if (iReferListRecyclerView.getVisibility() == View.GONE) {
+                                if (approvalListRecyclerView.getVisibility() == View.GONE) {
                                     ll_datanotfound.setVisibility(View.GONE);
-                                    iReferListRecyclerView.setVisibility(View.VISIBLE);
+                                    approvalListRecyclerView.setVisibility(View.VISIBLE);
                                 }
                                 // Each record is parsed in its own try block. A record missing any
                                 // key is dropped and the error text is shown, but the records
@@ -277,22 +277,22 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                                         wishesPojo.setAppln_Type(resultObject.getString("Appln_Type"));
                                         swipeRefreshLayout.setRefreshing(false);
 
-                                        iReferList.add(wishesPojo);
+                                        approvalList.add(wishesPojo);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         nDialog.dismiss();
                                         swipeRefreshLayout.setRefreshing(false);
-                                        iReferListRecyclerView.setVisibility(View.GONE);
+                                        approvalListRecyclerView.setVisibility(View.GONE);
                                         ll_datanotfound.setVisibility(View.VISIBLE);
                                         txt_nodatafound.setText(txt_nodatafound.getContext().getResources().getString(R.string.oops_something_went_wrong));
                                     }
                                 }
                                 swipeRefreshLayout.setRefreshing(false);
-                                iReferAdapter.notifyDataSetChanged();
+                                approvalAdapter.notifyDataSetChanged();
                             } else {
                                 nDialog.dismiss();
                                 swipeRefreshLayout.setRefreshing(false);
-                                iReferListRecyclerView.setVisibility(View.GONE);
+                                approvalListRecyclerView.setVisibility(View.GONE);
                                 ll_datanotfound.setVisibility(View.VISIBLE);
                                 txt_nodatafound.setText(txt_nodatafound.getContext().getResources().getString(R.string.no_datafound));
                             }
@@ -304,7 +304,7 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
                     Log.e("EXCEPTION", String.valueOf(e));
                     nDialog.dismiss();
                     swipeRefreshLayout.setRefreshing(false);
-                    iReferListRecyclerView.setVisibility(View.GONE);
+                    approvalListRecyclerView.setVisibility(View.GONE);
                     ll_datanotfound.setVisibility(View.VISIBLE);
                     txt_nodatafound.setText(txt_nodatafound.getContext().getResources().getString(R.string.oops_something_went_wrong));
                 }

@@ -97,9 +97,9 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
     private LinearLayout ll_datanotfound;
     private TextView txt_nodatafound;
     private String mCurrentDateNTime , selected_day, mToken = "";
-    private RecyclerView iReferListRecyclerView;
-    private List<WishesPojo> iReferList;
-    private ApprovalAdapter iReferAdapter;
+    private RecyclerView approvalListRecyclerView;
+    private List<WishesPojo> approvalList;
+    private ApprovalAdapter approvalAdapter;
     private String mEmpCode, mEmpName, mDOJ, mEmpDETEmailId, mEMpDETPersEmailId,
             mEmpDETGrade, mEmpDETDesignation, mEmpDETHodName, mEmpDETRemark;
 
@@ -114,7 +114,7 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
     private ScheduledExecutorService scheduleTaskExecutor;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ProgressDialog nDialog;
-    private String mIjpOrIreferUrl, mFragmentName, mTitle, mCategoryType;
+    private String mSeparationApiUrl, mFragmentName, mTitle, mCategoryType;
     private boolean isDataCalled = false, isAlertBoxCreated = false;
     private AlertDialog alertDialog,BdayAlertDialog;
     private Date startDate, endDate;
@@ -153,10 +153,10 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
         readBundle(bundle);
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        iReferListRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        approvalListRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         ll_datanotfound = (LinearLayout) view.findViewById(R.id.ll_datanotfound);
         txt_nodatafound = (TextView) view.findViewById(R.id.txt_nodatafound);
-        iReferList = new ArrayList<>();
+        approvalList = new ArrayList<>();
         mFragmentName = "ESeperation";
 
         Calendar c = Calendar.getInstance();
@@ -165,13 +165,13 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss aa");
         mCurrentDateNTime = df.format(c.getTime());
 
-        iReferAdapter = new ApprovalAdapter(getActivity(), iReferList, mFragmentName , this);
+        approvalAdapter = new ApprovalAdapter(getActivity(), approvalList, mFragmentName , this);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        iReferListRecyclerView.setLayoutManager(mLayoutManager);
-        iReferListRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        iReferListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 0, 36));
-        iReferListRecyclerView.setAdapter(iReferAdapter);
+        approvalListRecyclerView.setLayoutManager(mLayoutManager);
+        approvalListRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        approvalListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 0, 36));
+        approvalListRecyclerView.setAdapter(approvalAdapter);
 
         if (!Internet.isConnectingToInternet(getContext())) {
             getApprovalList();
@@ -179,7 +179,7 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
 
         // These lines run before any response arrives. The
         // no-request message therefore shows until onResponse switches to the list.
-        iReferListRecyclerView.setVisibility(View.GONE);
+        approvalListRecyclerView.setVisibility(View.GONE);
         ll_datanotfound.setVisibility(View.VISIBLE);
         txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_request_found));
 
@@ -213,10 +213,10 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
         nDialog.show();
         // The employee code is appended raw. Only spaces are encoded afterward; other reserved
         // characters pass through as they are.
-        mIjpOrIreferUrl =  "https://portal.example:8051/api/DETSeparationAPI/GetPendingRequests?EmpCode="+mEmployeeCode;
-        mIjpOrIreferUrl = mIjpOrIreferUrl.replace(" ","%20");
-        Log.e("URL",mIjpOrIreferUrl);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, mIjpOrIreferUrl,
+        mSeparationApiUrl =  "https://portal.example:8051/api/DETSeparationAPI/GetPendingRequests?EmpCode="+mEmployeeCode;
+        mSeparationApiUrl = mSeparationApiUrl.replace(" ","%20");
+        Log.e("URL",mSeparationApiUrl);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, mSeparationApiUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -232,13 +232,13 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                                 JSONArray mPendingRequest_jsonArray = jobj.getJSONArray("PendingRequest");
                             // The list is cleared before rows are added, so a reload replaces the
                             // rows rather than appending to them.
-                            iReferList.clear();
+                            approvalList.clear();
 
                                 if (mPendingRequest_jsonArray.equals(null) || mPendingRequest_jsonArray.length() <= 0) {
                                     nDialog.dismiss();
                                     swipeRefreshLayout.setRefreshing(false);
 
-                                    iReferListRecyclerView.setVisibility(View.GONE);
+                                    approvalListRecyclerView.setVisibility(View.GONE);
                                     ll_datanotfound.setVisibility(View.VISIBLE);
                                     txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_datafound));
                                 } else {
@@ -246,9 +246,9 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                                     // The view switches from the empty state to the list only when
                                     // the list is hidden, so a reload while rows are showing
                                     // leaves visibility alone.
-                                    if (iReferListRecyclerView.getVisibility() == View.GONE) {
+                                    if (approvalListRecyclerView.getVisibility() == View.GONE) {
                                         ll_datanotfound.setVisibility(View.GONE);
-                                        iReferListRecyclerView.setVisibility(View.VISIBLE);
+                                        approvalListRecyclerView.setVisibility(View.VISIBLE);
                                     }
 
                                     int length = mPendingRequest_jsonArray.length();
@@ -292,18 +292,18 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                                             wishesPojo.setmHRReleivingDate(mHRReleivingDate);
 
                                             swipeRefreshLayout.setRefreshing(false);
-                                            iReferList.add(wishesPojo);
+                                            approvalList.add(wishesPojo);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             nDialog.dismiss();
                                             swipeRefreshLayout.setRefreshing(false);
-                                            iReferListRecyclerView.setVisibility(View.GONE);
+                                            approvalListRecyclerView.setVisibility(View.GONE);
                                             ll_datanotfound.setVisibility(View.VISIBLE);
                                             txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                                         }
                                     }
                                     swipeRefreshLayout.setRefreshing(false);
-                                    iReferAdapter.notifyDataSetChanged();
+                                    approvalAdapter.notifyDataSetChanged();
                                 }
                         }
 
@@ -312,7 +312,7 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                             Log.e("EXCEPTION", String.valueOf(e));
                             nDialog.dismiss();
                             swipeRefreshLayout.setRefreshing(false);
-                            iReferListRecyclerView.setVisibility(View.GONE);
+                            approvalListRecyclerView.setVisibility(View.GONE);
                             ll_datanotfound.setVisibility(View.VISIBLE);
                             txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                         }
@@ -392,9 +392,9 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
      * that load returns.
      */
     @Override
-    public void onApproveelected(WishesPojo iReferModel) {
+    public void onApproveelected(WishesPojo approvalPojo) {
 
-        getDetEmpInfo(iReferModel.getmEmpCode(), iReferModel);
+        getDetEmpInfo(approvalPojo.getmEmpCode(), approvalPojo);
     }
 
     /**
@@ -420,10 +420,10 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
         // while loading.
         progressDialog.setCancelable(false);
 
-        mIjpOrIreferUrl =  "https://portal.example:8051/api/DETSeparationAPI/GetDETEmpInfo?EmpCode="+empCode;
-        mIjpOrIreferUrl = mIjpOrIreferUrl.replace(" ","%20");
-        Log.e("URL",mIjpOrIreferUrl);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, mIjpOrIreferUrl,
+        mSeparationApiUrl =  "https://portal.example:8051/api/DETSeparationAPI/GetDETEmpInfo?EmpCode="+empCode;
+        mSeparationApiUrl = mSeparationApiUrl.replace(" ","%20");
+        Log.e("URL",mSeparationApiUrl);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, mSeparationApiUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -435,8 +435,6 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                             if (mStatus.equals("Success") && mMessage.equals("GetDETEmpInfo")){
                                 JSONObject DETEmpInfo = jobj.getJSONObject("DETEmpInfo");
                                 try {
-                                    WishesPojo iReferModel = new WishesPojo();
-
                                     // Every key is read with getString, which throws when one is
                                     // missing. The inner catch then dismisses the progress dialog,
                                     // and no dialog opens.

@@ -83,12 +83,12 @@ import org.json.JSONObject;
 public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdapter.ApprovalAdapterListener, SwipeRefreshLayout.OnRefreshListener, MessageDialogFragment.MessageDialogListener {
     private static final String TAG = "AskQueriesApprovalFragment";
     private SwipeRefreshLayout swipeRefreshLayout;
-    private RecyclerView iReferListRecyclerView;
-    private List<WishesPojo> iReferList;
-    private ApprovalAdapter iReferAdapter;
+    private RecyclerView approvalListRecyclerView;
+    private List<WishesPojo> approvalList;
+    private ApprovalAdapter approvalAdapter;
     private String mTitle, mEmployeeCode, mEmployeeName, mEmployeeDepartment, mEmpDesignation, mEmployeeGrade, mEmpSuperVisorName, mEmpHodName, mEmpGalxyId, mEmpEmailId, mEmpMobileNumber, mToken;
     private ProgressDialog nDialog;
-    private String mIjpOrIreferUrl, mbdayUrl, url, mFragmentName, mCategoryType, mComment;
+    private String mListUrl, mbdayUrl, url, mFragmentName, mCategoryType, mComment;
     private String mSelectedMonth = "";
     private AlertDialog alertDialog;
     /**
@@ -132,22 +132,22 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
         // Authorization header uses mToken.
         readBundle(getArguments());
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        iReferListRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        approvalListRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         ll_datanotfound = (LinearLayout) view.findViewById(R.id.ll_datanotfound);
         txt_nodatafound = (TextView) view.findViewById(R.id.txt_nodatafound);
-        iReferList = new ArrayList<>();
+        approvalList = new ArrayList<>();
 
         mFragmentName = "Ask Queries";
-        iReferAdapter = new ApprovalAdapter(getActivity(), iReferList, mFragmentName, this);
+        approvalAdapter = new ApprovalAdapter(getActivity(), approvalList, mFragmentName, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        iReferListRecyclerView.setLayoutManager(layoutManager);
-        iReferListRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        iReferListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, 36));
-        iReferListRecyclerView.setAdapter(iReferAdapter);
+        approvalListRecyclerView.setLayoutManager(layoutManager);
+        approvalListRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        approvalListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, 36));
+        approvalListRecyclerView.setAdapter(approvalAdapter);
         getApprovalList();
         // Until a response arrives, the list stays hidden behind the "no request found" message;
         // onResponse swaps the views only when at least one query comes back.
-        iReferListRecyclerView.setVisibility(View.GONE);
+        approvalListRecyclerView.setVisibility(View.GONE);
         ll_datanotfound.setVisibility(View.VISIBLE);
         txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_request_found));
 
@@ -170,7 +170,7 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
     }
 
     /**
-     * Loads the query list for mEmployeeCode and rebuilds iReferList from it. Each call closes the
+     * Loads the query list for mEmployeeCode and rebuilds approvalList from it. Each call closes the
      * previous progress dialog and stores a new one in nDialog. The callbacks touch views, so this
      * runs on the main thread.
      */
@@ -187,14 +187,13 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
         nDialog.show();
 
         /**** API hit *****/
-        String mPerCompanIJPUrl = "https://hrportal.example:8051/api/AskHRAPI/GetQueryList?" + "empcode=" + mEmployeeCode;
+        mListUrl = "https://hrportal.example:8051/api/AskHRAPI/GetQueryList?" + "empcode=" + mEmployeeCode;
         // Only spaces are escaped, so an employee code of "AB 12" becomes "empcode=AB%2012". If
         // readBundle found no arguments, mEmployeeCode is null and the URL ends in "empcode=null".
-        mIjpOrIreferUrl = mPerCompanIJPUrl;
-        mIjpOrIreferUrl = mIjpOrIreferUrl.replace(" ", "%20");
+        mListUrl = mListUrl.replace(" ", "%20");
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                mIjpOrIreferUrl, new Response.Listener<String>() {
+                mListUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -213,20 +212,20 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                             JSONArray favCompaniesJsonArray = jobj.getJSONArray("QueriesList");
                             // Cleared before refilling so that a reload or a retry does not add
                             // the same queries twice.
-                            iReferList.clear();
+                            approvalList.clear();
 
                             // An empty QueriesList shows the no-data message instead of the list.
                             if (favCompaniesJsonArray.equals(null) || favCompaniesJsonArray.length() <= 0) {
                                 nDialog.dismiss();
-                                iReferListRecyclerView.setVisibility(View.GONE);
+                                approvalListRecyclerView.setVisibility(View.GONE);
                                 ll_datanotfound.setVisibility(View.VISIBLE);
                                 txt_nodatafound.setText(R.string.no_datafound);
                                 swipeRefreshLayout.setRefreshing(false);
                             } else {
 
-                                if (iReferListRecyclerView.getVisibility() == View.GONE) {
+                                if (approvalListRecyclerView.getVisibility() == View.GONE) {
                                     ll_datanotfound.setVisibility(View.GONE);
-                                    iReferListRecyclerView.setVisibility(View.VISIBLE);
+                                    approvalListRecyclerView.setVisibility(View.VISIBLE);
                                 }
 
                                 for (int i = 0; i < favCompaniesJsonArray.length(); i++) {
@@ -308,12 +307,12 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                                         uInf.setmAskQueryApprovalPayrollMonth(Obj.getString("PayrollMonth"));
 
                                         nDialog.dismiss();
-                                        iReferList.add(uInf);
+                                        approvalList.add(uInf);
                                     } catch (JSONException e) {
                                         // A bad entry is skipped; the remaining entries are still read
                                         e.printStackTrace();
                                         nDialog.dismiss();
-                                        iReferListRecyclerView.setVisibility(View.GONE);
+                                        approvalListRecyclerView.setVisibility(View.GONE);
                                         ll_datanotfound.setVisibility(View.VISIBLE);
                                         txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                                     }
@@ -322,7 +321,7 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                                 // rather than once per item.
                                 swipeRefreshLayout.setRefreshing(false);
                                 nDialog.dismiss();
-                                iReferAdapter.notifyDataSetChanged();
+                                approvalAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -332,7 +331,7 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                     e.printStackTrace();
                     Log.e("EXCEPTION", String.valueOf(e));
                     nDialog.dismiss();
-                    iReferListRecyclerView.setVisibility(View.GONE);
+                    approvalListRecyclerView.setVisibility(View.GONE);
                     ll_datanotfound.setVisibility(View.VISIBLE);
                     txt_nodatafound.setText(R.string.oops_something_went_wrong);
                     swipeRefreshLayout.setRefreshing(false);

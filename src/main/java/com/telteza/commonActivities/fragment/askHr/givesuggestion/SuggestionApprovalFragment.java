@@ -79,13 +79,13 @@ import org.json.JSONObject;
 public class SuggestionApprovalFragment extends Fragment implements ApprovalAdapter.ApprovalAdapterListener, SwipeRefreshLayout.OnRefreshListener, MessageDialogFragment.MessageDialogListener {
 
     private static final String TAG = "SuggestionApprovalFragment";
-    private RecyclerView iReferListRecyclerView;
+    private RecyclerView approvalListRecyclerView;
 
     private LinearLayout ll_datanotfound;
     private TextView txt_nodatafound;
     private SwipeRefreshLayout swipeRefreshLayout;
-    private List<WishesPojo> iReferList;
-    private ApprovalAdapter iReferAdapter;
+    private List<WishesPojo> approvalList;
+    private ApprovalAdapter approvalAdapter;
 
     private String mToken = "";
     private String url;
@@ -137,7 +137,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
     private String mEmployeeDepartment;
     private String mEmployeeGrade;
     private String mCategoryType;
-    private String mIjpOrIreferUrl;
+    private String mListUrl;
 
 
     ///// XXXXXXXXXXXXXxx Lifecycle of this fragment  XXXXXXXXXXXXXXXXxx //////
@@ -175,24 +175,24 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
         }
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
-        iReferListRecyclerView = view.findViewById(R.id.recycler_view);
+        approvalListRecyclerView = view.findViewById(R.id.recycler_view);
 
         ll_datanotfound = (LinearLayout) view.findViewById(R.id.ll_datanotfound);
         txt_nodatafound = (TextView) view.findViewById(R.id.txt_nodatafound);
 
-        iReferList = new ArrayList<>();
+        approvalList = new ArrayList<>();
 
         mFragmentName = "Suggestion";
 
-        // The adapter keeps a reference to iReferList. Later clear and add calls, followed by
+        // The adapter keeps a reference to approvalList. Later clear and add calls, followed by
         // notifyDataSetChanged, are what update the rows.
-        iReferAdapter = new ApprovalAdapter(getActivity(), iReferList, mFragmentName, this);
+        approvalAdapter = new ApprovalAdapter(getActivity(), approvalList, mFragmentName, this);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        iReferListRecyclerView.setLayoutManager(mLayoutManager);
-        iReferListRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        iReferListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, 36));
-        iReferListRecyclerView.setAdapter(iReferAdapter);
+        approvalListRecyclerView.setLayoutManager(mLayoutManager);
+        approvalListRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        approvalListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, 36));
+        approvalListRecyclerView.setAdapter(approvalAdapter);
 
         // The list is requested here, and again from the posted runnable below when the device is
         // online.
@@ -200,7 +200,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
 
         // The empty view is shown until a response with entries arrives. The success branch
         // switches to the list only while the list is GONE.
-        iReferListRecyclerView.setVisibility(View.GONE);
+        approvalListRecyclerView.setVisibility(View.GONE);
         ll_datanotfound.setVisibility(View.VISIBLE);
         txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_request_found));
 
@@ -224,7 +224,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
     }
 
     /**
-     * Fetches the suggestions awaiting this employee and refills iReferList in place. Each call
+     * Fetches the suggestions awaiting this employee and refills approvalList in place. Each call
      * closes the previous ProgressDialog and stores a new one in nDialog.
      */
     private void getApprovalList() {
@@ -238,15 +238,15 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
 
         // Only spaces are escaped below. Any other reserved character in mEmployeeCode goes into
         // the query unchanged, and a missing emp_id is written as the text null.
-        mIjpOrIreferUrl = "https://portal.example:8051"
+        mListUrl = "https://portal.example:8051"
                 + "/" + "api/AskHRAPI/GetSuggestionlist"
                 + "?" + "empcode" + "=" + mEmployeeCode;
 
-        mIjpOrIreferUrl = mIjpOrIreferUrl.replace(" ", "%20");
+        mListUrl = mListUrl.replace(" ", "%20");
 
-        Log.e("url",mIjpOrIreferUrl);
+        Log.e("url",mListUrl);
 
-        StringRequest postRequest = new StringRequest(Request.Method.GET, mIjpOrIreferUrl,
+        StringRequest postRequest = new StringRequest(Request.Method.GET, mListUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -257,21 +257,21 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                             // Both fields must match exactly. Any other status or message pair
                             // stops the progress indicators and shows the error text.
                             if (mStatus.equals("Success") && mMessage.equals("GetSuggestionList")) {
-                                JSONArray mNotificationJsonArray = mJsonObject.getJSONArray("SuggestionList");
+                                JSONArray mSuggestionJsonArray = mJsonObject.getJSONArray("SuggestionList");
                                 // The list is cleared before refilling because the adapter holds
                                 // this same list object. A refresh therefore replaces the rows
                                 // rather than appending to them.
-                                iReferList.clear();
-                                if (!mNotificationJsonArray.equals(null) && mNotificationJsonArray.length() > 0) {
+                                approvalList.clear();
+                                if (!mSuggestionJsonArray.equals(null) && mSuggestionJsonArray.length() > 0) {
                                     // This only switches from the empty view to the list. If the
                                     // list is already visible, nothing changes.
-                                    if (iReferListRecyclerView.getVisibility() == View.GONE) {
+                                    if (approvalListRecyclerView.getVisibility() == View.GONE) {
                                         ll_datanotfound.setVisibility(View.GONE);
-                                        iReferListRecyclerView.setVisibility(View.VISIBLE);
+                                        approvalListRecyclerView.setVisibility(View.VISIBLE);
                                     }
 
-                                    int mNotificationJsonArrayLength = mNotificationJsonArray.length();
-                                    for (int i = 0; i < mNotificationJsonArrayLength; i++) {
+                                    int mSuggestionJsonArrayLength = mSuggestionJsonArray.length();
+                                    for (int i = 0; i < mSuggestionJsonArrayLength; i++) {
                                         // Each entry is parsed on its own. getString throws for a
                                         // missing key, so that entry is dropped and the screen
                                         // switches to the error text. Later entries are still
@@ -282,36 +282,36 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                                                 nDialog.dismiss();
                                             }
 
-                                            WishesPojo iReferPojo = new WishesPojo();
-                                            JSONObject notificationListObject = mNotificationJsonArray.getJSONObject(i);
-                                            iReferPojo.setmQueryApprovalReqId(notificationListObject.getString("ReqNo"));
-                                            iReferPojo.setmQueryApprovalEmpCode(notificationListObject.getString("EmpCode"));
-                                            iReferPojo.setmQueryApprovalEmpName(notificationListObject.getString("Requester"));
-                                            iReferPojo.setmQueryApprovalGrade(notificationListObject.getString("Grade"));
-                                            iReferPojo.setmQueryApprovalMobNo(notificationListObject.getString("MobileNo"));
-                                            iReferPojo.setmQueryApprovalExtnNo(notificationListObject.getString("ExtNo"));
-                                            iReferPojo.setmQueryApprovalUnit(notificationListObject.getString("Unit"));
-                                            iReferPojo.setmQueryApprovalPlant(notificationListObject.getString("Plant"));
-                                            iReferPojo.setmQueryApprovalDepartment(notificationListObject.getString("Department"));
-                                            iReferPojo.setmQueryApprovalPendingFor(notificationListObject.getString("PendingFor"));
-                                            iReferPojo.setmQueryApprovalStatus(notificationListObject.getString("Status"));
-                                            iReferPojo.setmQueryApprovalTotalDays(notificationListObject.getString("TotalDays"));
-                                            iReferPojo.setmQueryApprovalDaysToServe(notificationListObject.getString("DaysToServe"));
-                                            iReferPojo.setmQueryApprovalFeedback(notificationListObject.getString("Feedback"));
-                                            iReferPojo.setmQueryApprovalComment1(notificationListObject.getString("Comment1"));
-                                            iReferPojo.setmQueryApprovalRequestDate(notificationListObject.getString("RequestDate"));
-                                            iReferPojo.setmQueryApprovalSelectType(notificationListObject.getString("SelectType"));
-                                            iReferPojo.setmQueryApprovalloginEmpCode(notificationListObject.getString("loginEmpCode"));
-                                            iReferPojo.setmCallLogNameOfApplication(notificationListObject.getString("NameOfApplication"));
-                                            iReferPojo.setmCallLogScreenshot(notificationListObject.getString("ScreenShot"));
+                                            WishesPojo suggestionPojo = new WishesPojo();
+                                            JSONObject suggestionObject = mSuggestionJsonArray.getJSONObject(i);
+                                            suggestionPojo.setmQueryApprovalReqId(suggestionObject.getString("ReqNo"));
+                                            suggestionPojo.setmQueryApprovalEmpCode(suggestionObject.getString("EmpCode"));
+                                            suggestionPojo.setmQueryApprovalEmpName(suggestionObject.getString("Requester"));
+                                            suggestionPojo.setmQueryApprovalGrade(suggestionObject.getString("Grade"));
+                                            suggestionPojo.setmQueryApprovalMobNo(suggestionObject.getString("MobileNo"));
+                                            suggestionPojo.setmQueryApprovalExtnNo(suggestionObject.getString("ExtNo"));
+                                            suggestionPojo.setmQueryApprovalUnit(suggestionObject.getString("Unit"));
+                                            suggestionPojo.setmQueryApprovalPlant(suggestionObject.getString("Plant"));
+                                            suggestionPojo.setmQueryApprovalDepartment(suggestionObject.getString("Department"));
+                                            suggestionPojo.setmQueryApprovalPendingFor(suggestionObject.getString("PendingFor"));
+                                            suggestionPojo.setmQueryApprovalStatus(suggestionObject.getString("Status"));
+                                            suggestionPojo.setmQueryApprovalTotalDays(suggestionObject.getString("TotalDays"));
+                                            suggestionPojo.setmQueryApprovalDaysToServe(suggestionObject.getString("DaysToServe"));
+                                            suggestionPojo.setmQueryApprovalFeedback(suggestionObject.getString("Feedback"));
+                                            suggestionPojo.setmQueryApprovalComment1(suggestionObject.getString("Comment1"));
+                                            suggestionPojo.setmQueryApprovalRequestDate(suggestionObject.getString("RequestDate"));
+                                            suggestionPojo.setmQueryApprovalSelectType(suggestionObject.getString("SelectType"));
+                                            suggestionPojo.setmQueryApprovalloginEmpCode(suggestionObject.getString("loginEmpCode"));
+                                            suggestionPojo.setmCallLogNameOfApplication(suggestionObject.getString("NameOfApplication"));
+                                            suggestionPojo.setmCallLogScreenshot(suggestionObject.getString("ScreenShot"));
                                             // Suggestions is the only optional key. Every other
                                             // key must be present for the entry to be kept.
-                                            if (notificationListObject.has("Suggestions")) {
-                                                iReferPojo.setmAskQueryApprovalSuggestion(notificationListObject.getString("Suggestions"));
+                                            if (suggestionObject.has("Suggestions")) {
+                                                suggestionPojo.setmAskQueryApprovalSuggestion(suggestionObject.getString("Suggestions"));
                                             }
-                                            iReferPojo.setmRaiseCallLogAttachment(notificationListObject.getString("Attachment"));
+                                            suggestionPojo.setmRaiseCallLogAttachment(suggestionObject.getString("Attachment"));
 
-                                            iReferList.add(iReferPojo);
+                                            approvalList.add(suggestionPojo);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
 
@@ -320,7 +320,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                                             }
 
                                             swipeRefreshLayout.setRefreshing(false);
-                                            iReferListRecyclerView.setVisibility(View.GONE);
+                                            approvalListRecyclerView.setVisibility(View.GONE);
                                             ll_datanotfound.setVisibility(View.VISIBLE);
                                             txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                                         }
@@ -334,7 +334,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                                     }
 
                                     swipeRefreshLayout.setRefreshing(false);
-                                    iReferAdapter.notifyDataSetChanged();
+                                    approvalAdapter.notifyDataSetChanged();
                                 } else {
                                     nDialog.dismiss();
 
@@ -343,7 +343,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                                     }
 
                                     swipeRefreshLayout.setRefreshing(false);
-                                    iReferListRecyclerView.setVisibility(View.GONE);
+                                    approvalListRecyclerView.setVisibility(View.GONE);
                                     ll_datanotfound.setVisibility(View.VISIBLE);
                                     txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_datafound));
                                 }
@@ -353,7 +353,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                                 }
 
                                 swipeRefreshLayout.setRefreshing(false);
-                                iReferListRecyclerView.setVisibility(View.GONE);
+                                approvalListRecyclerView.setVisibility(View.GONE);
                                 ll_datanotfound.setVisibility(View.VISIBLE);
                                 txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                             }
@@ -366,7 +366,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                             }
 
                             swipeRefreshLayout.setRefreshing(false);
-                            iReferListRecyclerView.setVisibility(View.GONE);
+                            approvalListRecyclerView.setVisibility(View.GONE);
                             ll_datanotfound.setVisibility(View.VISIBLE);
                             txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
 

@@ -83,7 +83,7 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
     private String mEmployeeCode, mEmployeeName, mEmployeeDepartment, mComment;
     private String mEmployeeGrade;
     private String mEmpDesignation;
-    private String mEmpSuperVisorName, mEmpHodName, mEmpGalxyId, mEmpEmailId, mEmpMobileNumber, mIjpOrIreferUrl;
+    private String mEmpSuperVisorName, mEmpHodName, mEmpGalxyId, mEmpEmailId, mEmpMobileNumber, mListUrl;
 
     private String mCategoryType;
 
@@ -92,10 +92,10 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
     private static final String TAG = RaiseCallLogApprovalFragment.class.getSimpleName();
 
     private String url, mbdayUrl;
-    private RecyclerView iReferListRecyclerView;
+    private RecyclerView approvalListRecyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
-    private ApprovalAdapter iReferAdapter;
-    private List<WishesPojo> iReferList;
+    private ApprovalAdapter approvalAdapter;
+    private List<WishesPojo> approvalList;
     private ProgressDialog nDialog;
     private LinearLayout ll_datanotfound;
     private TextView txt_nodatafound;
@@ -136,25 +136,25 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
         // Swipe Refresh Layout
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         // Recycler View
-        iReferListRecyclerView = view.findViewById(R.id.recycler_view);
+        approvalListRecyclerView = view.findViewById(R.id.recycler_view);
         // Linearlayout
         ll_datanotfound = view.findViewById(R.id.ll_datanotfound);
         // TxtView
         txt_nodatafound = view.findViewById(R.id.txt_nodatafound);
         // Adapter
-        iReferList = new ArrayList<>();
-        iReferAdapter = new ApprovalAdapter(getActivity(), iReferList, "Call Log", this);
-        RecyclerView.LayoutManager iReferListLayoutManager = new LinearLayoutManager(getActivity());
-        iReferListRecyclerView.setLayoutManager(iReferListLayoutManager);
-        iReferListRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        iReferListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 0, 36));
-        iReferListRecyclerView.setAdapter(iReferAdapter);
+        approvalList = new ArrayList<>();
+        approvalAdapter = new ApprovalAdapter(getActivity(), approvalList, "Call Log", this);
+        RecyclerView.LayoutManager approvalListLayoutManager = new LinearLayoutManager(getActivity());
+        approvalListRecyclerView.setLayoutManager(approvalListLayoutManager);
+        approvalListRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        approvalListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 0, 36));
+        approvalListRecyclerView.setAdapter(approvalAdapter);
         // The first load starts here without checking connectivity. When online, the posted
         // runnable below starts a second one, so two requests can be in flight.
         getApprovalList();
         // The list starts hidden behind the "no request" text. A successful response with items
         // switches the two views.
-        iReferListRecyclerView.setVisibility(View.GONE);
+        approvalListRecyclerView.setVisibility(View.GONE);
         ll_datanotfound.setVisibility(View.VISIBLE);
         txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_request_found));
         /*Swipe to Refresh And Search Implementation*/
@@ -215,10 +215,10 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
         nDialog.show();
         // Only spaces in the employee code are escaped; every other character goes into the URL
         // unchanged.
-        mIjpOrIreferUrl = "https://hr-portal.example:8051/api/AskHRAPI/GetCallLoglist?empcode=" + mEmployeeCode;
-        mIjpOrIreferUrl = mIjpOrIreferUrl.replace(" ", "%20");
-        Log.e("CALL LOG STATUS url", mIjpOrIreferUrl);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, mIjpOrIreferUrl,
+        mListUrl = "https://hr-portal.example:8051/api/AskHRAPI/GetCallLoglist?empcode=" + mEmployeeCode;
+        mListUrl = mListUrl.replace(" ", "%20");
+        Log.e("CALL LOG STATUS url", mListUrl);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, mListUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -234,7 +234,7 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                             if (status.equals("Success")) {
                                 if (message.equals("GetCallLogList")) {
                                     JSONArray callLogArray = jsonObj.getJSONArray("CallLogList");
-                                    iReferList.clear();
+                                    approvalList.clear();
                                     // An empty CallLogList clears the old items and shows the "no
                                     // data" text instead of an empty RecyclerView.
                                     if (callLogArray.equals(null) || callLogArray.length() <= 0) {
@@ -242,16 +242,16 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                                             nDialog.dismiss();
                                         }
                                         swipeRefreshLayout.setRefreshing(false);
-                                        iReferListRecyclerView.setVisibility(View.GONE);
+                                        approvalListRecyclerView.setVisibility(View.GONE);
                                         ll_datanotfound.setVisibility(View.VISIBLE);
                                         txt_nodatafound.setText(R.string.no_datafound);
                                     } else {
                                         // The list is revealed only when it is currently hidden,
                                         // so a repeated load does not toggle views that are
                                         // already correct.
-                                        if (iReferListRecyclerView.getVisibility() == View.GONE) {
+                                        if (approvalListRecyclerView.getVisibility() == View.GONE) {
                                             ll_datanotfound.setVisibility(View.GONE);
-                                            iReferListRecyclerView.setVisibility(View.VISIBLE);
+                                            approvalListRecyclerView.setVisibility(View.VISIBLE);
                                         }
                                         for (int i = 0; i < callLogArray.length(); i++) {
 
@@ -265,79 +265,79 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                                                     nDialog.dismiss();
                                                 }
                                                 WishesPojo wishesPojo = new WishesPojo();
-                                                JSONObject ijpOrJsonObject = callLogArray.getJSONObject(i);
+                                                JSONObject callLogJsonObject = callLogArray.getJSONObject(i);
 
-                                                wishesPojo.setmQueryApprovalReqId(ijpOrJsonObject.getString("ReqNo"));
-                                                wishesPojo.setmQueryApprovalEmpCode(ijpOrJsonObject.getString("EmpCode"));
-                                                wishesPojo.setmQueryApprovalEmpName(ijpOrJsonObject.getString("EmpName"));
-                                                wishesPojo.setmQueryApprovalGrade(ijpOrJsonObject.getString("Grade"));
-                                                wishesPojo.setmQueryApprovalDesignation(ijpOrJsonObject.getString("Designation"));
-                                                wishesPojo.setmQueryApprovalMobNo(ijpOrJsonObject.getString("MobileNo"));
-                                                wishesPojo.setmQueryApprovalExtnNo(ijpOrJsonObject.getString("ExtNo"));
-                                                wishesPojo.setmQueryApprovalUnit(ijpOrJsonObject.getString("Unit"));
-                                                wishesPojo.setmQueryApprovalPlant(ijpOrJsonObject.getString("Plant"));
-                                                wishesPojo.setmQueryApprovalDepartment(ijpOrJsonObject.getString("Department"));
-                                                wishesPojo.setmQueryApprovalRequestlettertype(ijpOrJsonObject.getString("Requestlettertype"));
-                                                wishesPojo.setmQueryApprovalReasonforrequest(ijpOrJsonObject.getString("Reasonforrequest"));
-                                                wishesPojo.setmQueryApprovalPendingFor(ijpOrJsonObject.getString("PendingFor"));
-                                                wishesPojo.setmQueryApprovalStatus(ijpOrJsonObject.getString("Status"));
-                                                wishesPojo.setmQueryApprovalServiceNo(ijpOrJsonObject.getString("ServiceNo"));
-                                                wishesPojo.setmQueryApprovalTotalDays(ijpOrJsonObject.getString("TotalDays"));
-                                                wishesPojo.setmQueryApprovalDaysToServe(ijpOrJsonObject.getString("DaysToServe"));
-                                                wishesPojo.setmQueryApprovalFeedback(ijpOrJsonObject.getString("Feedback"));
-                                                wishesPojo.setmQueryApprovalComment1(ijpOrJsonObject.getString("Comment1"));
-                                                wishesPojo.setmQueryApprovalRequestDate(ijpOrJsonObject.getString("RequestDate"));
-                                                wishesPojo.setmQueryApprovalCompleteDate(ijpOrJsonObject.getString("CompleteDate"));
-                                                wishesPojo.setmQueryApprovalRequestType(ijpOrJsonObject.getString("RequestType"));
-                                                wishesPojo.setmQueryApprovalSelectType(ijpOrJsonObject.getString("SelectType"));
-                                                wishesPojo.setmQueryApprovalAttendanceType(ijpOrJsonObject.getString("AttendanceType"));
-                                                wishesPojo.setmQueryApprovalSubType(ijpOrJsonObject.getString("SubType"));
-                                                wishesPojo.setmQueryApprovalPayrollType(ijpOrJsonObject.getString("PayrollType"));
-                                                wishesPojo.setmQueryApprovalAdministrationType(ijpOrJsonObject.getString("AdministrationType"));
-                                                wishesPojo.setmQueryApprovalRetiralsBenefitsType(ijpOrJsonObject.getString("RetiralsBenefitsType"));
-                                                wishesPojo.setmQueryApprovalRequester(ijpOrJsonObject.getString("Requester"));
-                                                wishesPojo.setmQueryApprovalLeadTime(ijpOrJsonObject.getString("LeadTime"));
-                                                wishesPojo.setmQueryApprovalResolution(ijpOrJsonObject.getString("Resolution"));
-                                                wishesPojo.setmQueryApprovalloginEmpCode(ijpOrJsonObject.getString("loginEmpCode"));
+                                                wishesPojo.setmQueryApprovalReqId(callLogJsonObject.getString("ReqNo"));
+                                                wishesPojo.setmQueryApprovalEmpCode(callLogJsonObject.getString("EmpCode"));
+                                                wishesPojo.setmQueryApprovalEmpName(callLogJsonObject.getString("EmpName"));
+                                                wishesPojo.setmQueryApprovalGrade(callLogJsonObject.getString("Grade"));
+                                                wishesPojo.setmQueryApprovalDesignation(callLogJsonObject.getString("Designation"));
+                                                wishesPojo.setmQueryApprovalMobNo(callLogJsonObject.getString("MobileNo"));
+                                                wishesPojo.setmQueryApprovalExtnNo(callLogJsonObject.getString("ExtNo"));
+                                                wishesPojo.setmQueryApprovalUnit(callLogJsonObject.getString("Unit"));
+                                                wishesPojo.setmQueryApprovalPlant(callLogJsonObject.getString("Plant"));
+                                                wishesPojo.setmQueryApprovalDepartment(callLogJsonObject.getString("Department"));
+                                                wishesPojo.setmQueryApprovalRequestlettertype(callLogJsonObject.getString("Requestlettertype"));
+                                                wishesPojo.setmQueryApprovalReasonforrequest(callLogJsonObject.getString("Reasonforrequest"));
+                                                wishesPojo.setmQueryApprovalPendingFor(callLogJsonObject.getString("PendingFor"));
+                                                wishesPojo.setmQueryApprovalStatus(callLogJsonObject.getString("Status"));
+                                                wishesPojo.setmQueryApprovalServiceNo(callLogJsonObject.getString("ServiceNo"));
+                                                wishesPojo.setmQueryApprovalTotalDays(callLogJsonObject.getString("TotalDays"));
+                                                wishesPojo.setmQueryApprovalDaysToServe(callLogJsonObject.getString("DaysToServe"));
+                                                wishesPojo.setmQueryApprovalFeedback(callLogJsonObject.getString("Feedback"));
+                                                wishesPojo.setmQueryApprovalComment1(callLogJsonObject.getString("Comment1"));
+                                                wishesPojo.setmQueryApprovalRequestDate(callLogJsonObject.getString("RequestDate"));
+                                                wishesPojo.setmQueryApprovalCompleteDate(callLogJsonObject.getString("CompleteDate"));
+                                                wishesPojo.setmQueryApprovalRequestType(callLogJsonObject.getString("RequestType"));
+                                                wishesPojo.setmQueryApprovalSelectType(callLogJsonObject.getString("SelectType"));
+                                                wishesPojo.setmQueryApprovalAttendanceType(callLogJsonObject.getString("AttendanceType"));
+                                                wishesPojo.setmQueryApprovalSubType(callLogJsonObject.getString("SubType"));
+                                                wishesPojo.setmQueryApprovalPayrollType(callLogJsonObject.getString("PayrollType"));
+                                                wishesPojo.setmQueryApprovalAdministrationType(callLogJsonObject.getString("AdministrationType"));
+                                                wishesPojo.setmQueryApprovalRetiralsBenefitsType(callLogJsonObject.getString("RetiralsBenefitsType"));
+                                                wishesPojo.setmQueryApprovalRequester(callLogJsonObject.getString("Requester"));
+                                                wishesPojo.setmQueryApprovalLeadTime(callLogJsonObject.getString("LeadTime"));
+                                                wishesPojo.setmQueryApprovalResolution(callLogJsonObject.getString("Resolution"));
+                                                wishesPojo.setmQueryApprovalloginEmpCode(callLogJsonObject.getString("loginEmpCode"));
 
-                                                wishesPojo.setmCallLogNameOfApplication(ijpOrJsonObject.getString("NameOfApplication"));
-                                                wishesPojo.setmCallLogIssue(ijpOrJsonObject.getString("Issue"));
-                                                wishesPojo.setmCallLogScreenshot(ijpOrJsonObject.getString("ScreenShot"));
+                                                wishesPojo.setmCallLogNameOfApplication(callLogJsonObject.getString("NameOfApplication"));
+                                                wishesPojo.setmCallLogIssue(callLogJsonObject.getString("Issue"));
+                                                wishesPojo.setmCallLogScreenshot(callLogJsonObject.getString("ScreenShot"));
 
-                                                wishesPojo.setmRaiseCallLogHRIsResolved(ijpOrJsonObject.getBoolean("HRIsResolved"));
-                                                wishesPojo.setmRaiseCallLogHRIsForwarded(ijpOrJsonObject.getBoolean("HRIsForwarded"));
+                                                wishesPojo.setmRaiseCallLogHRIsResolved(callLogJsonObject.getBoolean("HRIsResolved"));
+                                                wishesPojo.setmRaiseCallLogHRIsForwarded(callLogJsonObject.getBoolean("HRIsForwarded"));
 
-                                                wishesPojo.setmRaiseCallLogHRComment(ijpOrJsonObject.getString("HRComment"));
-                                                wishesPojo.setmRaiseCallLogReqITIsResolved(ijpOrJsonObject.getBoolean("ITIsResolved"));
-                                                wishesPojo.setmRaiseCallLogRNotFeasible(ijpOrJsonObject.getBoolean("NotFeasible"));
+                                                wishesPojo.setmRaiseCallLogHRComment(callLogJsonObject.getString("HRComment"));
+                                                wishesPojo.setmRaiseCallLogReqITIsResolved(callLogJsonObject.getBoolean("ITIsResolved"));
+                                                wishesPojo.setmRaiseCallLogRNotFeasible(callLogJsonObject.getBoolean("NotFeasible"));
 
-                                                wishesPojo.setmRaiseCallLogITComment(ijpOrJsonObject.getString("ITComment"));
-                                                wishesPojo.setmRaiseCallLogAttachment(ijpOrJsonObject.getString("Attachment"));
+                                                wishesPojo.setmRaiseCallLogITComment(callLogJsonObject.getString("ITComment"));
+                                                wishesPojo.setmRaiseCallLogAttachment(callLogJsonObject.getString("Attachment"));
                                                 // "0001-01-01T00:00:00" is treated as "no date". It
                                                 // is stored as an empty string so the record carries
                                                 // a blank completion date rather than that value.
-                                                if (!ijpOrJsonObject.getString("CompleteOn").equals("0001-01-01T00:00:00")) {
-                                                    wishesPojo.setmRaiseCallLogCompleteOn(ijpOrJsonObject.getString("CompleteOn"));
+                                                if (!callLogJsonObject.getString("CompleteOn").equals("0001-01-01T00:00:00")) {
+                                                    wishesPojo.setmRaiseCallLogCompleteOn(callLogJsonObject.getString("CompleteOn"));
                                                 } else {
                                                     wishesPojo.setmRaiseCallLogCompleteOn("");
                                                 }
 
-                                                wishesPojo.setmRaiseCallLogCompleteBy(ijpOrJsonObject.getString("CompleteBy"));
+                                                wishesPojo.setmRaiseCallLogCompleteBy(callLogJsonObject.getString("CompleteBy"));
 
                                                 // Same rule as CompleteOn: the minimum date value
                                                 // becomes an empty string.
-                                                if (!ijpOrJsonObject.getString("ApproveOn").equals("0001-01-01T00:00:00")) {
-                                                    wishesPojo.setmRaiseCallLogApproveOn(ijpOrJsonObject.getString("ApproveOn"));
+                                                if (!callLogJsonObject.getString("ApproveOn").equals("0001-01-01T00:00:00")) {
+                                                    wishesPojo.setmRaiseCallLogApproveOn(callLogJsonObject.getString("ApproveOn"));
                                                 } else {
                                                     wishesPojo.setmRaiseCallLogApproveOn("");
                                                 }
-                                                wishesPojo.setmRaiseCallLogApproveBy(ijpOrJsonObject.getString("ApproveBy"));
+                                                wishesPojo.setmRaiseCallLogApproveBy(callLogJsonObject.getString("ApproveBy"));
                                                 // Queries may be absent or empty. Both cases are
                                                 // stored as "No Query", so the dialog always has
                                                 // text to show after the label.
-                                                if (ijpOrJsonObject.has("Queries")) {
-                                                    if (!ijpOrJsonObject.getString("Queries").equals("")) {
-                                                        wishesPojo.setmRaiseCallLogQueries(ijpOrJsonObject.getString("Queries"));
+                                                if (callLogJsonObject.has("Queries")) {
+                                                    if (!callLogJsonObject.getString("Queries").equals("")) {
+                                                        wishesPojo.setmRaiseCallLogQueries(callLogJsonObject.getString("Queries"));
                                                     } else {
                                                         wishesPojo.setmRaiseCallLogQueries("No Query");
                                                     }
@@ -345,7 +345,7 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                                                     wishesPojo.setmRaiseCallLogQueries("No Query");
                                                 }
 
-                                                iReferList.add(wishesPojo);
+                                                approvalList.add(wishesPojo);
 
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
@@ -353,7 +353,7 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                                                     nDialog.dismiss();
                                                 }
                                                 swipeRefreshLayout.setRefreshing(false);
-                                                iReferListRecyclerView.setVisibility(View.GONE);
+                                                approvalListRecyclerView.setVisibility(View.GONE);
                                                 ll_datanotfound.setVisibility(View.VISIBLE);
                                                 txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                                             }
@@ -364,7 +364,7 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                                             nDialog.dismiss();
                                         }
                                         swipeRefreshLayout.setRefreshing(false);
-                                        iReferAdapter.notifyDataSetChanged();
+                                        approvalAdapter.notifyDataSetChanged();
 
                                     }
                                 }
@@ -376,7 +376,7 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
                                 nDialog.dismiss();
                             }
                             swipeRefreshLayout.setRefreshing(false);
-                            iReferListRecyclerView.setVisibility(View.GONE);
+                            approvalListRecyclerView.setVisibility(View.GONE);
                             ll_datanotfound.setVisibility(View.VISIBLE);
                             txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
                         }
