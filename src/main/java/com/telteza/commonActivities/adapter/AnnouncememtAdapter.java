@@ -44,7 +44,7 @@ public class AnnouncememtAdapter extends RecyclerView.Adapter<AnnouncememtAdapte
     private Boolean FreeDisk = diskU;
 
     public interface AnnouncementAdapterListener {
-        void onAnnouncementelected(WishesPojo contact);
+        void onAnnouncementSelected(WishesPojo contact);
     }
 
     public AnnouncememtAdapter(Context context, List<WishesPojo> contactList, AnnouncementAdapterListener listener) {
@@ -152,7 +152,7 @@ public class AnnouncememtAdapter extends RecyclerView.Adapter<AnnouncememtAdapte
                     // the listener receives the item that is on screen even after filtering.
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
-                        listener.onAnnouncementelected(contactListFiltered.get(position));
+                        listener.onAnnouncementSelected(contactListFiltered.get(position));
                     }
                 }
             });

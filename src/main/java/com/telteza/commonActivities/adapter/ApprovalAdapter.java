@@ -51,7 +51,7 @@ public class ApprovalAdapter extends RecyclerView.Adapter<ApprovalAdapter.MyView
     private Boolean FreeDisk = diskU;
 
     public interface ApprovalAdapterListener {
-        void onApproveelected(WishesPojo contact);
+        void onApproveSelected(WishesPojo contact);
     }
 
     /**
@@ -355,7 +355,7 @@ public class ApprovalAdapter extends RecyclerView.Adapter<ApprovalAdapter.MyView
                     // list.
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
-                        listener.onApproveelected(contactListFiltered.get(position));
+                        listener.onApproveSelected(contactListFiltered.get(position));
                     }
                 }
             });

@@ -29,7 +29,7 @@ public class BdayAdapter extends RecyclerView.Adapter<BdayAdapter.MyViewHolder> 
     private BdayAdapterListener listener;
 
     public interface BdayAdapterListener {
-        void onBdayelected(BdayPojo contact);
+        void onBdaySelected(BdayPojo contact);
     }
 
     public BdayAdapter(Context context, List<BdayPojo> bdayList, BdayAdapterListener listener) {
@@ -53,7 +53,7 @@ public class BdayAdapter extends RecyclerView.Adapter<BdayAdapter.MyViewHolder> 
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
-                        listener.onBdayelected(bdayList.get(position));
+                        listener.onBdaySelected(bdayList.get(position));
                     }
                 }
             });

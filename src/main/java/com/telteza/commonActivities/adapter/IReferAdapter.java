@@ -48,10 +48,10 @@ public class IReferAdapter extends RecyclerView.Adapter<IReferAdapter.MyViewHold
     private Boolean freeDisk_boolean = diskU_boolean;
     private  float cpu_InFloat;
     public interface IReferAdapterListener {
-        void onIReferelected(WishesPojo contact);
-        void onIJPelected(WishesPojo contact);
+        void onIReferSelected(WishesPojo contact);
+        void onIJPSelected(WishesPojo contact);
 
-        void onShareelected(WishesPojo contact);
+        void onShareSelected(WishesPojo contact);
     }
 
     /**
@@ -94,7 +94,7 @@ public class IReferAdapter extends RecyclerView.Adapter<IReferAdapter.MyViewHold
                     // the reported item is the one on screen after filtering.
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
-                        listener.onIReferelected(contactListFiltered.get(position));
+                        listener.onIReferSelected(contactListFiltered.get(position));
                     }
                 }
             });
@@ -108,12 +108,12 @@ public class IReferAdapter extends RecyclerView.Adapter<IReferAdapter.MyViewHold
                     if(fb_first.getText().toString().equals(context.getResources().getString(R.string.refer))) {
                         int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
-                            listener.onIReferelected(contactListFiltered.get(position));
+                            listener.onIReferSelected(contactListFiltered.get(position));
                         }
                     }else if(fb_first.getText().toString().equals(context.getResources().getString(R.string.apply))) {
                         int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
-                            listener.onIJPelected(contactListFiltered.get(position));
+                            listener.onIJPSelected(contactListFiltered.get(position));
                         }
                     }
 
@@ -125,7 +125,7 @@ public class IReferAdapter extends RecyclerView.Adapter<IReferAdapter.MyViewHold
                 public void onClick(View view) {
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
-                        listener.onShareelected(contactListFiltered.get(position));
+                        listener.onShareSelected(contactListFiltered.get(position));
                     }
                 }
             });

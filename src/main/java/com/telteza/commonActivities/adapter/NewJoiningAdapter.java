@@ -51,7 +51,7 @@ public class NewJoiningAdapter extends RecyclerView.Adapter<NewJoiningAdapter.My
     private Boolean freeDisk_boolean = diskU_boolean;
     private  float cpu_InFloat;
     public interface CartAdapterListener {
-        void onCartelected(WishesPojo contact);
+        void onCartSelected(WishesPojo contact);
     }
 
     /**
@@ -89,7 +89,7 @@ public class NewJoiningAdapter extends RecyclerView.Adapter<NewJoiningAdapter.My
                     // taps match what is on screen after filtering.
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
-                        listener.onCartelected(contactListFiltered.get(position));
+                        listener.onCartSelected(contactListFiltered.get(position));
                     }
                 }
             });

@@ -45,7 +45,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     private Boolean freeDisk_boolean = diskU_boolean;
     private  float cpu_InFloat;
     public interface NotificationAdapterListener {
-        void onNotificationelected(WishesPojo contact);
+        void onNotificationSelected(WishesPojo contact);
     }
 
     /**
@@ -80,7 +80,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     // taps match what is on screen after filtering.
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
-                        listener.onNotificationelected(contactListFiltered.get(position));
+                        listener.onNotificationSelected(contactListFiltered.get(position));
                     }
                 }
             });

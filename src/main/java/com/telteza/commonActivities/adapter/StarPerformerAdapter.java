@@ -53,7 +53,7 @@ public class StarPerformerAdapter extends RecyclerView.Adapter<StarPerformerAdap
     private Boolean freeDisk_boolean = diskU_boolean;
     private  float cpu_InFloat;
     public interface StarPerformerAdapterListener {
-        void onStarPerformerelected(WishesPojo contact);
+        void onStarPerformerSelected(WishesPojo contact);
     }
 
     /**
@@ -95,7 +95,7 @@ public class StarPerformerAdapter extends RecyclerView.Adapter<StarPerformerAdap
                     // Reports the item from the filtered list at the holder's current position.
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
-                        listener.onStarPerformerelected(contactListFiltered.get(position));
+                        listener.onStarPerformerSelected(contactListFiltered.get(position));
                     }
                 }
             });

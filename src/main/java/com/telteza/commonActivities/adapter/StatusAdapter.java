@@ -75,7 +75,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.MyViewHold
                     // send selected contact in callback
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
-                        listener.onCartelected(contactListFiltered.get(position));
+                        listener.onCartSelected(contactListFiltered.get(position));
                     }
                 }
             });
@@ -301,7 +301,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.MyViewHold
     }
 
     public interface StatusAdapterListener {
-        void onCartelected(StatusPojo contact);
+        void onCartSelected(StatusPojo contact);
     }
 
     /**

@@ -69,7 +69,7 @@ public class WishAdapter extends RecyclerView.Adapter<WishAdapter.MyViewHolder> 
                     // send selected contact in callback
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
-                        listener.onCartelected(contactListFiltered.get(position));
+                        listener.onCartSelected(contactListFiltered.get(position));
                     }
                 }
             });
@@ -168,7 +168,7 @@ public class WishAdapter extends RecyclerView.Adapter<WishAdapter.MyViewHolder> 
     }
 
     public interface CartAdapterListener {
-        void onCartelected(WishesPojo contact);
+        void onCartSelected(WishesPojo contact);
     }
 
     /**

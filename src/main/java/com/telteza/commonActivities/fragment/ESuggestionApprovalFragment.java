@@ -425,7 +425,7 @@ public class ESuggestionApprovalFragment extends Fragment implements ApprovalAda
      * decides which sections are shown and which checks run at submit.
      */
     @Override
-    public void onApproveelected(WishesPojo event) {
+    public void onApproveSelected(WishesPojo event) {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
 

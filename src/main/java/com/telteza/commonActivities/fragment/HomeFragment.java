@@ -1288,7 +1288,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
 
 
     @Override
-    public void onCartelected(WishesPojo pojo) {
+    public void onCartSelected(WishesPojo pojo) {
 
     }
 
@@ -1329,7 +1329,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
      * Shows the tapped announcement in a dialog; nothing is sent to the server.
      */
     @Override
-    public void onAnnouncementelected(WishesPojo pojo) {
+    public void onAnnouncementSelected(WishesPojo pojo) {
         // Reuses the adapterselection layout: tv_printerName gets the title, tv_serialNo the date
         // and tv_Quantity the details.
         AlertDialog.Builder builderAnnouncementSelected = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
@@ -1352,14 +1352,14 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
     }
 
     @Override
-    public void onStarPerformerelected(WishesPojo pojo) {
+    public void onStarPerformerSelected(WishesPojo pojo) {
     }
 
     /**
      * Home's own arguments, plus the position's keys, for IReferFragment (back opens Home with them).
      */
     @Override
-    public void onIReferelected(WishesPojo pojo) {
+    public void onIReferSelected(WishesPojo pojo) {
         Bundle bundle = new Bundle(getArguments());
         bundle.putString("EmpCode", mEmployeeCode);
         bundle.putString("positionId", pojo.getmIjpOrIreferPositionId());
@@ -1388,7 +1388,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
      * IjpFragment.
      */
     @Override
-    public void onIJPelected(WishesPojo pojo) {
+    public void onIJPSelected(WishesPojo pojo) {
         Bundle bundle = new Bundle(getArguments());
         bundle.putString("EmpCode", mEmployeeCode);
         bundle.putString("positionId", pojo.getmIjpOrIreferPositionId());
@@ -1420,7 +1420,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
      * position by email.
      */
     @Override
-    public void onShareelected(WishesPojo pojo) {
+    public void onShareSelected(WishesPojo pojo) {
         AlertDialog.Builder builderShare = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         LayoutInflater inflaterShare = getActivity().getLayoutInflater();
         final View convertViewShare = inflaterShare.inflate(R.layout.layout_send_bdaywishes, null);
@@ -1622,7 +1622,7 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
     }
 
     @Override
-    public void onBdayelected(BdayPojo pojo) {
+    public void onBdaySelected(BdayPojo pojo) {
         AlertDialog.Builder builderBday = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         LayoutInflater inflaterAnnouncementSelected = getActivity().getLayoutInflater();
         final View convertViewBday = inflaterAnnouncementSelected.inflate(R.layout.layout_send_bdaywishes, null);

@@ -412,7 +412,7 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
     }
 
     @Override
-    public void onIJPelected(WishesPojo iJp) {
+    public void onIJPSelected(WishesPojo iJp) {
 
 
 
@@ -423,7 +423,7 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
      * Location.
      */
     @Override
-    public void onIReferelected(WishesPojo iRefer) {
+    public void onIReferSelected(WishesPojo iRefer) {
 
         Bundle bundle = new Bundle();
         bundle.putString("EmpCode", mEmployeeCode);
@@ -462,7 +462,7 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
      * position.
      */
     @Override
-    public void onShareelected(WishesPojo positionId) {
+    public void onShareSelected(WishesPojo positionId) {
 
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);

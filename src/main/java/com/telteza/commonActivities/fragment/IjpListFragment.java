@@ -325,7 +325,7 @@ public class IjpListFragment extends Fragment implements IReferAdapter.IReferAda
      * Opens the IJP detail screen for the selected position
      */
     @Override
-    public void onIJPelected(WishesPojo mIJpDetails) {
+    public void onIJPSelected(WishesPojo mIJpDetails) {
         Bundle mBundle = new Bundle();
         mBundle.putString("EmpCode", mEmployeeCode);
         mBundle.putString("positionId", mIJpDetails.getmIjpOrIreferPositionId());
@@ -354,7 +354,7 @@ public class IjpListFragment extends Fragment implements IReferAdapter.IReferAda
     }
 
     @Override
-    public void onIReferelected(WishesPojo mIReferDetails) {
+    public void onIReferSelected(WishesPojo mIReferDetails) {
 
     }
 
@@ -370,7 +370,7 @@ public class IjpListFragment extends Fragment implements IReferAdapter.IReferAda
     }
 
     @Override
-    public void onShareelected(WishesPojo mIReferDetails) {
+    public void onShareSelected(WishesPojo mIReferDetails) {
 
     }
 }

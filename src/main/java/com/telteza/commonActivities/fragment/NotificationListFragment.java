@@ -371,7 +371,7 @@ public class NotificationListFragment extends Fragment implements NotificationAd
     }
 
     @Override
-    public void onNotificationelected(WishesPojo notificationPojo) {
+    public void onNotificationSelected(WishesPojo notificationPojo) {
         Bundle bundle = new Bundle();
         bundle.putString("emp_id", mEmployeeCode);
         bundle.putString("emp_name", mEmployeeName);

@@ -392,7 +392,7 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
      * stage decisions, and Submit sends this user's decision for the record's current stage.
      */
     @Override
-    public void onApproveelected(WishesPojo wishesPojo) {
+    public void onApproveSelected(WishesPojo wishesPojo) {
         // Final locals because the submit listener captures them. They are fixed to the record the
         // dialog was opened for.
         final int nextStatus, mLastStatus;

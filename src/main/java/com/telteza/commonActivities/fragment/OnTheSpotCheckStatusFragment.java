@@ -340,7 +340,7 @@ public class OnTheSpotCheckStatusFragment extends Fragment implements StatusAdap
     }
 
     @Override
-    public void onCartelected(StatusPojo contact) {
+    public void onCartSelected(StatusPojo contact) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         View mView = getActivity().getLayoutInflater().inflate(R.layout.customdailog, null);
         dialogBuilder.setView(mView);

@@ -351,7 +351,7 @@ public class eSuggestionStatusLogFragment extends Fragment implements StatusAdap
     }
 
     @Override
-    public void onCartelected(final StatusPojo contact) {
+    public void onCartSelected(final StatusPojo contact) {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         View mView = getActivity().getLayoutInflater().inflate(R.layout.customdailog, null);
         mBuilder.setView(mView);

@@ -328,7 +328,7 @@ public class AskHrApprovalFragment extends Fragment implements ApprovalAdapter.A
     }
 
     @Override
-    public void onApproveelected(final WishesPojo pojo) {
+    public void onApproveSelected(final WishesPojo pojo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         View view = getActivity().getLayoutInflater().inflate(R.layout.customdailog, null);
         builder.setView(view);

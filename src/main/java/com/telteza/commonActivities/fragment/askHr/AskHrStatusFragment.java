@@ -375,7 +375,7 @@ public class AskHrStatusFragment extends Fragment implements StatusAdapter.Statu
     }
 
     @Override
-    public void onCartelected(final StatusPojo contact) {
+    public void onCartSelected(final StatusPojo contact) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
 
         // Get the layout inflater

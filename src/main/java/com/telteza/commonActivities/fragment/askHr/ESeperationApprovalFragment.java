@@ -392,7 +392,7 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
      * that load returns.
      */
     @Override
-    public void onApproveelected(WishesPojo approvalPojo) {
+    public void onApproveSelected(WishesPojo approvalPojo) {
 
         getDetEmpInfo(approvalPojo.getmEmpCode(), approvalPojo);
     }

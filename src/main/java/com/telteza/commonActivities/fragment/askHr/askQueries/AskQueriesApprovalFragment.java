@@ -414,7 +414,7 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
      * sent until Submit passes the checks in its listener.
      */
     @Override
-    public void onApproveelected(final WishesPojo wishesPojoObject) {
+    public void onApproveSelected(final WishesPojo wishesPojoObject) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         isResolved = false;
         isAssignQuery = false;

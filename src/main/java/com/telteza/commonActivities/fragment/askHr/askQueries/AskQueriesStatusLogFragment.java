@@ -398,7 +398,7 @@ MessageDialogFragment.MessageDialogListener
 
 
     @Override
-    public void onCartelected(final StatusPojo contact) {
+    public void onCartSelected(final StatusPojo contact) {
         mFeedback = "";
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
 

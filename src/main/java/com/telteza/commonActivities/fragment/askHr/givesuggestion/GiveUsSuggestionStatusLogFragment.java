@@ -353,7 +353,7 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
      * its status is "Completed".
      */
     @Override
-    public void onCartelected(final StatusPojo contact) {
+    public void onCartSelected(final StatusPojo contact) {
         mFeedback = "";
 
         AlertDialog.Builder alertDialog_builder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);

@@ -458,7 +458,7 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
      * fragment fields and are cleared here, so each dialog starts without an earlier decision.
      */
     @Override
-    public void onApproveelected(final WishesPojo wishesPojo) {
+    public void onApproveSelected(final WishesPojo wishesPojo) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.customdailog, null);

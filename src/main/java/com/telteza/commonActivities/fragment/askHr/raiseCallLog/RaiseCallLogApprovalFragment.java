@@ -439,7 +439,7 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
     // -----------------APPROVE OR REJECT CALL LOG-------------------
 
     @Override
-    public void onApproveelected(WishesPojo wishesPojo) {
+    public void onApproveSelected(WishesPojo wishesPojo) {
         Bundle bundle = new Bundle();
         bundle.putString("EmpCode", mEmployeeCode);
         bundle.putString("positionId", wishesPojo.getmIjpOrIreferPositionId());

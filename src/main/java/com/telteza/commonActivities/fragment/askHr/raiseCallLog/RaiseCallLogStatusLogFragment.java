@@ -395,7 +395,7 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
     // Builds a new detail dialog for the tapped row each time. alertDialog always holds the most
     // recently created one.
     @Override
-    public void onCartelected(StatusPojo contact) {
+    public void onCartSelected(StatusPojo contact) {
         AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
         mFeedback = "";
 
