@@ -725,8 +725,7 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
                             // under it, so back from the login screen does not return here.
                             Intent login = new Intent(DashBoardActivity.this, NewLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            SharedPreferences sp=prefs;
-                            SharedPreferences.Editor editor = sp.edit();
+                            SharedPreferences.Editor editor = prefs.edit();
                             // Clears every entry in MyPrefsFile, including the userToken stored by
                             // init.
                             editor.clear();

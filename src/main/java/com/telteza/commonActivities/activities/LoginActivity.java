@@ -591,11 +591,8 @@ public class LoginActivity extends AppCompatActivity{
      */
     private void getLoginResponse(String responseval, String username, String password, String phoneNumber) {
         try {
-            JSONObject jsonObject;
-            String mresponse = responseval;
-            JSONObject jobj = new JSONObject(mresponse);
-            Log.e("JSONOBHEBF", String.valueOf(jobj));
-            jsonObject = jobj;
+            JSONObject jsonObject = new JSONObject(responseval);
+            Log.e("JSONOBHEBF", String.valueOf(jsonObject));
             String status = jsonObject.getString("status");
             String mMessage = jsonObject.getString("Message");
             if (status.equals("Success") && mMessage.equals("Login Successful")) {
@@ -641,10 +638,7 @@ public class LoginActivity extends AppCompatActivity{
 
     private void getToken(String response, String username, String password, String phoneNumber, JSONArray mEmployeeDetail) {
         try {
-            JSONObject jsonObject;
-            String mresponse = response;
-            JSONObject jobj = new JSONObject(mresponse);
-            jsonObject = jobj;
+            JSONObject jsonObject = new JSONObject(response);
             final String mToken = jsonObject.getString("access_token");
             jsonObject.getString("token_type");
             if (mEmployeeDetail == null || mEmployeeDetail.length() <= 0) { // do nothing

@@ -100,8 +100,7 @@ public class ApprovalAdapter extends RecyclerView.Adapter<ApprovalAdapter.MyView
             // If parsing fails, the unparsed date text is shown as it is.
             try {
                 Date date = format.parse(strRequestDate);
-                String pDa=new SimpleDateFormat("dd MMM yyyy").format(date);
-                strRequestDate=pDa;
+                strRequestDate=new SimpleDateFormat("dd MMM yyyy").format(date);
             } catch (ParseException ex) {
                 ex.printStackTrace();
             }
@@ -147,8 +146,7 @@ public class ApprovalAdapter extends RecyclerView.Adapter<ApprovalAdapter.MyView
                 SimpleDateFormat format1 = new SimpleDateFormat(Pattern1);
                 try {
                     Date date = format1.parse(strComDate);
-                    String pDa=new SimpleDateFormat("dd MMM yyyy").format(date);
-                    strComDate=pDa;
+                    strComDate=new SimpleDateFormat("dd MMM yyyy").format(date);
                 } catch (ParseException ex) {
                     ex.printStackTrace();
                 }

@@ -145,13 +145,12 @@ public class MessageDialogFragment extends DialogFragment implements TextToSpeec
         if (!mMessage.equals("")) {
 
             // for set image or cross image
-            String mMsg = mMessage;
             ll_wholeView.setVisibility(View.VISIBLE);
             // Matching uses exact equality with these three strings. Any other text, including a
             // reworded error, shows the check mark.
-            if (mMsg.equals(getActivity().getResources().getString(R.string.oops_something_went_wrong)) ||
-                    mMsg.equals(getActivity().getResources().getString(R.string.oops_something_went_wrong_or_check_ur_net_coonection)) ||
-                    mMsg.equals(getActivity().getResources().getString(R.string.please_check_your_internet_connection))) {
+            if (mMessage.equals(getActivity().getResources().getString(R.string.oops_something_went_wrong)) ||
+                    mMessage.equals(getActivity().getResources().getString(R.string.oops_something_went_wrong_or_check_ur_net_coonection)) ||
+                    mMessage.equals(getActivity().getResources().getString(R.string.please_check_your_internet_connection))) {
 
                 // Both the cross and the check drawables must be Animatable, or the casts below
                 // throw.
@@ -185,9 +184,9 @@ public class MessageDialogFragment extends DialogFragment implements TextToSpeec
             if (txt_UserName.getVisibility() == View.GONE) {
 
                 txt_UserName.setVisibility(View.VISIBLE);
-                txt_UserName.setText(mMsg);
+                txt_UserName.setText(mMessage);
             } else {
-                txt_UserName.setText(mMsg);
+                txt_UserName.setText(mMessage);
 
             }
 
@@ -195,11 +194,10 @@ public class MessageDialogFragment extends DialogFragment implements TextToSpeec
         } else {
 
             ll_wholeView.setVisibility(View.VISIBLE);
-            String mMsg = mMessage;
             // for set image or cross image
-            if (mMsg.equals(getActivity().getResources().getString(R.string.oops_something_went_wrong)) ||
-                    mMsg.equals(getActivity().getResources().getString(R.string.oops_something_went_wrong_or_check_ur_net_coonection)) ||
-                    mMsg.equals(getActivity().getResources().getString(R.string.please_check_your_internet_connection))) {
+            if (mMessage.equals(getActivity().getResources().getString(R.string.oops_something_went_wrong)) ||
+                    mMessage.equals(getActivity().getResources().getString(R.string.oops_something_went_wrong_or_check_ur_net_coonection)) ||
+                    mMessage.equals(getActivity().getResources().getString(R.string.please_check_your_internet_connection))) {
 
                 mImgCheck.setVisibility(View.GONE);
                 imageViewCross.setVisibility(View.VISIBLE);

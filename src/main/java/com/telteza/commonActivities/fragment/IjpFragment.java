@@ -185,8 +185,7 @@ public class IjpFragment extends Fragment implements MessageDialogFragment.Messa
             // "/storage/emulated/0/Download/cv.pdf" gives "cv.pdf". A path with no slash is used
             // whole.
             String f[] = arrayList_selectedFile.get(i).split("/");
-            String filename = f[f.length - 1];
-            attachedfilename = filename;
+            attachedfilename = f[f.length - 1];
             files = arrayList_selectedFile.get(i);
             allfilenames = allfilenames + attachedfilename + ",";
         }

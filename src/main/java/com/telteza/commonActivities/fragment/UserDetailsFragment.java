@@ -516,8 +516,7 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
                 if (!mEmpDateOfJoining.equals("")) {
                     if (mEmpDateOfJoining.contains("T")) {
                         String[] parts = mEmpDateOfJoining.split("T");
-                        String doj = parts[0];
-                        mDOJ = doj;
+                        mDOJ = parts[0];
                     } else {
                         Log.e("DATE OF JOININNH", mEmpDateOfJoining);
                     }
