@@ -1173,9 +1173,9 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
             return true;
         } else {
 
-            // -1 is PackageManager.PERMISSION_DENIED. The request dialog is raised only when fine
-            // location is denied. Any other denial just returns false.
-            if (locPermission == -1)
+            // The request dialog is raised only when fine location is denied. Any other denial
+            // just returns false.
+            if (locPermission == PackageManager.PERMISSION_DENIED)
                 locationAndContactsTask();
             return false;
         }
@@ -1446,7 +1446,7 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
         super.onActivityResult(requestCode, resultCode, data);
 
         // A fragment's own request (index in the upper 16 bits) was handed to it by super already.
-        if (resultCode != 0 && requestCode <= 0xffff) {
+        if (resultCode != RESULT_CANCELED && requestCode <= 0xffff) {
             if (data != null) {
                 List<Fragment> fragments = getSupportFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {

@@ -104,7 +104,7 @@ public class IjpListFragment extends Fragment implements IReferAdapter.IReferAda
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         iReferListRecyclerView.setLayoutManager(mLayoutManager);
         iReferListRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        iReferListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 0, 36));
+        iReferListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, 36));
         iReferListRecyclerView.setAdapter(iReferAdapter);
 
         if (!Internet.isConnectingToInternet(getContext())) {

@@ -131,7 +131,7 @@ public class NotificationListFragment extends Fragment implements NotificationAd
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         notificationListRecyclerView.setLayoutManager(layoutManager);
         notificationListRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        notificationListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 0, 36));
+        notificationListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, 36));
         notificationListRecyclerView.setAdapter(notificationAdapter);
 
         //fetch the notification counts

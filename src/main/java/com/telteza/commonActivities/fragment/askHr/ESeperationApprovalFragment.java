@@ -170,7 +170,7 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         approvalListRecyclerView.setLayoutManager(mLayoutManager);
         approvalListRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        approvalListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 0, 36));
+        approvalListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, 36));
         approvalListRecyclerView.setAdapter(approvalAdapter);
 
         if (!Internet.isConnectingToInternet(getContext())) {

@@ -147,7 +147,7 @@ public class RaiseCallLogApprovalFragment extends Fragment implements ApprovalAd
         RecyclerView.LayoutManager approvalListLayoutManager = new LinearLayoutManager(getActivity());
         approvalListRecyclerView.setLayoutManager(approvalListLayoutManager);
         approvalListRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        approvalListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 0, 36));
+        approvalListRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, 36));
         approvalListRecyclerView.setAdapter(approvalAdapter);
         // The first load starts here without checking connectivity. When online, the posted
         // runnable below starts a second one, so two requests can be in flight.
