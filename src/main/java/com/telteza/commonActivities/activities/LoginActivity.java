@@ -644,19 +644,19 @@ public class LoginActivity extends AppCompatActivity{
             if (mEmployeeDetail == null || mEmployeeDetail.length() <= 0) { // do nothing
             } else {
                 for (int i = 0; i < mEmployeeDetail.length(); i++) {
-                    JSONObject object6 = mEmployeeDetail.getJSONObject(i);
-                    final String mEmployeeCode = object6.getString("EmpCode");
-                    final String mEmployeeName = object6.getString("DisplayName");
-                    final String mEmployeeDepartment = object6.getString("DeptCode");
-                    final String mEmployeeManager = object6.getString("Manager");
-                    final String mEmployeeMobileNumber = object6.getString("Mobile");
-                    final String mEmployeePhoneNo = object6.getString("PhoneNo");
-                    final String mEmployeeEmailId = object6.getString("EmailId");
-                    final String mEmployeeBdate = object6.getString("Birthdate");
-                    final String mEmployeeCompCode = object6.getString("CompCode");
-                    final String mEmployeeCatCode = object6.getString("CatCode");
-                    final String mEmployeeGrade = object6.getString("Grade");
-                    final String mEmployeeSalaryAdvCnt = object6.getString("SalaryAdvCnt");
+                    JSONObject employeeObject = mEmployeeDetail.getJSONObject(i);
+                    final String mEmployeeCode = employeeObject.getString("EmpCode");
+                    final String mEmployeeName = employeeObject.getString("DisplayName");
+                    final String mEmployeeDepartment = employeeObject.getString("DeptCode");
+                    final String mEmployeeManager = employeeObject.getString("Manager");
+                    final String mEmployeeMobileNumber = employeeObject.getString("Mobile");
+                    final String mEmployeePhoneNo = employeeObject.getString("PhoneNo");
+                    final String mEmployeeEmailId = employeeObject.getString("EmailId");
+                    final String mEmployeeBdate = employeeObject.getString("Birthdate");
+                    final String mEmployeeCompCode = employeeObject.getString("CompCode");
+                    final String mEmployeeCatCode = employeeObject.getString("CatCode");
+                    final String mEmployeeGrade = employeeObject.getString("Grade");
+                    final String mEmployeeSalaryAdvCnt = employeeObject.getString("SalaryAdvCnt");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

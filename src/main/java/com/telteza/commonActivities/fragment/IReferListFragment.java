@@ -454,7 +454,7 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
      * Kept as a field so the share callback can close the dialog. Each share tap overwrites it
      * with the newest dialog.
      */
-    private AlertDialog BdayAlertDialog;
+    private AlertDialog shareAlertDialog;
     private String mbdayUrl;
 
     /**
@@ -462,7 +462,7 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
      * position.
      */
     @Override
-    public void onShareSelected(WishesPojo positionId) {
+    public void onShareSelected(WishesPojo positionPojo) {
 
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
@@ -485,7 +485,7 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
 
         // Captured once, so the click listener always shares the position whose row opened this
         // dialog.
-        final String mPositionId = positionId.getmIjpOrIreferPositionId();
+        final String mPositionId = positionPojo.getmIjpOrIreferPositionId();
 
         btn_post.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -503,8 +503,8 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
         });
 
 
-        BdayAlertDialog = alertDialogBuilder.create();
-        BdayAlertDialog.show();
+        shareAlertDialog = alertDialogBuilder.create();
+        shareAlertDialog.show();
 
 
     }
@@ -541,7 +541,7 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
 
                                 // The dialog closes only on a confirmed success. On every other
                                 // outcome it stays open so the user can retry.
-                                BdayAlertDialog.dismiss();
+                                shareAlertDialog.dismiss();
 
                             }
                         } catch (JSONException e) {

@@ -431,29 +431,29 @@ public class LtaFragment extends Fragment {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StringBuilder pharmaIds = new StringBuilder();
+                StringBuilder selectedYears = new StringBuilder();
                 selectedLtaYears = "";
                 if (!mList.isEmpty()) {
                     for (String ltaListItem : mList) {
-                        if (pharmaIds.length() > 0)
-                            pharmaIds.append(",");
-                        pharmaIds.append(ltaListItem);
+                        if (selectedYears.length() > 0)
+                            selectedYears.append(",");
+                        selectedYears.append(ltaListItem);
                     }
-                    selectedLtaYears = pharmaIds.toString();
+                    selectedLtaYears = selectedYears.toString();
                     Log.e("RETURENITEMS", selectedLtaYears);
                 } else {
                     Log.e("NO Items Selected", "No Items Selected");
                 }
 
-                StringBuilder pharmaIds1 = new StringBuilder();
+                StringBuilder blockedYears = new StringBuilder();
                 blockedLtaYears = "";
                 if (!mBlockedList.isEmpty()) {
                     for (String ltaListItem : mBlockedList) {
-                        if (pharmaIds1.length() > 0)
-                            pharmaIds1.append(",");
-                        pharmaIds1.append(ltaListItem);
+                        if (blockedYears.length() > 0)
+                            blockedYears.append(",");
+                        blockedYears.append(ltaListItem);
                     }
-                    blockedLtaYears = pharmaIds1.toString();
+                    blockedLtaYears = blockedYears.toString();
                     Log.e("RETURENITEMS", blockedLtaYears);
                 } else {
                     Log.e("NO Items Selected", "No Items Selected");
