@@ -230,84 +230,84 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
 
                                 for (int i = 0; i < favCompaniesJsonArray.length(); i++) {
                                     try {
-                                        WishesPojo uInf = new WishesPojo();
+                                        WishesPojo queryPojo = new WishesPojo();
 
                                         JSONObject Obj = favCompaniesJsonArray.getJSONObject(i);
                                         // ReqNo is kept twice, as text here and as an int below.
                                         // getInt accepts a numeric string, but a value that is not
                                         // a number throws, and the whole entry is skipped.
-                                        uInf.setmQueryApprovalReqId(Obj.getString("ReqNo"));
-                                        uInf.setmQueryApprovalEmpCode(Obj.getString("EmpCode"));
-                                        uInf.setmQueryApprovalEmpName(Obj.getString("EmpName"));
-                                        uInf.setmQueryApprovalGrade(Obj.getString("Grade"));
-                                        uInf.setmQueryApprovalDesignation(Obj.getString("Designation"));
-                                        uInf.setmQueryApprovalMobNo(Obj.getString("MobileNo"));
-                                        uInf.setmQueryApprovalExtnNo(Obj.getString("ExtNo"));
-                                        uInf.setmQueryApprovalUnit(Obj.getString("Unit"));
-                                        uInf.setmQueryApprovalPlant(Obj.getString("Plant"));
-                                        uInf.setmQueryApprovalDepartment(Obj.getString("Department"));
-                                        uInf.setmQueryApprovalRequestlettertype(Obj.getString("Requestlettertype"));
-                                        uInf.setmQueryApprovalReasonforrequest(Obj.getString("Reasonforrequest"));
-                                        uInf.setmQueryApprovalPendingFor(Obj.getString("PendingFor"));
-                                        uInf.setmQueryApprovalStatus(Obj.getString("Status"));
-                                        uInf.setmQueryApprovalServiceNo(Obj.getString("ServiceNo"));
-                                        uInf.setmQueryApprovalTotalDays(Obj.getString("TotalDays"));
-                                        uInf.setmQueryApprovalDaysToServe(Obj.getString("DaysToServe"));
-                                        uInf.setmQueryApprovalFeedback(Obj.getString("Feedback"));
-                                        uInf.setmQueryApprovalComment1(Obj.getString("Comment1"));
-                                        uInf.setmQueryApprovalRequestDate(Obj.getString("RequestDate"));
-                                        uInf.setmQueryApprovalCompleteDate(Obj.getString("CompleteDate"));
-                                        uInf.setmQueryApprovalRequestType(Obj.getString("RequestType"));
-                                        uInf.setmQueryApprovalSelectType(Obj.getString("SelectType"));
-                                        uInf.setmQueryApprovalAttendanceType(Obj.getString("AttendanceType"));
-                                        uInf.setmQueryApprovalSubType(Obj.getString("SubType"));
-                                        uInf.setmQueryApprovalPayrollType(Obj.getString("PayrollType"));
-                                        uInf.setmQueryApprovalAdministrationType(Obj.getString("AdministrationType"));
-                                        uInf.setmQueryApprovalRetiralsBenefitsType(Obj.getString("RetiralsBenefitsType"));
-                                        uInf.setmQueryApprovalRequester(Obj.getString("Requester"));
-                                        uInf.setmQueryApprovalLeadTime(Obj.getString("LeadTime"));
-                                        uInf.setmQueryApprovalResolution(Obj.getString("Resolution"));
-                                        uInf.setmQueryApprovalloginEmpCode(Obj.getString("loginEmpCode"));
-                                        uInf.setmQueryApprovalQuery(Obj.getString("Query"));
+                                        queryPojo.setmQueryApprovalReqId(Obj.getString("ReqNo"));
+                                        queryPojo.setmQueryApprovalEmpCode(Obj.getString("EmpCode"));
+                                        queryPojo.setmQueryApprovalEmpName(Obj.getString("EmpName"));
+                                        queryPojo.setmQueryApprovalGrade(Obj.getString("Grade"));
+                                        queryPojo.setmQueryApprovalDesignation(Obj.getString("Designation"));
+                                        queryPojo.setmQueryApprovalMobNo(Obj.getString("MobileNo"));
+                                        queryPojo.setmQueryApprovalExtnNo(Obj.getString("ExtNo"));
+                                        queryPojo.setmQueryApprovalUnit(Obj.getString("Unit"));
+                                        queryPojo.setmQueryApprovalPlant(Obj.getString("Plant"));
+                                        queryPojo.setmQueryApprovalDepartment(Obj.getString("Department"));
+                                        queryPojo.setmQueryApprovalRequestlettertype(Obj.getString("Requestlettertype"));
+                                        queryPojo.setmQueryApprovalReasonforrequest(Obj.getString("Reasonforrequest"));
+                                        queryPojo.setmQueryApprovalPendingFor(Obj.getString("PendingFor"));
+                                        queryPojo.setmQueryApprovalStatus(Obj.getString("Status"));
+                                        queryPojo.setmQueryApprovalServiceNo(Obj.getString("ServiceNo"));
+                                        queryPojo.setmQueryApprovalTotalDays(Obj.getString("TotalDays"));
+                                        queryPojo.setmQueryApprovalDaysToServe(Obj.getString("DaysToServe"));
+                                        queryPojo.setmQueryApprovalFeedback(Obj.getString("Feedback"));
+                                        queryPojo.setmQueryApprovalComment1(Obj.getString("Comment1"));
+                                        queryPojo.setmQueryApprovalRequestDate(Obj.getString("RequestDate"));
+                                        queryPojo.setmQueryApprovalCompleteDate(Obj.getString("CompleteDate"));
+                                        queryPojo.setmQueryApprovalRequestType(Obj.getString("RequestType"));
+                                        queryPojo.setmQueryApprovalSelectType(Obj.getString("SelectType"));
+                                        queryPojo.setmQueryApprovalAttendanceType(Obj.getString("AttendanceType"));
+                                        queryPojo.setmQueryApprovalSubType(Obj.getString("SubType"));
+                                        queryPojo.setmQueryApprovalPayrollType(Obj.getString("PayrollType"));
+                                        queryPojo.setmQueryApprovalAdministrationType(Obj.getString("AdministrationType"));
+                                        queryPojo.setmQueryApprovalRetiralsBenefitsType(Obj.getString("RetiralsBenefitsType"));
+                                        queryPojo.setmQueryApprovalRequester(Obj.getString("Requester"));
+                                        queryPojo.setmQueryApprovalLeadTime(Obj.getString("LeadTime"));
+                                        queryPojo.setmQueryApprovalResolution(Obj.getString("Resolution"));
+                                        queryPojo.setmQueryApprovalloginEmpCode(Obj.getString("loginEmpCode"));
+                                        queryPojo.setmQueryApprovalQuery(Obj.getString("Query"));
                                         // Status is stored in two fields; the dialog reads this
                                         // second one to decide which approval stage the update
                                         // belongs to.
-                                        uInf.setmAskQueryApprovalStatus(Obj.getString("Status"));
-                                        uInf.setmAskQueryApprovalReqNo(Obj.getInt("ReqNo"));
-                                        uInf.setAskQueryApprovalSolved(Obj.getBoolean("IsSolved"));
-                                        uInf.setAskQueryApprovalForwarded(Obj.getBoolean("IsForwarded"));;
-                                        uInf.setAskQueryApprovalNotFeasible(Obj.getBoolean("IsNotFeasible"));
-                                        uInf.setAskQueryApprovalPayrollInputYes(Obj.getBoolean("PayrollInputYes"));
-                                        uInf.setAskQueryApprovalPayrollInputNo(Obj.getBoolean("PayrollInputNo"));
-                                        uInf.setAskQueryApprovalPayrollInputTBD(Obj.getBoolean("PayrollInputTBD"));
-                                        uInf.setmAskQueryApprovalHRComment(Obj.getString("HRComment"));
-                                        uInf.setmAskQueryApprovalHRBy(Obj.getString("HRBy"));
-                                        uInf.setmAskQueryApprovalAttachment(Obj.getString("Attachment"));
+                                        queryPojo.setmAskQueryApprovalStatus(Obj.getString("Status"));
+                                        queryPojo.setmAskQueryApprovalReqNo(Obj.getInt("ReqNo"));
+                                        queryPojo.setAskQueryApprovalSolved(Obj.getBoolean("IsSolved"));
+                                        queryPojo.setAskQueryApprovalForwarded(Obj.getBoolean("IsForwarded"));;
+                                        queryPojo.setAskQueryApprovalNotFeasible(Obj.getBoolean("IsNotFeasible"));
+                                        queryPojo.setAskQueryApprovalPayrollInputYes(Obj.getBoolean("PayrollInputYes"));
+                                        queryPojo.setAskQueryApprovalPayrollInputNo(Obj.getBoolean("PayrollInputNo"));
+                                        queryPojo.setAskQueryApprovalPayrollInputTBD(Obj.getBoolean("PayrollInputTBD"));
+                                        queryPojo.setmAskQueryApprovalHRComment(Obj.getString("HRComment"));
+                                        queryPojo.setmAskQueryApprovalHRBy(Obj.getString("HRBy"));
+                                        queryPojo.setmAskQueryApprovalAttachment(Obj.getString("Attachment"));
                                         // A timestamp of 0001-01-01T00:00:00 is treated as never
                                         // set and stored as an empty string, so the dialog and the
                                         // later update see no date rather than that value. IROn
                                         // below follows the same rule.
                                         if (!Obj.getString("HROn").equals("0001-01-01T00:00:00")) {
-                                            uInf.setmAskQueryApprovalHROn(Obj.getString("HROn"));
+                                            queryPojo.setmAskQueryApprovalHROn(Obj.getString("HROn"));
                                         } else {
-                                            uInf.setmAskQueryApprovalHROn("");
+                                            queryPojo.setmAskQueryApprovalHROn("");
                                         }
-                                        uInf.setAskQueryApprovalResolved(Obj.getBoolean("IsResolved"));
-                                        uInf.setAskQueryApprovalIRNotFeasible(Obj.getBoolean("IRNotFeasible"));
-                                        uInf.setAskQueryApprovalIRPayrollInputYes(Obj.getBoolean("IRPayrollInputYes"));
-                                        uInf.setAskQueryApprovalIRPayrollInputNo(Obj.getBoolean("IRPayrollInputNo"));;
-                                        uInf.setmAskQueryApprovalIRPayrollMonth(Obj.getString("IRPayrollMonth"));
-                                        uInf.setmAskQueryApprovalIRComment(Obj.getString("IRComment"));
+                                        queryPojo.setAskQueryApprovalResolved(Obj.getBoolean("IsResolved"));
+                                        queryPojo.setAskQueryApprovalIRNotFeasible(Obj.getBoolean("IRNotFeasible"));
+                                        queryPojo.setAskQueryApprovalIRPayrollInputYes(Obj.getBoolean("IRPayrollInputYes"));
+                                        queryPojo.setAskQueryApprovalIRPayrollInputNo(Obj.getBoolean("IRPayrollInputNo"));;
+                                        queryPojo.setmAskQueryApprovalIRPayrollMonth(Obj.getString("IRPayrollMonth"));
+                                        queryPojo.setmAskQueryApprovalIRComment(Obj.getString("IRComment"));
                                         if (!Obj.getString("IROn").equals("0001-01-01T00:00:00")) {
-                                            uInf.setmAskQueryApprovalIROn(Obj.getString("IROn"));
+                                            queryPojo.setmAskQueryApprovalIROn(Obj.getString("IROn"));
                                         } else {
-                                            uInf.setmAskQueryApprovalIROn("");
+                                            queryPojo.setmAskQueryApprovalIROn("");
                                         }
-                                        uInf.setmAskQueryApprovalIRBy(Obj.getString("IRBy"));
-                                        uInf.setmAskQueryApprovalPayrollMonth(Obj.getString("PayrollMonth"));
+                                        queryPojo.setmAskQueryApprovalIRBy(Obj.getString("IRBy"));
+                                        queryPojo.setmAskQueryApprovalPayrollMonth(Obj.getString("PayrollMonth"));
 
                                         nDialog.dismiss();
-                                        approvalList.add(uInf);
+                                        approvalList.add(queryPojo);
                                     } catch (JSONException e) {
                                         // A bad entry is skipped; the remaining entries are still read
                                         e.printStackTrace();
