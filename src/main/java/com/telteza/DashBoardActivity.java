@@ -176,7 +176,7 @@ public class DashBoardActivity extends BaseActivity implements SinchService.Star
     private String mEmpCompEmailId;
     private String mEmpPresentAddress;
     private String mEmpPermanentAddress;
-    private String mEmpYearsOfSigmanService;
+    private String mEmpYearsOfSigmanService = "";
     private String mEmpNoOfPreviousRequest;
     private String mEmpBloodGroup;
     private Integer salaryAdvCntInInt;

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -231,13 +232,13 @@ public class RequestFormTest {
         choose(form, R.id.spinner_newroute, "Route 2 - Hinjewadi");
         choose(form, R.id.spinner_reasonForroutechange, string(R.string.emp_other_reason));
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_empOtherReason).getVisibility());
-        type(form, R.id.tv_empOtherReason, "Moved to Wakad");
+        type(form, R.id.tv_empOtherReason, "Moved to Wakad & Baner");
         type(form, R.id.tv_empComment, "From next month");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
         Map<String, String> record = kept("Route Change", "11004");
         assertEquals("Route 2 - Hinjewadi", record.get("NewRoute"));
-        assertEquals("Moved to Wakad", record.get("Reasonforrequest"));
+        assertEquals("Moved to Wakad & Baner", record.get("Reasonforrequest"));
         assertEquals("From next month", record.get("Comment"));
         // The form is cleared, and the next request sends none of the last one's other reason.
         assertEquals(null, routes.getSelectedItem());
@@ -285,6 +286,9 @@ public class RequestFormTest {
         assertEquals("Shoes", record.get("RequestFor"));
         assertEquals("8", record.get("Size"));
         assertEquals("Worn Out", record.get("Reasonforrequest"));
+        // The result dialog closes itself after five seconds and lets its speech engine go.
+        assertTrue(AppHost.waitFor(() -> dashboard.getSupportFragmentManager().findFragmentByTag("scan_results") == null, 10));
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test
@@ -325,14 +329,14 @@ public class RequestFormTest {
         View form = AppHost.open(dashboard, "Make Request", "Visiting Card").getView();
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_hodApproval).getVisibility());
         choose(form, R.id.spinner_plantForPune, "Pune Unit 2");
-        type(form, R.id.tv_empOfficialReason, "Supplier visits");
+        type(form, R.id.tv_empOfficialReason, "Supplier & dealer visits");
         form.findViewById(R.id.checkBox_hod_permission).performClick();
         type(form, R.id.tv_empComment, "100 cards");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(string(R.string.request_submitted_successfully), message(dashboard));
         Map<String, String> record = kept("Visiting Card", "11004");
         assertEquals("Self", record.get("Type"));
-        assertEquals("Supplier visits", record.get("Reasonforrequest"));
+        assertEquals("Supplier & dealer visits", record.get("Reasonforrequest"));
         assertEquals("true", record.get("IsHodOffline"));
     }
 

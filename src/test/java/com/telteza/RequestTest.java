@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Map;
 
 /** Make Request: the forms of this area, the status list, the approval and the rating of a request. */
@@ -141,6 +142,28 @@ public class RequestTest {
         assertEquals("120000", record.get("CompanyLoanAmount"));
         assertEquals("5000", record.get("Installment"));
         assertEquals("House repair", record.get("Reasonforrequest"));
+    }
+
+    @Test
+    public void companyLoanAfterFiveYearsIsCheckedAgainstItsEligibility() throws Exception {
+        Map<String, String> vikram = server.employees.get("21001");
+        String joined = vikram.get("DateOfJoining");
+        vikram.put("DateOfJoining", LocalDate.now().minusYears(5).minusMonths(1) + "T00:00:00");
+        try {
+            View screen = AppHost.open(AppHost.signIn("9876500011"), "Make Request", "Company Loan").getView();
+            type(screen, R.id.tv_empGrossSalary, "50000");
+            assertEquals("300000", text(screen, R.id.tv_empEligibilityOfCompanyLoan));
+            type(screen, R.id.tv_empCompanyLoanAmount, "350000");
+            type(screen, R.id.tv_empReasonForCompanyLoan, "House repair");
+            type(screen, R.id.tv_empSurer1, "11002");
+            type(screen, R.id.tv_empSurer2, "11003");
+            screen.findViewById(R.id.btn_submit).performClick();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_error_empCompanyLoanAmount).getVisibility());
+            AppHost.waitFor(() -> false, 1);
+            assertTrue(server.records.stream().noneMatch(r -> "21001".equals(r.get("EmpCode")) && "Company Loan".equals(r.get("TaskName"))));
+        } finally {
+            vikram.put("DateOfJoining", joined);
+        }
     }
 
     @Test

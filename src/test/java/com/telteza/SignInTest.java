@@ -179,6 +179,7 @@ public class SignInTest {
         Activity dashboard = AppHost.next(10);
         assertTrue(dashboard instanceof DashBoardActivity);
         assertEquals("11001", dashboard.getIntent().getStringExtra("employeeCode"));
+        assertFalse(app().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getAll().containsValue("Pune@2009"));
 
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         DayNightSwitch galaxy = login.findViewById(R.id.switch_isGalaxyUser);

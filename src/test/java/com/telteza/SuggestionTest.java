@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -194,6 +195,14 @@ public class SuggestionTest {
         suggestion.findViewById(R.id.btn_submit).performClick();
         assertTrue("a blank suggestion ends in the error message, not in a crash or a spinner left up",
                 AppHost.waitFor(() -> message(dashboard, string(R.string.oops_something_went_wrong)), 15) && !spinning(dashboard));
+
+        // With no department list (its request failed), Submit checks the form instead of crashing.
+        Map<String, Object> routes = ReflectionHelpers.getField(AppHost.server, "routes");
+        Object departments = routes.remove("/api/askhrapi/getdepartmentlist");
+        View unlisted = AppHost.open(dashboard, "iRefer", "Drop CV").getView();
+        routes.put("/api/askhrapi/getdepartmentlist", departments);
+        unlisted.findViewById(R.id.btn_submit).performClick();
+        assertTrue(ShadowToast.showedToast(string(R.string.please_attach_file)));
 
         View cv = AppHost.open(dashboard, "iRefer", "Drop CV").getView();
         AdapterView<?> areas = cv.findViewById(R.id.spinner_function);

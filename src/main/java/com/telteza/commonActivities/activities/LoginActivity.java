@@ -680,7 +680,7 @@ public class LoginActivity extends AppCompatActivity{
                             editor.putString("userEmpImage", "https://hr-portal.example:8051/Imagesss/EmpImages/" + mEmployeeCode + ".jpg");
                             editor.putString("userEmpName", mEmployeeName);
                             editor.putString("userGalaxyId_userEmpId", username);
-                            editor.putString("userPassword", password);
+                            editor.remove("userPassword");
                             editor.putString("userEmpManager", mEmployeeManager);
                             editor.putString("userEmpBirthdate", mEmployeeBdate);
                             editor.putString("userEmpDepartment", mEmployeeDepartment);

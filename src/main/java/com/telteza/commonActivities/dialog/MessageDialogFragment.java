@@ -40,6 +40,7 @@ public class MessageDialogFragment extends DialogFragment implements TextToSpeec
     private ImageView imageViewtext, imageViewCross;
     private ImageView mImgCheck;
     private TextToSpeech tts;
+    private CountDownTimer timer;
     private String mTextToSpeech,url;
     private StringRequest stringRequest;
    private TextView txt_UserName,txt_verifiedOrnot;
@@ -237,27 +238,25 @@ public class MessageDialogFragment extends DialogFragment implements TextToSpeec
 
         }
 
-        // The timer starts only if the dialog is already showing. It runs 5000 ms, and its 1000 ms
-        // ticks do nothing.
-        if (getDialog() != null && getDialog().isShowing()) {
+        // The timer is made here and runs while the dialog is started (onStart to onStop). It runs
+        // 5000 ms, and its 1000 ms ticks do nothing.
+        if (getDialog() != null) {
             if (!isRemoving()) {
 
-                new CountDownTimer(5000, 1000) {
+                timer = new CountDownTimer(5000, 1000) {
                     public void onTick(long millisUntilFinished) {
                         // Do nothing
                     }
 
                     public void onFinish() {
-                        // The listener is re-read from the host activity, replacing the one given
-                        // to newInstance. The activity must implement MessageDialogListener.
-                        mListener = (MessageDialogListener) getActivity();
+                        // The listener is the one given to newInstance.
                         mListener.onDialogPositiveClick(MessageDialogFragment.this);
                         // The callback runs before the dismiss, while the fragment is still
                         // attached.
                         dismiss();
 
                     }
-                }.start();
+                };
             }
         }
 
@@ -302,6 +301,28 @@ public class MessageDialogFragment extends DialogFragment implements TextToSpeec
 
     }
 
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (timer != null) {
+            timer.start();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        tts.shutdown();
+    }
 
     @Override
     public void onResume() {

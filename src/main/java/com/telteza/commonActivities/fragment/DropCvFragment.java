@@ -317,9 +317,9 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
                         final String message = response.body().getParams();
 
 
-                        // Only these two exact server messages reset the form. A non-successful
-                        // response or any other message leaves the progress dialog showing and
-                        // keeps the attachments.
+                        // Only these two exact server messages reset the form. Any other message
+                        // is shown and keeps the attachments. A non-successful response leaves the
+                        // progress dialog showing.
                         if (message.equals("Request submit successfully")) {
 
                             getActivity().runOnUiThread(new Runnable() {
@@ -390,6 +390,18 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
 
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        } else {
+                            // A refusal shows the server's message.
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+
+                                    if (dialog != null && dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    }
+                                    showMessageDialog(message);
                                 }
                             });
                         }
@@ -568,9 +580,9 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
 
     private void getSelectedDepartments() {
 
-        // adapter is assigned only when the department list response arrives, so this needs
-        // getFunctionList to have succeeded at least once.
-        int mCount = adapter.getArrayList().size();
+        // adapter is assigned only when the department list response arrives. Until
+        // getFunctionList has succeeded once, no department counts as selected.
+        int mCount = adapter == null ? 0 : adapter.getArrayList().size();
 
         ids = new ArrayList<String>();
 

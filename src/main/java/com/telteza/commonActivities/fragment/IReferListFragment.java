@@ -193,8 +193,8 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
                             String status = jsonObj.getString("status");
                             String message = jsonObj.getString("Message");
 
-                            // Both fields must match exactly. Any other status or message leaves
-                            // the list and the views untouched.
+                            // Both fields must match exactly. Any other status or message is
+                            // shown in the no-data panel.
                             if (status.equals("Success") && message.equals("PositionDetails")) {
 
                                 JSONArray mPositionDetailsArray = jsonObj.getJSONArray("PositionDetails");
@@ -295,6 +295,14 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
 
                                     txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_datafound));
                                 }
+                            } else {
+                                nDialog.dismiss();
+                                swipeRefreshLayout.setRefreshing(false);
+
+                                iReferListRecyclerView.setVisibility(View.GONE);
+                                ll_datanotfound.setVisibility(View.VISIBLE);
+
+                                txt_nodatafound.setText(message);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -166,8 +166,8 @@ public class IjpListFragment extends Fragment implements IReferAdapter.IReferAda
                     String status = mObject.getString("status");
                     String message = mObject.getString("Message");
                     // The list is only touched when status is "Success" and Message is
-                    // "PositionDetails". Any other pair falls through without changing the views,
-                    // the dialog or the refresh indicator.
+                    // "PositionDetails". Any other pair shows the server's message in the no-data
+                    // panel.
                     if (status.equals("Success") && message.equals("PositionDetails")) {
                         JSONArray mArrayIJPorIRefer = mObject.getJSONArray("PositionDetails");
                         // Cleared before refilling so a refresh replaces rows instead of appending
@@ -243,6 +243,12 @@ public class IjpListFragment extends Fragment implements IReferAdapter.IReferAda
                             ll_datanotfound.setVisibility(View.VISIBLE);
                             txt_nodatafound.setText(getActivity().getResources().getString(R.string.no_datafound));
                         }
+                    } else {
+                        nDialog.dismiss();
+                        swipeRefreshLayout.setRefreshing(false);
+                        iReferListRecyclerView.setVisibility(View.GONE);
+                        ll_datanotfound.setVisibility(View.VISIBLE);
+                        txt_nodatafound.setText(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -129,43 +129,64 @@ public class MyCardFragment extends Fragment implements MessageDialogFragment.Me
         readBundle(getArguments());
 
         mMyCard = "https://portal.example:8051/api/AskHRAPI/DownloadFile?fileName=wwwroot/Mediclaim/" + mEmployeeCode + ".pdf";
-        HttpURLConnection huc = null;
-        try {
-            URL u = new URL(mMyCard);
-            huc = (HttpURLConnection) u.openConnection();
-            int responseCode = huc.getResponseCode();
+        // The check runs on a worker thread, and the views change on the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection huc = null;
+                try {
+                    URL u = new URL(mMyCard);
+                    huc = (HttpURLConnection) u.openConnection();
+                    final int responseCode = huc.getResponseCode();
 
-            if (responseCode == HttpURLConnection.HTTP_OK) {
-                if (ll_mycardpdf.getVisibility() == View.GONE) {
-                    ll_nomediclaim.setVisibility(View.GONE);
-                    ll_mycardpdf.setVisibility(View.VISIBLE);
-                    btn_download.setVisibility(View.VISIBLE);
+                    ll_mycardpdf.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (responseCode == HttpURLConnection.HTTP_OK) {
+                                if (ll_mycardpdf.getVisibility() == View.GONE) {
+                                    ll_nomediclaim.setVisibility(View.GONE);
+                                    ll_mycardpdf.setVisibility(View.VISIBLE);
+                                    btn_download.setVisibility(View.VISIBLE);
+                                }
+                                remotePDFViewPager = new RemotePDFViewPager(getActivity(), mMyCard, MyCardFragment.this);
+                            } else if (ll_nomediclaim.getVisibility() == View.GONE) {
+                                ll_mycardpdf.setVisibility(View.GONE);
+                                ll_nomediclaim.setVisibility(View.VISIBLE);
+                                btn_download.setVisibility(View.GONE);
+                            }
+                        }
+                    });
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                    ll_mycardpdf.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ll_nomediclaim.getVisibility() == View.GONE) {
+                                ll_mycardpdf.setVisibility(View.GONE);
+                                ll_nomediclaim.setVisibility(View.VISIBLE);
+                                btn_download.setVisibility(View.GONE);
+                            }
+                        }
+                    });
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    ll_mycardpdf.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ll_nomediclaim.getVisibility() == View.GONE) {
+                                ll_mycardpdf.setVisibility(View.GONE);
+                                ll_nomediclaim.setVisibility(View.VISIBLE);
+
+                            }
+                        }
+                    });
+                } finally {
+                    if (huc != null) {
+                        huc.disconnect();
+                    }
                 }
-                remotePDFViewPager = new RemotePDFViewPager(getActivity(), mMyCard, MyCardFragment.this);
-            } else if (ll_nomediclaim.getVisibility() == View.GONE) {
-                ll_mycardpdf.setVisibility(View.GONE);
-                ll_nomediclaim.setVisibility(View.VISIBLE);
-                btn_download.setVisibility(View.GONE);
             }
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-            if (ll_nomediclaim.getVisibility() == View.GONE) {
-                ll_mycardpdf.setVisibility(View.GONE);
-                ll_nomediclaim.setVisibility(View.VISIBLE);
-                btn_download.setVisibility(View.GONE);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            if (ll_nomediclaim.getVisibility() == View.GONE) {
-                ll_mycardpdf.setVisibility(View.GONE);
-                ll_nomediclaim.setVisibility(View.VISIBLE);
-
-            }
-        } finally {
-            if (huc != null) {
-                huc.disconnect();
-            }
-        }
+        }).start();
 
         btn_download.setOnClickListener(new View.OnClickListener() {
             @Override

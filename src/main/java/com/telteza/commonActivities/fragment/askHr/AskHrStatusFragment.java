@@ -682,6 +682,12 @@ public class AskHrStatusFragment extends Fragment implements StatusAdapter.Statu
                             showMessageDialog(getResources().getString(R.string.feedback_submitted_successfully));
                             alertDialog.dismiss();
                             getStatusListData();
+                        } else {
+                            // A refusal shows the server's message.
+                            if (nDialog != null && nDialog.isShowing()) {
+                                nDialog.dismiss();
+                            }
+                            showMessageDialog(message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -319,8 +319,8 @@ public class BankAccountDetailsFragment extends Fragment implements MessageDialo
                         String values = response.body().getParams();
 
                         // Success is recognised only by these two exact params texts, and both
-                        // clear the form the same way. Any other text leaves the progress dialog
-                        // showing; an unsuccessful HTTP status dismisses it and shows an error.
+                        // clear the form the same way. Any other text dismisses the progress dialog
+                        // and shows that text; an unsuccessful HTTP status shows an error.
                         if (values.equals("Request update successfully")) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -370,6 +370,17 @@ public class BankAccountDetailsFragment extends Fragment implements MessageDialo
                                     }
                                     Toast.makeText(getActivity(), "" + getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
+                                }
+                            });
+                        } else {
+                            // A refusal shows the server's message.
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (dialog != null && dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    }
+                                    showMessageDialog(values);
                                 }
                             });
                         }

@@ -3,6 +3,7 @@ package com.telteza.commonActivities.fragment.askHr;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -76,7 +77,7 @@ public class CompanyLoanFragment extends Fragment implements MessageDialogFragme
     private TextInputLayout tv_OtherReason;
     private TextView tv_informatory;
     /**
-     * Eligibility caps are 400000 for more than five years of service and 200000 for under five.
+     * Eligibility caps are 400000 for five years of service or more and 200000 for under five.
      * They are static and not final, so a change applies to every instance.
      */
     private static int amountForGreaterThanFiveYears = 4 * 100000, amountForLessThanFiveYears = 2 * 100000;
@@ -512,12 +513,11 @@ public class CompanyLoanFragment extends Fragment implements MessageDialogFragme
         dialog.setCancelable(false);
         dialog.show();
         if (Internet.isConnectingToInternet(getActivity())) {
-            // All values travel in the query string. Only spaces are encoded below, as %20, and no
-            // other character is escaped.
+            // All values travel in the query string, each percent-encoded by Uri.encode.
             url = "https://api.example:8051/api/AskHRAPI/SubmitCompanyLoan?" +
-                    "EmpStatus=" + mSelectedEmpStatus + "&GrossSalary=" + mGrossSalary + "&Eligibility=" + mEligibilityAmount +
-                    "&CompanyLoanAmount=" + mCompanyLaonAMount + "&Installment=" + mMonthlyInstallmentAMount + "&Reason=" + mReasonForCompanyLoan +
-                    "&Surety1=" + mSurerOne + "&Surety2=" + mSurerTwo + "&empcode=" + mEmployeeCode;
+                    "EmpStatus=" + Uri.encode(mSelectedEmpStatus) + "&GrossSalary=" + Uri.encode(mGrossSalary) + "&Eligibility=" + Uri.encode(mEligibilityAmount) +
+                    "&CompanyLoanAmount=" + Uri.encode(mCompanyLaonAMount) + "&Installment=" + Uri.encode(mMonthlyInstallmentAMount) + "&Reason=" + Uri.encode(mReasonForCompanyLoan) +
+                    "&Surety1=" + Uri.encode(mSurerOne) + "&Surety2=" + Uri.encode(mSurerTwo) + "&empcode=" + Uri.encode(mEmployeeCode);
             url = url.replace(" ", "%20");
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
@@ -579,6 +579,10 @@ public class CompanyLoanFragment extends Fragment implements MessageDialogFragme
                             tv_empSurer2.setText("");
                             mSelectedEmployeeStatus = "";
                             dialog.dismiss();
+                        } else {
+                            // A refusal shows the server's message.
+                            dialog.dismiss();
+                            showMessageDialog(msg);
                         }
 
                     } catch (JSONException e) {
@@ -646,7 +650,8 @@ public class CompanyLoanFragment extends Fragment implements MessageDialogFragme
 
     /**
      * Every check runs instead of stopping at the first failure, so all missing fields are flagged
-     * together. The second group of checks hides the errors of fields that are now filled.
+     * together. The second group of checks hides the errors of fields that are now filled, and
+     * checks the loan amount against the eligibility again.
      */
     private boolean isValid() {
         boolean isValid = true;
@@ -691,6 +696,10 @@ public class CompanyLoanFragment extends Fragment implements MessageDialogFragme
 
         if (!tv_empCompanyLoanAmount.getText().toString().equals("")) {
             tv_error_empCompanyLoanAmount.setVisibility(View.GONE);
+            compareAmount(tv_empCompanyLoanAmount.getText().toString());
+            if (tv_error_empCompanyLoanAmount.getVisibility() == View.VISIBLE) {
+                isValid = false;
+            }
         }
         if (!tv_empGrossSalary.getText().toString().equals("")) {
             tv_error_empGrossSalary.setVisibility(View.GONE);
@@ -748,7 +757,7 @@ public class CompanyLoanFragment extends Fragment implements MessageDialogFragme
 
     /**
      * Called from the gross salary watcher. Under five years: 50000 × 3 = 150000, and 80000 × 3 =
-     * 240000 is capped to 200000. Over five years: 50000 × 6 = 300000, and 70000 × 6 = 420000 is
+     * 240000 is capped to 200000. Five years or more: 50000 × 6 = 300000, and 70000 × 6 = 420000 is
      * capped to 400000.
      */
     private void calculateEligibility(CharSequence s) {
@@ -766,7 +775,7 @@ public class CompanyLoanFragment extends Fragment implements MessageDialogFragme
                     } else {
                         tv_empEligibilityOfCompanyLoan.setText(Integer.toString(amountForLessThanFiveYears));
                     }
-                } else if (mTotalYears > 5) {
+                } else if (mTotalYears >= 5) {
                     salaryCalculation = grossSalary * 6;
                     if (salaryCalculation <= amountForGreaterThanFiveYears) {
                         tv_empEligibilityOfCompanyLoan.setText(Integer.toString(salaryCalculation));

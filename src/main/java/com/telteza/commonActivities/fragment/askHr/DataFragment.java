@@ -361,6 +361,10 @@ public class DataFragment extends Fragment implements MessageDialogFragment.Mess
 
                             dialog.dismiss();
                             showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
+                        } else {
+                            // A refusal shows the server's message.
+                            dialog.dismiss();
+                            showMessageDialog(msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

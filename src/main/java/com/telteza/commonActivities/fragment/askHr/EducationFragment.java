@@ -521,8 +521,8 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                 @Override
                 public void onResponse(Call<Fileuploadresponse> call, Response<Fileuploadresponse> response) {
                     // The reply text in getParams() decides the outcome. Only the two exact
-                    // strings below reset the form. Any other text, or a non-2xx response, leaves
-                    // the form and the progress dialog as they are.
+                    // strings below reset the form. Any other text dismisses the progress dialog
+                    // and is shown; a non-2xx response leaves the form and the dialog as they are.
                     if (response.isSuccessful()) {
 
                         String status = response.body().getStatus();
@@ -608,6 +608,17 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                                 }
                             });
 
+                        } else {
+                            // A refusal shows the server's message.
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (dialog != null && dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    }
+                                    showMessageDialog(Message);
+                                }
+                            });
                         }
                     }
 
@@ -764,6 +775,17 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                                 }
                             });
 
+                        } else {
+                            // A refusal shows the server's message.
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (dialog != null && dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    }
+                                    showMessageDialog(Message);
+                                }
+                            });
                         }
                     } else {
                         showUploadError();
@@ -955,6 +977,17 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
 
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
 
+                                }
+                            });
+                        } else {
+                            // A refusal shows the server's message.
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (dialog != null && dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    }
+                                    showMessageDialog(Message);
                                 }
                             });
                         }
@@ -1282,20 +1315,19 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
         dialog.show();
 
         if (Internet.isConnectingToInternet(getActivity())) {
-            // Values are joined into the query unencoded. A value containing "&", "=" or "#"
-            // changes which parameters the server receives.
+            // Each value is percent-encoded by Uri.encode, so "&", "=" or "#" in a value cannot
+            // change which parameters the server receives. Example: "B Sc" becomes "B%20Sc".
             url = "https://hr-portal.example:8051/api/AskHRAPI/SubmitEducationalQualification" +
-                    "?Type=" + mSelectedEducationOrCertification +
-                    "&education=" + mEducation +
-                    "&institutename=" + mEmpInstitute +
-                    "&University=" + mEmpUniversity +
-                    "&educationtype=" + mEducationType +
+                    "?Type=" + Uri.encode(mSelectedEducationOrCertification) +
+                    "&education=" + Uri.encode(mEducation) +
+                    "&institutename=" + Uri.encode(mEmpInstitute) +
+                    "&University=" + Uri.encode(mEmpUniversity) +
+                    "&educationtype=" + Uri.encode(mEducationType) +
                     "&isauthorised=" + isAuthorised +
-                    "&TrainingDuration=" + mEmpDuration +
-                    "&fileName=" + fileName +
-                    "&comment=" + mEmpComment +
-                    "&empcode=" + mEmployeeCode;
-            // Spaces are the only characters escaped. Example: "B Sc" becomes "B%20Sc".
+                    "&TrainingDuration=" + Uri.encode(mEmpDuration) +
+                    "&fileName=" + Uri.encode(fileName) +
+                    "&comment=" + Uri.encode(mEmpComment) +
+                    "&empcode=" + Uri.encode(mEmployeeCode);
             url = url.replace(" ", "%20");
             // Volley delivers this listener and the error listener on the main thread, so views
             // are updated directly here.
@@ -1353,6 +1385,10 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                             dialog.dismiss();
 
                             showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
+                        } else {
+                            // A refusal shows the server's message.
+                            dialog.dismiss();
+                            showMessageDialog(Message);
                         }
 
                     } catch (JSONException e) {

@@ -611,9 +611,9 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
             call.enqueue(new Callback<Fileuploadresponse>() {
                 @Override
                 public void onResponse(Call<Fileuploadresponse> call, Response<Fileuploadresponse> response) {
-                    // Only the two exact Params texts below dismiss the progress dialog and reset
-                    // the form. Any other text, or a non-2xx response, leaves the dialog showing
-                    // and the form unchanged.
+                    // Only the two exact Params texts below reset the form. Any other text
+                    // dismisses the progress dialog and is shown; a non-2xx response leaves the
+                    // dialog showing and the form unchanged.
                     if (getActivity() == null) return;
                     if (response.isSuccessful()) {
                         Fileuploadresponse loginResponse = response.body();
@@ -663,6 +663,17 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
 
+                                }
+                            });
+                        } else {
+                            // A refusal shows the server's message.
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (dialog != null && dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    }
+                                    showMessageDialog(Params);
                                 }
                             });
                         }
@@ -780,6 +791,17 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
 
+                                }
+                            });
+                        } else {
+                            // A refusal shows the server's message.
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (dialog != null && dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    }
+                                    showMessageDialog(Params);
                                 }
                             });
                         }

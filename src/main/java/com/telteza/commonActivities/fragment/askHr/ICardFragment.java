@@ -292,8 +292,8 @@ public class ICardFragment extends Fragment implements MessageDialogFragment.Mes
                 @Override
                 public void onResponse(Call<Fileuploadresponse> call, Response<Fileuploadresponse> response) {
                     // Only a 2xx reply whose params text is exactly one of the two messages resets
-                    // the form and dismisses the dialog. Any other reply, and onFailure, leave the
-                    // progress dialog on screen.
+                    // the form. Any other params text dismisses the dialog and is shown; a non-2xx
+                    // reply, and onFailure, leave the progress dialog on screen.
                     if(response.isSuccessful()){
                         String payrollresponsestatus = response.body().getStatus();
                         String responsemsg = response.body().getParams();
@@ -330,6 +330,17 @@ public class ICardFragment extends Fragment implements MessageDialogFragment.Mes
                                     ll_attachedItem.removeAllViews();
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
                                     Toast.makeText(getActivity(), getResources().getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        } else {
+                            // A refusal shows the server's message.
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (dialog != null && dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    }
+                                    showMessageDialog(responsemsg);
                                 }
                             });
                         }
@@ -717,6 +728,10 @@ public class ICardFragment extends Fragment implements MessageDialogFragment.Mes
                             tv_empComment.setText("");
                             dialog.dismiss();
                             showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
+                        } else {
+                            // A refusal shows the server's message.
+                            dialog.dismiss();
+                            showMessageDialog(responsemsg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

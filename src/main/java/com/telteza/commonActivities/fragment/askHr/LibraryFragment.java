@@ -547,6 +547,10 @@ public class LibraryFragment extends Fragment implements MessageDialogFragment.M
                                             spinner_bookList.setAdapter(adapter);
                                             spinner_returnDate.setSelection(0);
                                             dialog.dismiss();
+                                        } else {
+                                            // A refusal shows the server's message.
+                                            dialog.dismiss();
+                                            showMessageDialog(message);
                                         }
 
                                     } catch (JSONException e) {

@@ -3,6 +3,7 @@ package com.telteza.commonActivities.fragment.askHr;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -559,9 +560,9 @@ public class RouteChangeFragment extends Fragment implements MessageDialogFragme
         dialog.show();
 
         if (Internet.isConnectingToInternet(getActivity())) {
-            // All values go into the query string with no encoding except spaces. A value holding
-            // '&', '=' or '#' therefore changes the query the server receives.
-            url = "https://portal.example:8051/api/AskHRAPI/SubmitRouteChange?" + "newroute=" + mReasonFor + "&requestFor=" + mReason + "&otherreason=" + mEmpOtherReason + "&comment=" + mEmpComment + "&empcode=" + mEmployeeCode;
+            // Every value goes into the query string percent-encoded by Uri.encode, so '&', '=' or
+            // '#' in a value cannot change the query the server receives.
+            url = "https://portal.example:8051/api/AskHRAPI/SubmitRouteChange?" + "newroute=" + Uri.encode(mReasonFor) + "&requestFor=" + Uri.encode(mReason) + "&otherreason=" + Uri.encode(mEmpOtherReason) + "&comment=" + Uri.encode(mEmpComment) + "&empcode=" + Uri.encode(mEmployeeCode);
 
             url = url.replace(" ", "%20");
 
@@ -605,6 +606,10 @@ public class RouteChangeFragment extends Fragment implements MessageDialogFragme
                                         tv_empOtherReason.setText("");
                                     }
                                     dialog.dismiss();
+                                } else {
+                                    // A refusal shows the server's message.
+                                    dialog.dismiss();
+                                    showMessageDialog(message);
                                 }
                             } catch (JSONException e) {
                                 // JSON error

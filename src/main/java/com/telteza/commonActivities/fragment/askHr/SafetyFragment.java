@@ -521,6 +521,10 @@ public class SafetyFragment extends Fragment implements MessageDialogFragment.Me
 
                                     dialog.dismiss();
 
+                                } else {
+                                    // A refusal shows the server's message.
+                                    dialog.dismiss();
+                                    showMessageDialog(message);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

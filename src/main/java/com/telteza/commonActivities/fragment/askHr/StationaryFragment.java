@@ -748,6 +748,10 @@ public class StationaryFragment extends Fragment implements MessageDialogFragmen
                                     StationaryFragment.this.mSelectedType = "";
                                     dialog.dismiss();
                                     showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
+                                } else {
+                                    // A refusal shows the server's message.
+                                    dialog.dismiss();
+                                    showMessageDialog(msg);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -561,10 +562,10 @@ public class VisitingCardFragment extends Fragment implements MessageDialogFragm
             dialog.setMessage(
                     (getResources().getString(R.string.loading_dot)));
             dialog.show();
-            // Values are joined into the query as raw text, with only spaces encoded afterwards.
-            // The Boolean becomes the literal "true" or "false"; for example, a HOD-offline
-            // request ends in "&ishodoffline=true&comment=...".
-            url = "https://hr-portal.example:8051/api/AskHRAPI/SubmitVisitingCard?Type="+mSelectedType+"&officialreason="+mEmpOfficialReason+"&ishodoffline="+isHodOffline+"&comment="+mEmpComment+"&empcode="+mEmpCode;
+            // Values are joined into the query percent-encoded by Uri.encode. The Boolean becomes
+            // the literal "true" or "false"; for example, a HOD-offline request ends in
+            // "&ishodoffline=true&comment=...".
+            url = "https://hr-portal.example:8051/api/AskHRAPI/SubmitVisitingCard?Type="+Uri.encode(mSelectedType)+"&officialreason="+Uri.encode(mEmpOfficialReason)+"&ishodoffline="+isHodOffline+"&comment="+Uri.encode(mEmpComment)+"&empcode="+Uri.encode(mEmpCode);
             url = url.replace(" ", "%20");
             StringRequest mStringRequest = new StringRequest(Request.Method.POST, url,new Response.Listener<String>() {
                 @Override
@@ -635,6 +636,10 @@ public class VisitingCardFragment extends Fragment implements MessageDialogFragm
                             }
                             dialog.dismiss();
                             showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
+                        } else {
+                            // A refusal shows the server's message.
+                            dialog.dismiss();
+                            showMessageDialog(msg);
                         }
 
                     } catch (JSONException e) {
@@ -649,9 +654,9 @@ public class VisitingCardFragment extends Fragment implements MessageDialogFragm
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    // Timeouts and lost connections show no message here.
+                    dialog.dismiss();
                     if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
-
+                        showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
                     } else if (volleyError instanceof AuthFailureError) {
                         Intent i = new Intent(getActivity(), SplashActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -265,6 +265,10 @@ public class VoluntaryPFFragment extends Fragment implements MessageDialogFragme
 
                             dialog.dismiss();
                             showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
+                        } else {
+                            // A refusal shows the server's message.
+                            dialog.dismiss();
+                            showMessageDialog(message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

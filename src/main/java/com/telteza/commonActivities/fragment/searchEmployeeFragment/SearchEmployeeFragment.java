@@ -2,6 +2,7 @@ package com.telteza.commonActivities.fragment.searchEmployeeFragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -231,9 +232,8 @@ public class SearchEmployeeFragment extends Fragment {
 
         if (Internet.isConnectingToInternet(getActivity())) {
 
-            // Only spaces are escaped to %20; any other character is sent in the query exactly as
-            // typed.
-            url = "https://hr.example:8051/api/empInfo/Get?EmpName=" + searchTerm;
+            // The search term is percent-encoded by Uri.encode, as the search dialog does.
+            url = "https://hr.example:8051/api/empInfo/Get?EmpName=" + Uri.encode(searchTerm);
             url = url.replace(" ", "%20");
 
             // Shows shimmer placeholder rows while the request runs; the empty-result and error
@@ -268,7 +268,7 @@ public class SearchEmployeeFragment extends Fragment {
                                     if (mEmployeeRecyclerView.getRecycledViewPool() != null && searchEmployeeAdapter != null) {
                                         mEmployeeRecyclerView.getRecycledViewPool().clear();
 
-                                        Thread thread = new Thread(new Runnable() {
+                                        mEmployeeRecyclerView.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 try {
@@ -278,7 +278,6 @@ public class SearchEmployeeFragment extends Fragment {
                                                 }
                                             }
                                         });
-                                        thread.start();
                                     }
                                     // The list is emptied before refilling so results from an
                                     // earlier search do not remain.
@@ -336,7 +335,7 @@ public class SearchEmployeeFragment extends Fragment {
                                                 searchEmployeeAdapter = new SearchEmployeeAdapter(getActivity(), searchListPojoArrayList, "Fragment");
                                                 mEmployeeRecyclerView.setAdapter(searchEmployeeAdapter);
                                             } else {
-                                                Thread thread = new Thread(new Runnable() {
+                                                mEmployeeRecyclerView.post(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         try {
@@ -346,7 +345,6 @@ public class SearchEmployeeFragment extends Fragment {
                                                         }
                                                     }
                                                 });
-                                                thread.start();
                                             }
                                         }
                                     }
@@ -397,11 +395,10 @@ public class SearchEmployeeFragment extends Fragment {
                     return params;
                 }
             };
-            // 10 s initial timeout and up to 20 retries; with a 1.0 backoff multiplier each retry
-            // adds the current timeout to itself, so it runs 10 s, 20 s, 40 s and so on.
+            // 10 s timeout with 0 retries, so a request that times out ends after 10 s.
             stringRequest.setRetryPolicy(
                     new DefaultRetryPolicy(10000,
-                            20,
+                            0,
                             1.0f));
             App.getInstance().addToRequestQueue(stringRequest);
         } else {

@@ -755,6 +755,12 @@ MessageDialogFragment.MessageDialogListener
                                     }
 
                                     alertDialog.dismiss();
+                                } else {
+                                    // A refusal shows the server's message.
+                                    if (nDialog != null && nDialog.isShowing()) {
+                                        nDialog.dismiss();
+                                    }
+                                    showMessageDialog(message);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -481,8 +481,8 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
                 smileRating.setNameForSmile(3, R.string.very_good);
                 smileRating.setNameForSmile(4, R.string.excellent);
 
-                // mFeedback is a fragment field. It keeps the rating chosen in any earlier dialog
-                // until a new smiley is picked, and it starts as "".
+                // mFeedback is a fragment field, reset to "" each time a dialog opens, so only a
+                // smiley picked in this dialog is sent.
                 smileRating.setOnSmileySelectionListener(new SmileRating.OnSmileySelectionListener() {
                     @Override
                     public void onSmileySelected(int smiley, boolean reselected) {

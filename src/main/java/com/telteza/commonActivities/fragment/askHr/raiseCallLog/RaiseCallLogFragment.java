@@ -284,6 +284,17 @@ public class RaiseCallLogFragment extends Fragment implements MessageDialogFragm
                 }
 
               });
+            } else {
+              // A refusal shows the server's message.
+              getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                  if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                  }
+                  showMessageDialog(params);
+                }
+              });
             }
 
 
@@ -781,6 +792,10 @@ public class RaiseCallLogFragment extends Fragment implements MessageDialogFragm
 
                   dialog.dismiss();
                   showMessageDialog(getResources().getString(R.string.request_submitted_successfully));
+                } else {
+                  // A refusal shows the server's message.
+                  dialog.dismiss();
+                  showMessageDialog(message);
                 }
               } catch (JSONException e) {
                 e.printStackTrace();

@@ -716,6 +716,12 @@ public class RaiseCallLogStatusLogFragment extends Fragment implements StatusAda
                             }
                             alertDialog.dismiss();
 
+                        } else {
+                            // A refusal shows the server's message.
+                            if (nDialog != null && nDialog.isShowing()) {
+                                nDialog.dismiss();
+                            }
+                            showMessageDialog(message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
