@@ -610,15 +610,7 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
 
                         } else {
                             // A refusal shows the server's message.
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (dialog != null && dialog.isShowing()) {
-                                        dialog.dismiss();
-                                    }
-                                    showMessageDialog(Message);
-                                }
-                            });
+                            showUploadError(Message);
                         }
                     }
 
@@ -777,15 +769,7 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
 
                         } else {
                             // A refusal shows the server's message.
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (dialog != null && dialog.isShowing()) {
-                                        dialog.dismiss();
-                                    }
-                                    showMessageDialog(Message);
-                                }
-                            });
+                            showUploadError(Message);
                         }
                     } else {
                         showUploadError();
@@ -981,15 +965,7 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
                             });
                         } else {
                             // A refusal shows the server's message.
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (dialog != null && dialog.isShowing()) {
-                                        dialog.dismiss();
-                                    }
-                                    showMessageDialog(Message);
-                                }
-                            });
+                            showUploadError(Message);
                         }
                     } else {
                         showUploadError();
@@ -1017,13 +993,18 @@ public class EducationFragment extends Fragment implements MessageDialogFragment
     }
 
     private void showUploadError() {
+        showUploadError(getResources().getString(R.string.oops_something_went_wrong));
+    }
+
+    /** Dismisses the progress dialog and shows the message, on the UI thread. */
+    private void showUploadError(final String message) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                showMessageDialog(getResources().getString(R.string.oops_something_went_wrong));
+                showMessageDialog(message);
             }
         });
     }
