@@ -35,8 +35,6 @@ final class ReferralCalls {
 
     static void register(HrPortalServer portal) throws IOException {
         List<Map<String, String>> positions = HrPortalServer.table("referral-positions.tsv");
-        // The iRefer list shows nothing once it meets an IJP position first, so iRefer positions go first.
-        positions.sort((a, b) -> Boolean.compare(!"iRefer".equals(a.get("Type")), !"iRefer".equals(b.get("Type"))));
 
         portal.routes.put("/api/askhrapi/getpositioni_referijp", (exchange, params, caller) -> {
             if (refused(exchange, caller)) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -248,6 +249,13 @@ public final class AppHost {
             return text[0] != null;
         }, 15);
         return text[0];
+    }
+
+    /** Presses Back, as the user does, and lets the dashboard close its screens at once. */
+    public static void back(DashBoardActivity dashboard) {
+        dashboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dashboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        dashboard.getSupportFragmentManager().executePendingTransactions();
     }
 
     /** Closes the result dialog (tag "scan_results") the dashboard shows with its cross, as the user does. */

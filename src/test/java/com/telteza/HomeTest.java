@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -117,8 +116,7 @@ public class HomeTest {
         assertTrue(AppHost.waitFor(() -> positions.getChildCount() > 1, 15));
         positions.getChildAt(0).findViewById(R.id.fb_first).performClick();
         assertTrue(AppHost.waitFor(() -> shown(dashboard) instanceof IReferFragment, 5));
-        dashboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        dashboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppHost.back(dashboard);
         AppHost.waitFor(() -> false, 1);
         assertTrue(shown(dashboard) instanceof HomeFragment);
         RecyclerView again = list(shown(dashboard), R.id.recycler_view_refer);
@@ -191,12 +189,13 @@ public class HomeTest {
             AppHost.closeMessage(dashboard);
 
             attach(dashboard, profile, file("address-proof.pdf", "%PDF-1.4 proof"));
-            assertTrue(AppHost.waitFor(() -> texts(profile.findViewById(R.id.ll_attachedItem)).startsWith("address-proof.pdf\n"), 5));
+            attach(dashboard, profile, file("id-proof.pdf", "%PDF-1.4 id"));
+            assertTrue(AppHost.waitFor(() -> texts(profile.findViewById(R.id.ll_attachedItem)).contains("id-proof.pdf\n"), 5));
             profile.findViewById(R.id.btn_updateProfile).performClick();
 
             assertEquals(dashboard.getString(R.string.profile_updated_successfully), message(dashboard));
             assertEquals("40 Mansarovar, Jaipur", arjun.get("PresentAddress"));
-            assertEquals("address-proof.pdf", arjun.get("ProfileAttachment"));
+            assertEquals("address-proof.pdf,id-proof.pdf", arjun.get("ProfileAttachment"));
             AppHost.closeMessage(dashboard);
 
             arjun.remove("ProfileAttachment");
@@ -277,6 +276,13 @@ public class HomeTest {
         assertEquals("sneha.joshi@company.example", ((TextView) details.findViewById(R.id.tv_EmployeeEmail)).getText().toString());
         assertEquals("9876500004", ((TextView) details.findViewById(R.id.tv_EmployeePhone)).getText().toString());
         assertEquals("055501004104", ((TextView) details.findViewById(R.id.tv_EmployeeExtension)).getText().toString());
+
+        // Leaving the search while a typed name waits for its second: the search is not run on the closed screen.
+        Fragment again = AppHost.open(dashboard, "Search Employee", null);
+        ((EditText) again.getView().findViewById(R.id.searchbox_text)).setText("amit");
+        AppHost.back(dashboard);
+        AppHost.waitFor(() -> false, 2);
+        assertTrue(shown(dashboard) instanceof HomeFragment);
     }
 
     @Test

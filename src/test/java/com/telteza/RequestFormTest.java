@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -31,10 +32,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -338,6 +342,56 @@ public class RequestFormTest {
         assertEquals("Self", record.get("Type"));
         assertEquals("Supplier & dealer visits", record.get("Reasonforrequest"));
         assertEquals("true", record.get("IsHodOffline"));
+    }
+
+    @Test
+    public void formsLeftBeforeTheirReplyAreStillSent() throws Exception {
+        DashBoardActivity dashboard = AppHost.signIn("9876500004");
+        View route = AppHost.open(dashboard, "Make Request", "Route Change").getView();
+        AdapterView<?> routes = route.findViewById(R.id.spinner_newroute);
+        assertTrue(AppHost.waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getCount() == 4, 10));
+        choose(route, R.id.spinner_newroute, "Route 3 - Chakan");
+        choose(route, R.id.spinner_reasonForroutechange, "Change of Residence");
+        type(route, R.id.tv_empComment, "Shifted to Chakan");
+        leave(dashboard, route, "/api/askhrapi/submitroutechange");
+        View safety = AppHost.open(dashboard, "Make Request", "Safety Shoes/ Apron").getView();
+        choose(safety, R.id.spinner_reasonFor, string(R.string.shoes));
+        choose(safety, R.id.spinner_shoesNo, "9");
+        choose(safety, R.id.spinner_reason, "Worn Out");
+        type(safety, R.id.tv_empComment, "Sole is torn");
+        leave(dashboard, safety, "/api/askhrapi/submitsafetyshoes");
+        View card = AppHost.open(dashboard, "Make Request", "Visiting Card").getView();
+        choose(card, R.id.spinner_plantForPune, "Pune Unit 2");
+        type(card, R.id.tv_empOfficialReason, "Dealer visits");
+        card.findViewById(R.id.checkBox_hod_permission).performClick();
+        type(card, R.id.tv_empComment, "50 cards");
+        leave(dashboard, card, "/api/askhrapi/submitvisitingcard");
+        assertEquals("Route 3 - Chakan", kept("Route Change", "11004").get("NewRoute"));
+        assertEquals("9", kept("Safety Shoes/ Apron", "11004").get("Size"));
+        assertEquals("Dealer visits", kept("Visiting Card", "11004").get("Reasonforrequest"));
+    }
+
+    /** Submits the form to a server two seconds slow on this call, cancels the spinner and goes back meanwhile, and waits for the reply. */
+    private void leave(DashBoardActivity dashboard, View form, String call) throws InterruptedException {
+        Map<String, Object> routes = ReflectionHelpers.getField(server, "routes");
+        Object route = routes.get(call);
+        routes.put(call, Proxy.newProxyInstance(route.getClass().getClassLoader(), route.getClass().getInterfaces(), (proxy, method, args) -> {
+            Thread.sleep(2000);
+            method.setAccessible(true);
+            return method.invoke(route, args);
+        }));
+        int before = server.records.size();
+        try {
+            form.findViewById(R.id.btn_submit).performClick();
+            ShadowDialog.getLatestDialog().cancel();
+            AppHost.back(dashboard);
+            // The closing screen's animation ends, and the screen is gone, before the reply comes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(AppHost.waitFor(() -> server.records.size() > before, 10));
+            AppHost.waitFor(() -> false, 1);
+        } finally {
+            routes.put(call, route);
+        }
     }
 
     @Test

@@ -74,6 +74,14 @@ public class SeparationTest {
         assertTrue(status, status.contains("Recommended Date of Releiving :" + day(20) + "\n"));
         assertTrue(status, status.contains("Manager sign-off: Pending\n"));
         assertTrue(status, status.contains("HOD sign-off: Pending\n"));
+        // The server's refusal is shown, and the spinner goes.
+        Map<String, String> employee = server.employees.remove("21002");
+        try {
+            assertTrue(status(dashboard).contains("Employee not found\n"));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        } finally {
+            server.employees.put("21002", employee);
+        }
     }
 
     @Test

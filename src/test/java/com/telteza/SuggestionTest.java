@@ -217,6 +217,18 @@ public class SuggestionTest {
         assertEquals(string(R.string.please_enter_candidate_name), ((TextView) cv.findViewById(R.id.tv_error_candidateName)).getText().toString());
         assertTrue(ShadowToast.showedToast(string(R.string.please_select_expertise_area)));
         assertTrue(ShadowToast.showedToast(string(R.string.please_select_experience_of_candidate)));
+        // An upload the server fails (here it has no such call) ends in the error message, not in a spinner left up.
+        ((CheckBox) areas.getAdapter().getView(4, null, areas).findViewById(R.id.checkbox)).performClick();
+        ((AdapterView<?>) cv.findViewById(R.id.spinner_experience)).setSelection(2);
+        ((TextView) cv.findViewById(R.id.tv_candidateName)).setText("Rohan Deshpande");
+        assertTrue(AppHost.waitFor(() -> !message(dashboard, string(R.string.oops_something_went_wrong)), 15));
+        Object upload = routes.remove("/api/askhrapi/submitdropcv");
+        try {
+            cv.findViewById(R.id.btn_submit).performClick();
+            assertTrue(AppHost.waitFor(() -> message(dashboard, string(R.string.oops_something_went_wrong)), 15) && !spinning(dashboard));
+        } finally {
+            routes.put("/api/askhrapi/submitdropcv", upload);
+        }
         AppHost.waitFor(() -> false, 1);
         assertEquals(before, AppHost.server.records.size());
         assertFalse(message(dashboard, SUBMITTED));

@@ -318,8 +318,7 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
 
 
                         // Only these two exact server messages reset the form. Any other message
-                        // is shown and keeps the attachments. A non-successful response leaves the
-                        // progress dialog showing.
+                        // is shown and keeps the attachments.
                         if (message.equals("Request submit successfully")) {
 
                             getActivity().runOnUiThread(new Runnable() {
@@ -394,18 +393,12 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
                             });
                         } else {
                             // A refusal shows the server's message.
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-
-                                    if (dialog != null && dialog.isShowing()) {
-                                        dialog.dismiss();
-                                    }
-                                    showMessageDialog(message);
-                                }
-                            });
+                            showUploadError(message);
                         }
 
+                    } else {
+                        // An unsuccessful HTTP status shows an error.
+                        showUploadError(getResources().getString(R.string.oops_something_went_wrong));
                     }
 
                 }
@@ -439,6 +432,19 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
 
             e.printStackTrace();
         }
+    }
+
+    /** Dismisses the progress dialog and shows the message, on the UI thread. */
+    private void showUploadError(final String message) {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                showMessageDialog(message);
+            }
+        });
     }
 
     /**
@@ -760,6 +766,9 @@ public class DropCvFragment extends Fragment implements MessageDialogFragment.Me
         StringRequest sr = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
 

@@ -441,6 +441,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             // The count is reset before the status check, so a response other than
                             // "Success"/"NotificationCount" leaves it at 0. Example: tasks with
@@ -485,6 +488,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
             @Override
 
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Volley's NoConnectionError is a subclass of NetworkError. It has to be tested
                 // here, before the NetworkError branch, to stay silent. If it were checked later,
                 // it would show the internet-connection toast. A timeout or a missing connection
@@ -541,6 +547,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             List<WishesPojo> contactList = new ArrayList<>();
                             JSONObject jr = new JSONObject(response);
@@ -589,6 +598,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("EROORKF", String.valueOf(error));
                 if (error instanceof NetworkError) {
 
@@ -688,6 +700,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jr = new JSONObject(response);
                             String status = jr.getString("status");
@@ -758,6 +773,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("ERROR", String.valueOf(error));
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
@@ -831,6 +849,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jr = new JSONObject(response);
                             String status = jr.getString("status");
@@ -893,6 +914,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                 } else if (error instanceof AuthFailureError) {
@@ -947,6 +971,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jr = new JSONObject(response);
                             String status = jr.getString("status");
@@ -1031,6 +1058,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
             @Override
 
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                 } else if (error instanceof AuthFailureError) {
@@ -1086,6 +1116,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jr = new JSONObject(response);
                             String status = jr.getString("status");
@@ -1146,6 +1179,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                 } else if (error instanceof AuthFailureError) {
@@ -1196,6 +1232,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jr = new JSONObject(response);
                             String status = jr.getString("status");
@@ -1250,6 +1289,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                 } else if (error instanceof AuthFailureError) {
@@ -1469,6 +1511,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jr = new JSONObject(response);
                             String status = jr.getString("status");
@@ -1497,6 +1542,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                 } else if (error instanceof AuthFailureError) {
@@ -1668,6 +1716,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jr = new JSONObject(response);
                             String status = jr.getString("status");
@@ -1689,6 +1740,9 @@ public class HomeFragment extends Fragment implements WishAdapter.CartAdapterLis
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                 } else if (error instanceof AuthFailureError) {

@@ -223,9 +223,14 @@ public class IReferListFragment extends Fragment implements IReferAdapter.IRefer
                                             // rows. Each other entry triggers an interim update
                                             // with what has been collected so far. For example,
                                             // with [IJP, iRefer] the first entry shows the no-data
-                                            // view because the list is still empty.
+                                            // view because the list is still empty, and the second
+                                            // switches back to the list.
                                             if(jsonObject.getString("Type").equals("iRefer")) {
 
+                                                if (ll_datanotfound.getVisibility() == View.VISIBLE) {
+                                                    ll_datanotfound.setVisibility(View.GONE);
+                                                    iReferListRecyclerView.setVisibility(View.VISIBLE);
+                                                }
                                                 nDialog.dismiss();
 
                                                 obj.setmIjpOrIrefer(jsonObject.getString("Type"));

@@ -176,6 +176,9 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
         StringRequest request = new StringRequest(Request.Method.GET, mListUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     Log.e("RESPONSE", response);
                     JSONObject jsonObject = new JSONObject(response);
@@ -312,6 +315,9 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("ERROR", String.valueOf(error));
                 nDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
@@ -814,6 +820,9 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jObject = new JSONObject(response);
                         String status = jObject.getString("status");
@@ -872,6 +881,9 @@ public class OnTheSpotApprovalFragment extends Fragment implements ApprovalAdapt
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Log.e("ErroE", String.valueOf(error));
                     if (nDialog != null) {
                         if (nDialog.isShowing()) {

@@ -26,6 +26,7 @@ import com.telteza.commonActivities.Interface.ProfileApi;
 import com.telteza.commonActivities.dialog.MessageDialogFragment;
 import com.telteza.commonActivities.other.FilePath;
 import com.telteza.commonActivities.other.uploadFile.Fileuploadresponse;
+import com.telteza.commonActivities.other.utils;
 
 import java.io.File;
 import java.text.ParseException;
@@ -38,9 +39,7 @@ import java.util.regex.Pattern;
 
 import net.igenius.customcheckbox.CustomCheckBox;
 
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -189,9 +188,9 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
         dialog = new ProgressDialog(getActivity());
         dialog.setMessage(getResources().getString(R.string.loading_dot));
         dialog.show();
-        // After this loop, attachedfilename and files hold only the last picked path, and that one
-        // file is what the request carries. allfilenames gathers every name with a trailing comma,
-        // e.g. "a.pdf,b.pdf,", and is not reset between calls.
+        // After this loop, attachedfilename and files hold only the last picked path; the request
+        // carries every picked file. allfilenames gathers every name with a trailing comma, e.g.
+        // "a.pdf,b.pdf,", and is not reset between calls.
         files = null;
         attachedfilename = "";
         for (int i = 0; i < arrList_selectedFilePath.size(); i++) {
@@ -204,11 +203,10 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
         builder.setType(MultipartBody.FORM);
         Filepath = files == null ? null : new File(files);
         // attachedfilename starts as "" and split never yields null, so these parts are always
-        // added; the file part only when a file was picked.
+        // added; a file part for each picked file.
         if (attachedfilename != null) {
-            // The file part is labelled application/pdf whatever the picked file's type is.
-            if (Filepath != null)
-                builder.addFormDataPart("Files", attachedfilename, RequestBody.create(MediaType.parse("application/pdf"), Filepath));
+            // Each file part is labelled application/pdf whatever the picked file's type is.
+            utils.addFileParts(builder, arrList_selectedFilePath);
             builder.addFormDataPart("address", addressPresent);
             builder.addFormDataPart("PermanentAddress", addressPermanent);
             builder.addFormDataPart("phonenumber", phoneNumber);
@@ -232,6 +230,9 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
             call.enqueue(new Callback<Fileuploadresponse>() {
                 @Override
                 public void onResponse(Call<Fileuploadresponse> call, Response<Fileuploadresponse> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         Fileuploadresponse mFileApi = response.body();
                         mFileApi.getStatus();
@@ -287,6 +288,9 @@ public class UserDetailsFragment extends Fragment implements MessageDialogFragme
 
                 @Override
                 public void onFailure(Call<Fileuploadresponse> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

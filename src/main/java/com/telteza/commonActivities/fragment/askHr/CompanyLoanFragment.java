@@ -522,6 +522,9 @@ public class CompanyLoanFragment extends Fragment implements MessageDialogFragme
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject obj = new JSONObject(response);
                         String status = obj.getString("status");
@@ -595,6 +598,9 @@ public class CompanyLoanFragment extends Fragment implements MessageDialogFragme
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     dialog.dismiss();
                     // Timeouts and lost connections are reported, and the user may submit again.
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {

@@ -472,12 +472,14 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                                         startDate = myFormat.parse(mDOJ);
                                     } catch (ParseException e) {
                                         e.printStackTrace();
+                                        startDate = null;
                                     }
 
                                     // endDate is now and startDate is the joining date, both in
                                     // milliseconds, so difference is the time served. For someone
                                     // who joined 400 days and 6 hours ago it is 34,581,600,000 ms.
-                                    long difference = endDate.getTime() - startDate.getTime();
+                                    // An unreadable joining date gives no notice period below.
+                                    long difference = startDate == null ? 0 : endDate.getTime() - startDate.getTime();
 
                                     // Only whole days are kept here. 34,581,600,000 / 86,400,000 =
                                     // 400, with 21,600,000 ms left over, which the next lines
@@ -491,7 +493,10 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                                     difference = difference % (60 * 1000);
                                     long seconds = difference / 1000;
                                     // Notice period depends on whether the employee has served more than a year
-                                    if (days>365){
+                                    if (startDate == null) {
+                                        mNoticePeriod = "";
+                                        newDate = "";
+                                    } else if (days>365){
                                         // 400 days served lands here. The policy relieving date
                                         // shown in the dialog is today plus 14 calendar days.
                                         mNoticePeriod = "14 Days";

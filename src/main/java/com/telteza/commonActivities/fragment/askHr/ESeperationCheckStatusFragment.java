@@ -217,6 +217,9 @@ public class ESeperationCheckStatusFragment extends Fragment {
                 @SuppressLint({"ResourceType", "SetTextI18n", "SimpleDateFormat"})
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     String status;
 
@@ -231,8 +234,8 @@ public class ESeperationCheckStatusFragment extends Fragment {
 
                         message = jsonObject1.getString("Message");
 
-                        // Only this exact pair of values is handled. Any other status or message
-                        // falls through without touching the views.
+                        // Only this exact pair of values fills the views. Any other status or
+                        // message is shown in the no-data panel.
                         if (status.equals("Success") && message.equals("GetDETEmpInfo")) {
 
                             JSONObject jsonObject20 = jsonObject1.getJSONObject("DETEmpInfo");
@@ -475,7 +478,8 @@ public class ESeperationCheckStatusFragment extends Fragment {
                                     // "15 Jun 2019" in an English locale.
                                     SimpleDateFormat newFormat7 = new SimpleDateFormat("dd MMM yyyy");
 
-                                    String req_FM_date = newFormat7.format(myDate7);
+                                    // A date that does not read that way is shown as it came.
+                                    String req_FM_date = myDate7 == null ? date : newFormat7.format(myDate7);
 
                                     tv_status.setText("Date Of Joining :" + req_FM_date);
 
@@ -492,8 +496,9 @@ public class ESeperationCheckStatusFragment extends Fragment {
 
                                     // Milliseconds between joining and view creation. Example:
                                     // joined 06/15/2019 10:00:00, viewed 20/06/2020 10:00:00,
-                                    // which is 371 days, so the 14-day branch applies.
-                                    long different = endDate.getTime() - startDate.getTime();
+                                    // which is 371 days, so the 14-day branch applies. An
+                                    // unreadable joining date gives no policy date below.
+                                    long different = startDate == null ? 0 : endDate.getTime() - startDate.getTime();
 
                                     // 24*60*60*1000 = 86,400,000 fits in an int. Integer division
                                     // drops any partial day, so 365 days and 23 hours still counts
@@ -522,7 +527,9 @@ public class ESeperationCheckStatusFragment extends Fragment {
 
 
                                     // Relieving date per policy: 14 days after more than a year of service, 7 days up to a year
-                                    if (daysBetween > 365) {
+                                    if (startDate == null) {
+
+                                    } else if (daysBetween > 365) {
 
                                         String potentialDate = "";
 
@@ -615,6 +622,15 @@ public class ESeperationCheckStatusFragment extends Fragment {
 
                                 e.printStackTrace();
                             }
+                        } else {
+
+                            nDialog.dismiss();
+
+                            ll_datanotfound.setVisibility(View.VISIBLE);
+
+                            ll_wholeView.setVisibility(View.GONE);
+
+                            txt_nodatafound.setText(message);
                         }
                     } catch (JSONException e) {
 
@@ -625,6 +641,9 @@ public class ESeperationCheckStatusFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     // Every Volley failure first swaps to the no-data panel with the generic error
                     // text. The branches below only add extra handling.

@@ -300,6 +300,9 @@ public class RouteChangeFragment extends Fragment implements MessageDialogFragme
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         try {
                             // Cleared first so that a repeated response replaces the routes
@@ -346,6 +349,9 @@ public class RouteChangeFragment extends Fragment implements MessageDialogFragme
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Timeouts and lost connections are ignored here with no message, and the route
                 // list stays empty.
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -570,6 +576,9 @@ public class RouteChangeFragment extends Fragment implements MessageDialogFragme
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
 
                             try {
                                 JSONObject jObj = new JSONObject(response);
@@ -625,6 +634,9 @@ public class RouteChangeFragment extends Fragment implements MessageDialogFragme
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Log.e("EROR", String.valueOf(error));
                     dialog.dismiss();
 

@@ -474,6 +474,9 @@ public class SafetyFragment extends Fragment implements MessageDialogFragment.Me
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 // Fails into the JSON error path when the response has no status
@@ -537,6 +540,9 @@ public class SafetyFragment extends Fragment implements MessageDialogFragment.Me
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Log.e("EROR", String.valueOf(error));
                     dialog.dismiss();
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {

@@ -436,6 +436,9 @@ public class VisitingCardFragment extends Fragment implements MessageDialogFragm
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 JSONObject responseObj = null;
                 try {
                     responseObj = new JSONObject(response);
@@ -486,6 +489,9 @@ public class VisitingCardFragment extends Fragment implements MessageDialogFragm
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
 
                 } else if (volleyError instanceof AuthFailureError) {
@@ -570,6 +576,9 @@ public class VisitingCardFragment extends Fragment implements MessageDialogFragm
             StringRequest mStringRequest = new StringRequest(Request.Method.POST, url,new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject json = new JSONObject(response);
                         json.getString("status");
@@ -654,6 +663,9 @@ public class VisitingCardFragment extends Fragment implements MessageDialogFragm
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     dialog.dismiss();
                     if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
                         showMessageDialog(getActivity().getResources().getString(R.string.please_check_your_internet_connection));

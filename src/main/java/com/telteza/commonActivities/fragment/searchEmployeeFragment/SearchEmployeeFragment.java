@@ -248,6 +248,9 @@ public class SearchEmployeeFragment extends Fragment {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
 
                             try {
                                 Log.e("RESPONSE", response);
@@ -363,6 +366,9 @@ public class SearchEmployeeFragment extends Fragment {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (getActivity() == null) {
+                                return;
+                            }
 
                             Log.e("ERROR", String.valueOf(error));
                             // Only a TimeoutError shows the toast; every error type still hides
@@ -430,6 +436,9 @@ public class SearchEmployeeFragment extends Fragment {
     // this runnable calls the api once the user has stopped typing
     private Runnable input_finish_checker = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
             // Runs the search only if no edit happened in the last 500 ms: an edit at t=0 gives a
             // check at t=1000, and 1000 > 500 searches; another edit at t=700 makes that check
             // 1000 > 1200, which skips.

@@ -344,10 +344,9 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                 nDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
                 if (getActivity() == null) return;
-                // Timeouts start the whole request again from scratch, with a new progress
-                // dialog; nothing counts or limits these repeats.
+                // A timeout is reported like a lost connection; pulling to refresh loads again.
                 if (error instanceof TimeoutError) {
-                    getApprovalList();
+                    Toast.makeText(getActivity(), getContext().getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     // A rejected token sends the user back to SplashActivity in a new task.
                     Intent i = new Intent(getActivity(), SplashActivity.class);
@@ -378,8 +377,7 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                 return headers;
             }
         };
-        // 30 seconds per attempt and zero automatic retries inside Volley, so repeats happen only
-        // through the error listener above.
+        // 30 seconds per attempt and zero automatic retries inside Volley.
         int socketTimeout = 30000;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(retryPolicy);

@@ -323,11 +323,10 @@ MessageDialogFragment.MessageDialogListener
                             nDialog.dismiss();
                             swipeRefreshLayout.setRefreshing(false);
 
-                            // There is no attempt counter. Each timeout calls getStatusListData
-                            // again, which creates a new progress dialog and rebinds the skeleton
-                            // before sending.
+                            // A timeout is reported like a lost connection; pulling to refresh
+                            // loads again.
                             if (e instanceof TimeoutError) {
-                                getStatusListData();
+                                txt_nodatafound.setText(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
                             } else if (e instanceof AuthFailureError) {
                                 // On an authentication failure the splash screen is started in a
                                 // new task. This activity is not finished here.
@@ -363,8 +362,8 @@ MessageDialogFragment.MessageDialogListener
             };
 
             // Ten-second timeout with zero Volley retries. A timeout therefore reaches
-            // onErrorResponse after the first attempt, where this fragment starts a fresh call
-            // itself. The 1.0 backoff multiplier has no effect when there are no retries.
+            // onErrorResponse after the first attempt. The 1.0 backoff multiplier has no effect
+            // when there are no retries.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     10000,
                     0,
@@ -686,8 +685,7 @@ MessageDialogFragment.MessageDialogListener
 
     /**
      * The parameters share names with the fields, so inside this method mEmployeeCode,
-     * mRequestType, mFeedback and mComment are the parameters. The retry in the error listener
-     * passes exactly these values on unchanged.
+     * mRequestType, mFeedback and mComment are the parameters.
      */
     private void giveFeedback(String mEmployeeCode, String mRequestType, String mFeedback, String mComment, String mReqNo) {
         nDialog = new ProgressDialog(getActivity());
@@ -717,6 +715,7 @@ MessageDialogFragment.MessageDialogListener
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) return;
 
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -778,6 +777,7 @@ MessageDialogFragment.MessageDialogListener
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError e) {
+                            if (getActivity() == null) return;
                             Log.e("ERRORRESPONSE", String.valueOf(e));
                             if (nDialog != null && nDialog.isShowing()) {
                                 nDialog.dismiss();

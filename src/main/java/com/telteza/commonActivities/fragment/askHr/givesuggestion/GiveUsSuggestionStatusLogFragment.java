@@ -176,6 +176,7 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
             StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) return;
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         Log.e("SUGGESTION", response);
@@ -282,11 +283,10 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
                         nDialog.dismiss();
                     }
                     swipeRefreshLayout.setRefreshing(false);
-                    // Timeouts restart the whole load with no limit, and each restart shows a new
-                    // progress dialog and skeleton. A lost connection reaches the NetworkError
-                    // branch below.
+                    // A timeout is reported like a lost connection, which reaches the NetworkError
+                    // branch below; pulling to refresh loads again.
                     if (volleyError instanceof TimeoutError) {
-                        getStatusListData();
+                        txt_nodatafound.setText(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
                     } else if (volleyError instanceof AuthFailureError) {
                         // AuthFailureError sends the user back to the splash screen. NEW_TASK is
                         // set on the intent.
@@ -320,7 +320,7 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
                 }
             };
             // Volley waits 10 seconds and makes zero retries of its own, so the backoff multiplier
-            // has no effect. Retrying is left to the error listener below.
+            // has no effect.
             request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0F));
             App.getInstance().addToRequestQueue(request);
         } else {
@@ -593,6 +593,7 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
             StringRequest request = new StringRequest(Request.Method.POST, mSubmitFeedbackUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) return;
                     try {
                         JSONObject object = new JSONObject(response);
                         Log.e("jso", String.valueOf(object));
@@ -634,6 +635,7 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    if (getActivity() == null) return;
 
                     if (nDialog != null && nDialog.isShowing())
                         nDialog.dismiss();

@@ -250,6 +250,9 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject mJsonObject = new JSONObject(response);
                             String mStatus = mJsonObject.getString("status");
@@ -378,6 +381,9 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         Log.e("ERROR", String.valueOf(error));
 
@@ -818,6 +824,9 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
 
                             try {
                                 JSONObject mJsonObject = new JSONObject(response);
@@ -863,6 +872,9 @@ public class SuggestionApprovalFragment extends Fragment implements ApprovalAdap
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             nDialog.dismiss();
                             Log.e("ERRORRESPONSE", String.valueOf(error));
                             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
