@@ -667,15 +667,7 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
                             });
                         } else {
                             // A refusal shows the server's message.
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (dialog != null && dialog.isShowing()) {
-                                        dialog.dismiss();
-                                    }
-                                    showMessageDialog(Params);
-                                }
-                            });
+                            showUploadError(Params);
                         }
                     }
                 }
@@ -795,15 +787,7 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
                             });
                         } else {
                             // A refusal shows the server's message.
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (dialog != null && dialog.isShowing()) {
-                                        dialog.dismiss();
-                                    }
-                                    showMessageDialog(Params);
-                                }
-                            });
+                            showUploadError(Params);
                         }
 
                     } else {
@@ -908,6 +892,19 @@ public class EmployementLetterFragment extends Fragment implements MessageDialog
     @Override
     public void onDialogPositiveClick(DialogFragment dialog) {
         dialog.dismiss();
+    }
+
+    /** Dismisses the progress dialog and shows the message, on the UI thread. */
+    private void showUploadError(final String message) {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                showMessageDialog(message);
+            }
+        });
     }
 
     private void dismissProgressWithMessage(int messageRes) {

@@ -344,17 +344,15 @@ public class AskQueriesApprovalFragment extends Fragment implements ApprovalAdap
                 nDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
                 if (getActivity() == null) return;
-                // A timeout is reported like a lost connection; pulling to refresh loads again.
-                if (error instanceof TimeoutError) {
-                    Toast.makeText(getActivity(), getContext().getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
-                } else if (error instanceof AuthFailureError) {
+                if (error instanceof AuthFailureError) {
                     // A rejected token sends the user back to SplashActivity in a new task.
                     Intent i = new Intent(getActivity(), SplashActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(i);
                 } else if (error instanceof ServerError) {
                     Toast.makeText(getActivity(), getContext().getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
-                } else if (error instanceof NetworkError) {
+                } else if (error instanceof NetworkError || error instanceof TimeoutError) {
+                    // A lost connection or a timeout; pulling to refresh loads again.
                     Toast.makeText(getActivity(), getContext().getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
                     Toast.makeText(getActivity(), getContext().getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();

@@ -323,11 +323,7 @@ MessageDialogFragment.MessageDialogListener
                             nDialog.dismiss();
                             swipeRefreshLayout.setRefreshing(false);
 
-                            // A timeout is reported like a lost connection; pulling to refresh
-                            // loads again.
-                            if (e instanceof TimeoutError) {
-                                txt_nodatafound.setText(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
-                            } else if (e instanceof AuthFailureError) {
+                            if (e instanceof AuthFailureError) {
                                 // On an authentication failure the splash screen is started in a
                                 // new task. This activity is not finished here.
                                 Intent mIntent = new Intent(getActivity(), SplashActivity.class);
@@ -335,7 +331,8 @@ MessageDialogFragment.MessageDialogListener
                                 getActivity().startActivity(mIntent);
                             } else if (e instanceof ServerError) {
                                 txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
-                            } else if (e instanceof NetworkError) {
+                            } else if (e instanceof NetworkError || e instanceof TimeoutError) {
+                                // A lost connection or a timeout; pulling to refresh loads again.
                                 txt_nodatafound.setText(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
                             } else if (e instanceof ParseError) {
                                 txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));

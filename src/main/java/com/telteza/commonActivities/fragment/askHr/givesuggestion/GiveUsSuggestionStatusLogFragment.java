@@ -283,11 +283,7 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
                         nDialog.dismiss();
                     }
                     swipeRefreshLayout.setRefreshing(false);
-                    // A timeout is reported like a lost connection, which reaches the NetworkError
-                    // branch below; pulling to refresh loads again.
-                    if (volleyError instanceof TimeoutError) {
-                        txt_nodatafound.setText(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
-                    } else if (volleyError instanceof AuthFailureError) {
+                    if (volleyError instanceof AuthFailureError) {
                         // AuthFailureError sends the user back to the splash screen. NEW_TASK is
                         // set on the intent.
                         Intent intent = new Intent(getActivity(), SplashActivity.class);
@@ -295,7 +291,8 @@ public class GiveUsSuggestionStatusLogFragment extends Fragment implements Statu
                         (getActivity()).startActivity(intent);
                     } else if (volleyError instanceof ServerError) {
                         txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
-                    } else if (volleyError instanceof NetworkError) {
+                    } else if (volleyError instanceof NetworkError || volleyError instanceof TimeoutError) {
+                        // A lost connection or a timeout; pulling to refresh loads again.
                         txt_nodatafound.setText(getActivity().getResources().getString(R.string.please_check_your_internet_connection));
                     } else if (volleyError instanceof ParseError) {
                         txt_nodatafound.setText(getActivity().getResources().getString(R.string.oops_something_went_wrong));
