@@ -44,7 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -277,12 +279,29 @@ public class HomeTest {
         assertEquals("9876500004", ((TextView) details.findViewById(R.id.tv_EmployeePhone)).getText().toString());
         assertEquals("055501004104", ((TextView) details.findViewById(R.id.tv_EmployeeExtension)).getText().toString());
 
-        // Leaving the search while a typed name waits for its second: the search is not run on the closed screen.
+        // A placeholder row tapped while a search loads opens nothing. Leaving the search while a typed name waits for its
+        // second: the search is not run on the closed screen.
         Fragment again = AppHost.open(dashboard, "Search Employee", null);
-        ((EditText) again.getView().findViewById(R.id.searchbox_text)).setText("amit");
-        AppHost.back(dashboard);
-        AppHost.waitFor(() -> false, 2);
-        assertTrue(shown(dashboard) instanceof HomeFragment);
+        EditText name = again.getView().findViewById(R.id.searchbox_text);
+        Map<String, Object> routes = ReflectionHelpers.getField(server, "routes");
+        Object route = routes.get("/api/empinfo/get");
+        routes.put("/api/empinfo/get", Proxy.newProxyInstance(route.getClass().getClassLoader(), route.getClass().getInterfaces(), (proxy, method, args) -> {
+            Thread.sleep(2000);
+            method.setAccessible(true);
+            return method.invoke(route, args);
+        }));
+        try {
+            name.setText("amit");
+            name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            shadowOf(Looper.getMainLooper()).idle();
+            tap(list(again, R.id.recycler_view).getLayoutManager().findViewByPosition(2));
+            assertEquals(again, shown(dashboard));
+            AppHost.back(dashboard);
+            AppHost.waitFor(() -> false, 2);
+            assertTrue(shown(dashboard) instanceof HomeFragment);
+        } finally {
+            routes.put("/api/empinfo/get", route);
+        }
     }
 
     @Test

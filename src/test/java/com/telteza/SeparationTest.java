@@ -67,7 +67,10 @@ public class SeparationTest {
     public void checkStatusShowsTheRequest() throws Exception {
         assertTrue(status(AppHost.signIn("9876500012")).contains("No request found\n"));
         DashBoardActivity dashboard = resign("9876500012", 20, "Leaving for home town.");
+        // The policy date counts the notice from the resignation, given 30 days ago, not from today.
+        resignation("21002").put("RequestDate", LocalDate.now().minusDays(30).format(DateTimeFormatter.ofPattern("MM/dd/yyyy 10:00:00 'AM'", Locale.US)));
         String status = status(dashboard);
+        assertTrue(status, status.contains("Actual Releiving Date as per Policy :" + day(-16) + "\n"));
         assertTrue(status, status.contains("Employee No. :21002\n"));
         assertTrue(status, status.contains("Manager Name :Manish Choudhary\n"));
         assertTrue(status, status.contains("Date Of Joining :05 Feb 2024\n"));
@@ -99,8 +102,10 @@ public class SeparationTest {
         String row = AppHost.screen(manager);
         assertTrue(row, row.contains("Employee Name : Amit Patil\n") && row.contains("Pending For: Rahul Shinde\n")
                 && row.contains("Status: Waiting for Manager Signoff\n"));
+        kept.put("RequestDate", LocalDate.now().minusDays(30).format(DateTimeFormatter.ofPattern("MM/dd/yyyy 10:00:00 'AM'", Locale.US)));
         AlertDialog details = details(list);
         assertEquals(day(30), ((TextView) details.findViewById(R.id.et_due_date)).getText().toString());
+        assertTrue(((TextView) details.findViewById(R.id.tv_newRoute)).getText().toString().endsWith(": " + day(-16)));
         ((TextView) details.findViewById(R.id.tv_empComment)).setText("Relieve after handover");
         details.findViewById(R.id.btn_submit).performClick();
         assertEquals("Request updated successfully", message(manager));

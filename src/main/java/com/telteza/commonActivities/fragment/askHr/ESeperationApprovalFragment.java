@@ -466,19 +466,21 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                                     try {
                                         // mCurrentDateNTime was formatted day-first in
                                         // onViewCreated, so it is parsed back with that same
-                                        // day-first pattern. ActualDateOfJoining is read
-                                        // month-first.
+                                        // day-first pattern. ActualDateOfJoining and
+                                        // ActualResignDate are read month-first.
                                         endDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss aa").parse(mCurrentDateNTime);
                                         startDate = myFormat.parse(mDOJ);
+                                        endDate = myFormat.parse(mResignationDateGiven);
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                         startDate = null;
                                     }
 
-                                    // endDate is now and startDate is the joining date, both in
-                                    // milliseconds, so difference is the time served. For someone
-                                    // who joined 400 days and 6 hours ago it is 34,581,600,000 ms.
-                                    // An unreadable joining date gives no notice period below.
+                                    // endDate is the resignation date and startDate is the joining
+                                    // date, both in milliseconds, so difference is the time served.
+                                    // For someone who joined 400 days and 6 hours before resigning
+                                    // it is 34,581,600,000 ms. An unreadable joining or
+                                    // resignation date gives no notice period below.
                                     long difference = startDate == null ? 0 : endDate.getTime() - startDate.getTime();
 
                                     // Only whole days are kept here. 34,581,600,000 / 86,400,000 =
@@ -498,11 +500,13 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
                                         newDate = "";
                                     } else if (days>365){
                                         // 400 days served lands here. The policy relieving date
-                                        // shown in the dialog is today plus 14 calendar days.
+                                        // shown in the dialog is the resignation date plus 14
+                                        // calendar days.
                                         mNoticePeriod = "14 Days";
                                         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
                                         Calendar c1 = Calendar.getInstance();
                                         System.out.println("Current Date: "+sdf.format(c1.getTime()));
+                                        c1.setTime(endDate);
                                         // Calendar.add rolls across month and year ends, so day 25
                                         // of a 31-day month plus 14 gives day 8 of the next month.
                                         c1.add(Calendar.DATE, 14);
@@ -510,12 +514,13 @@ public class ESeperationApprovalFragment extends Fragment implements ApprovalAda
 
                                     }else if (days<=365){
                                         // Up to 365 whole days, for example 200, gives 7 days
-                                        // notice and today plus 7 calendar days as the policy
-                                        // date.
+                                        // notice and the resignation date plus 7 calendar days as
+                                        // the policy date.
                                         mNoticePeriod = "7 Days";
                                         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
                                         Calendar c1 = Calendar.getInstance();
                                         System.out.println("Current Date: "+sdf.format(c1.getTime()));
+                                        c1.setTime(endDate);
                                         c1.add(Calendar.DATE, 7);
                                         newDate = sdf.format(c1.getTime());
                                     }

@@ -184,8 +184,8 @@ public class ESeperationCheckStatusFragment extends Fragment {
         // must stay identical. Both use the default locale.
         SimpleDateFormat df0 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss aa");
 
-        // Captured once when the view is created. The elapsed days are measured up to this moment,
-        // not up to the time the response arrives.
+        // Captured once when the view is created. The elapsed days are measured up to this moment
+        // when the resignation date does not read.
         mCurrentDateNTime = df0.format(c.getTime());
 
         getStatusListData();
@@ -490,12 +490,13 @@ public class ESeperationCheckStatusFragment extends Fragment {
                                     try {
                                         endDate = format.parse(mCurrentDateNTime);
                                         startDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa").parse(mDOJ);
+                                        endDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa").parse(jsonObject20.getString("ActualResignDate"));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
 
-                                    // Milliseconds between joining and view creation. Example:
-                                    // joined 06/15/2019 10:00:00, viewed 20/06/2020 10:00:00,
+                                    // Milliseconds between joining and resignation. Example:
+                                    // joined 06/15/2019 10:00:00, resigned 06/20/2020 10:00:00,
                                     // which is 371 days, so the 14-day branch applies. An
                                     // unreadable joining date gives no policy date below.
                                     long different = startDate == null ? 0 : endDate.getTime() - startDate.getTime();
@@ -539,8 +540,8 @@ public class ESeperationCheckStatusFragment extends Fragment {
 
                                         System.out.println("Current Date: " + dateNTime7.format(cal.getTime())); // will print date
 
-                                        // Counts from today at the time the response is handled,
-                                        // not from the resign date or the joining date.
+                                        // Counts from the resignation date.
+                                        cal.setTime(endDate);
                                         cal.add(java.util.Calendar.DATE, 14);
 
                                         potentialDate = dateNTime7.format(cal.getTime());
@@ -558,6 +559,7 @@ public class ESeperationCheckStatusFragment extends Fragment {
 
                                         // The leading zero makes 07 an octal literal. It equals 7,
                                         // but 08 or 09 would not compile.
+                                        cal.setTime(endDate);
                                         cal.add(java.util.Calendar.DATE, 07);
 
                                         potentialDate = dateNTime7.format(cal.getTime());

@@ -146,6 +146,9 @@ public class SalaryAdvanceFragment extends Fragment implements MessageDialogFrag
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject obj = new JSONObject(response);
                         obj.getString("status");
@@ -171,6 +174,9 @@ public class SalaryAdvanceFragment extends Fragment implements MessageDialogFrag
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     dialog.dismiss();
                     // Timeouts and lost connections are reported, and the user may submit again.
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {

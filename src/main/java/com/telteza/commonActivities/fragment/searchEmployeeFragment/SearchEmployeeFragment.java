@@ -199,8 +199,11 @@ public class SearchEmployeeFragment extends Fragment {
         mEmployeeRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), mEmployeeRecyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
-                // The position indexes the shared static list, which is the same list the current
-                // adapter shows.
+                // The position indexes the shared static list, which the search adapter shows;
+                // the placeholder rows shown while a search loads open nothing.
+                if (mEmployeeRecyclerView.getAdapter() != searchEmployeeAdapter) {
+                    return;
+                }
                 SearchListPojo employeeDetails = searchListPojoArrayList.get(position);
 
                 // navigate to the next page
