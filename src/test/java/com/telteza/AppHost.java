@@ -32,13 +32,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +72,18 @@ public final class AppHost {
                 Robolectric.setupService(SinchService.class).onBind(new Intent(app, SinchService.class)));
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         return server;
+    }
+
+    /** Makes the server answer this call (its route, e.g. "/api/empinfo/get") two seconds late until the result is closed. */
+    public static AutoCloseable slow(String call) {
+        Map<String, Object> routes = ReflectionHelpers.getField(server, "routes");
+        Object route = routes.get(call);
+        routes.put(call, Proxy.newProxyInstance(route.getClass().getClassLoader(), route.getClass().getInterfaces(), (proxy, method, args) -> {
+            Thread.sleep(2000);
+            method.setAccessible(true);
+            return method.invoke(route, args);
+        }));
+        return () -> routes.put(call, route);
     }
 
     /**

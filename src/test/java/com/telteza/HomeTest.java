@@ -44,9 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -283,14 +281,7 @@ public class HomeTest {
         // second: the search is not run on the closed screen.
         Fragment again = AppHost.open(dashboard, "Search Employee", null);
         EditText name = again.getView().findViewById(R.id.searchbox_text);
-        Map<String, Object> routes = ReflectionHelpers.getField(server, "routes");
-        Object route = routes.get("/api/empinfo/get");
-        routes.put("/api/empinfo/get", Proxy.newProxyInstance(route.getClass().getClassLoader(), route.getClass().getInterfaces(), (proxy, method, args) -> {
-            Thread.sleep(2000);
-            method.setAccessible(true);
-            return method.invoke(route, args);
-        }));
-        try {
+        try (AutoCloseable slow = AppHost.slow("/api/empinfo/get")) {
             name.setText("amit");
             name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             shadowOf(Looper.getMainLooper()).idle();
@@ -299,8 +290,6 @@ public class HomeTest {
             AppHost.back(dashboard);
             AppHost.waitFor(() -> false, 2);
             assertTrue(shown(dashboard) instanceof HomeFragment);
-        } finally {
-            routes.put("/api/empinfo/get", route);
         }
     }
 

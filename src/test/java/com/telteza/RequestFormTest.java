@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Map;
 import java.util.TimeZone;
@@ -372,16 +371,9 @@ public class RequestFormTest {
     }
 
     /** Submits the form to a server two seconds slow on this call, cancels the spinner and goes back meanwhile, and waits for the reply. */
-    private void leave(DashBoardActivity dashboard, View form, String call) throws InterruptedException {
-        Map<String, Object> routes = ReflectionHelpers.getField(server, "routes");
-        Object route = routes.get(call);
-        routes.put(call, Proxy.newProxyInstance(route.getClass().getClassLoader(), route.getClass().getInterfaces(), (proxy, method, args) -> {
-            Thread.sleep(2000);
-            method.setAccessible(true);
-            return method.invoke(route, args);
-        }));
+    private void leave(DashBoardActivity dashboard, View form, String call) throws Exception {
         int before = server.records.size();
-        try {
+        try (AutoCloseable slow = AppHost.slow(call)) {
             form.findViewById(R.id.btn_submit).performClick();
             ShadowDialog.getLatestDialog().cancel();
             AppHost.back(dashboard);
@@ -389,8 +381,6 @@ public class RequestFormTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(AppHost.waitFor(() -> server.records.size() > before, 10));
             AppHost.waitFor(() -> false, 1);
-        } finally {
-            routes.put(call, route);
         }
     }
 
